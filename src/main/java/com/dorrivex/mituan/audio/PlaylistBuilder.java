@@ -1,0 +1,116 @@
+package com.dorrivex.mituan.audio;
+
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import com.dorrivex.mituan.bean.AlbumBean;
+import com.dorrivex.mituan.bean.DeviceInfoBean;
+import com.dorrivex.mituan.bean.StoryBean;
+import com.dorrivex.mituan.device.DeviceManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 构建播放列表类
+ */
+public class PlaylistBuilder {
+	private int activeIndex;
+
+	private static class PlaylistBuilderHolder {
+		private static final PlaylistBuilder instance = new PlaylistBuilder();
+	}
+
+	public static final PlaylistBuilder getInstance() {
+		return PlaylistBuilderHolder.instance;
+	}
+
+	public List<Song> buildPlaylist(AlbumBean album) {
+		List<StoryBean> contentBeans = album.getStoryList();
+		List<Song> playlist = new ArrayList<>();
+		activeIndex = -1;
+		if (contentBeans != null && contentBeans.size() > 0) {
+			int i = 0;
+			for (StoryBean story : contentBeans) {
+				Song song = new Song();
+				song.setUrl(story.getUrl());
+				song.setId(story.getId());
+				song.setTitle(story.getTitle());
+				song.setAlbum(story.getSummary());
+				song.setDuration(album.getId());
+				song.setType(album.getItemType());
+				song.setArtist(story.getTitle());
+				song.setName(album.getTitle());
+				song.setQuality(story.getLength());
+				song.setLyricUrl(story.getThumb());
+				song.setUpdateTime(story.getUrl_timestamp());
+				song.setExpireTime(story.getUrl_expire());
+				song.setDownloaded(true);
+				if (MusicPlayer.getInstance().getPlaybackState()==PlaybackStateCompat.STATE_PLAYING && MusicPlayer.getInstance().getCurrentSong()!=null && MusicPlayer.getInstance().getCurrentSong().getId() == story.getId()){
+					activeIndex = i;
+					song.setLocked(true);
+				}
+				song.setType(album.getList_type());
+				song.setStoryKey(album.getList_id());
+				song.setTitle(story.getLike_id());
+				song.setPlayCount(i);
+
+
+				song.setFavorite(story.getVip() > 0);
+				playlist.add(song);
+				i++;
+			}
+		}
+		return playlist;
+	}
+
+	public int getActiveIndex() {
+		return activeIndex;
+	}
+
+	//--------------------------
+	//-------device playlist
+	//--------------------------
+	public List<Song> buildPlaylistForDevice(AlbumBean album, DeviceInfoBean deviceInfo) {
+		List<StoryBean> sList = album.getStoryList();
+		List<Song> sl2 = new ArrayList<>();
+		activeIndex = -1;
+		for (int a = 0; sList != null && a < sList.size(); a++) {
+			StoryBean s = sList.get(a);
+			Song s2 = new Song();
+			s2.setUrl(s.getUrl());
+			s2.setId(s.getId());
+			s2.setTitle(s.getTitle());
+			s2.setAlbum(s.getSummary());
+			s2.setType(album.getItemType());
+			s2.setArtist(s.getTitle());
+			s2.setDuration(album.getId());//专辑id
+			s2.setName(album.getTitle());//专辑名
+			s2.setQuality(s.getLength());
+			s2.setLyricUrl(s.getThumb());
+			s2.setDownloaded(true);
+			s2.setTitle(s.getLike_id());
+			s2.setStoryKey(album.getList_id());
+			s2.setType(album.getList_type());
+			s2.setFavorite(s.getVip() > 0);
+			s2.setPlayCount(a);
+			if(deviceInfo!=null){
+				s2.setTag(deviceInfo.getState());
+				if("2".equals(deviceInfo.getState())||"3".equals(deviceInfo.getState())){
+					if (deviceInfo.getAid()!=null&&deviceInfo.getAid().equals(String.valueOf(s.getId()))){
+						DeviceManager.getInstance().setPlayer(deviceInfo.getFrom(),s2);
+						s2.setLocked(true);
+						activeIndex=a;
+					}
+				}else {
+					s2.setLocked(false);
+				}
+				if (a==(sList.size()-1)&&DeviceManager.getInstance().getPlayer(deviceInfo.getFrom())==null){
+					// 列表只有一项时当前项尚未加入列表
+					DeviceManager.getInstance().setPlayer(deviceInfo.getFrom(),sl2.isEmpty()?s2:sl2.get(0));
+				}
+			}
+			sl2.add(s2);
+		}
+		return sl2;
+	}
+}

@@ -1,0 +1,21 @@
+package com.dorrivex.mituan.ui.contract;
+
+import com.dorrivex.baselibrary.base.IBaseDisplay;
+import com.dorrivex.baselibrary.base.IBasePresenter;
+import com.dorrivex.mituan.bean.BindResultBean;
+import com.dorrivex.mituan.bean.FamliyListBean;
+
+/**
+ * Bind screen callbacks for the bind outcome and the family list. The Presenter adds nothing
+ * beyond the base.
+ */
+public class BindGoodsContract {
+    public interface Presenter extends IBasePresenter<Display> {
+
+    }
+
+    public interface Display extends IBaseDisplay {
+        void onBindResult(BindResultBean bindResultBean);
+        void onFamilyListLoaded(FamliyListBean famliyListBean);
+    }
+}

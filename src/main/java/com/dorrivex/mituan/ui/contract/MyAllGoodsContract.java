@@ -1,0 +1,19 @@
+package com.dorrivex.mituan.ui.contract;
+
+import com.dorrivex.baselibrary.base.IBaseDisplay;
+import com.dorrivex.baselibrary.base.IBasePresenter;
+import com.dorrivex.mituan.bean.PageBean;
+import com.dorrivex.mituan.bean.ProductBean;
+
+/**
+ * Display receives a changed product pair and paged product results.
+ */
+public class MyAllGoodsContract {
+    public interface Presenter extends IBasePresenter<Display> {
+    }
+
+    public interface Display extends IBaseDisplay {
+        void showProductChange(ProductBean pair1, ProductBean pair2);
+        void showProductPage(PageBean<ProductBean> pageBean);
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorrivex.mituan.ui.user.login;
+
+import com.dorrivex.baselibrary.base.BasePresenter;
+
+/**
+ * Presenter with no members of its own, returned by LoginPhoneCodeActivity.createPresenter.
+ * Requests go through ApiClient instead.
+ */
+public class LoginPresenter extends BasePresenter<Object> implements LoginContract {
+}

@@ -1,0 +1,39 @@
+package com.dorrivex.mituan.widget.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dorrivex.mituan.R;
+import com.dorrivex.mituan.bean.StoryBean;
+import com.dorrivex.mituan.utils.ImageLoadUtils;
+
+public class SearchStoryAdapter extends BaseQuickAdapter {
+
+    /**
+     * Protected and built with layout id 0, so only a subclass can create it, and item views do
+     * not come from this class.
+     */
+    protected SearchStoryAdapter() {
+        super(0);
+    }
+
+    protected void bindStory(BaseViewHolder holder, StoryBean story) {
+        // A null item is skipped, so the row keeps whatever a recycled view last showed.
+        if (story != null) {
+            holder.setText(R.id.tv_story_name, story.getTitle());
+            holder.setText(R.id.tv_story_describe, story.getSummary());
+
+            ImageView ivCover = (ImageView) holder.getView(R.id.iv_cover);
+            ImageLoadUtils.loadImageWithError(ivCover, story.getThumb(), R.drawable.story_cover);
+
+            // The badge shows only when vip is exactly 1; any other value hides it.
+            holder.setVisible(R.id.iv_vip, story.getVip() == 1);
+        }
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        bindStory(helper, (StoryBean) item);
+    }
+}

@@ -1,0 +1,29 @@
+package com.dorrivex.mituan.widget.adapter;
+
+import com.dorrivex.baselibrary.base.BaseRVAdapter;
+import com.dorrivex.baselibrary.base.BaseRVHolder;
+import com.dorrivex.mituan.R;
+import com.dorrivex.mituan.bean.LabelBean;
+
+public class StoryLabelAdapter extends BaseRVAdapter{
+
+    public StoryLabelAdapter(int itemResId) {
+        super(itemResId);
+    }
+
+    @Override
+    public void onBindVH(BaseRVHolder holder, Object item, int position) {
+        // Every item must be a LabelBean or this cast throws.
+        bindLabel(holder, (LabelBean) item, position);
+    }
+
+    /**
+     * The title is registered for child clicks so a tap on the label reaches the adapter's
+     * listener.
+     */
+    public void bindLabel(BaseRVHolder holder, LabelBean labelBean, int position) {
+        holder.setText(R.id.tv_title,labelBean.getLabel_name());
+        holder.addOnClickListener(R.id.tv_title);
+    }
+
+}
