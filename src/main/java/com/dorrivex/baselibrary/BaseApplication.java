@@ -8,18 +8,18 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.ArrayMap;
 
-import com.aliyun.sls.android.sdk.e_2;
+import com.aliyun.sls.android.sdk.LOGClient;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.b_2;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.dorrivex.baselibrary.util.ActivityStack;
 import com.dorrivex.baselibrary.util.FileNameGenerator;
 
@@ -33,24 +33,24 @@ public class BaseApplication extends Application {
     static {
         // Runs once when this class loads, before onCreate, so every SmartRefreshLayout created
         // later uses these header and footer creators.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public g a(Context context, j layout) {
-                layout.c(android.R.color.white);
-                return (g) new ClassicsHeader(context).a(c_2.Translate);
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                layout.setPrimaryColorsId(android.R.color.white);
+                return (RefreshHeader) new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate);
             }
         });
 
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public f a(Context context, j layout) {
-                return new ClassicsFooter(context).a(c_2.Translate);
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+                return new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate);
             }
         });
     }
 
     protected String baseUrl;
-    protected e_2 slsClient;
+    protected LOGClient slsClient;
 
     protected Typeface typeface;
 
@@ -62,7 +62,7 @@ public class BaseApplication extends Application {
     /**
      * 公共参数
      */
-    public Map<String, String> getParams() {
+    public Map<String, String> getCommonParams() {
         // Returns the live map, so a caller's changes are seen by every later reader of the shared
         // parameters.
         return params;
@@ -108,29 +108,29 @@ public class BaseApplication extends Application {
         registerLifecycleCallbacks();
     }
 
-    private com.a.a.f proxyCache;
+    private com.danikula.videocache.HttpProxyCacheServer proxyCache;
 
     /**
      * Builds the cache on first call and reuses it after that. The application context must be a
      * BaseApplication or the cast throws.
      */
-    public static com.a.a.f getProxy(Context context) {
+    public static com.danikula.videocache.HttpProxyCacheServer getProxy(Context context) {
         BaseApplication application = (BaseApplication) context.getApplicationContext();
-        com.a.a.f proxy = application.proxyCache;
+        com.danikula.videocache.HttpProxyCacheServer proxy = application.proxyCache;
         // The cache lives in the files directory, capped at 1024L * 1024 * 1024 = 1,073,741,824
         // bytes.
-        return proxy == null ? (application.proxyCache = new com.a.a.f.a_2(application)
-                .a(new FileNameGenerator())
-                .a(getInstance().getFilesDir())
-                .a(1024L * 1024 * 1024)
-                .a()) : proxy;
+        return proxy == null ? (application.proxyCache = new com.danikula.videocache.HttpProxyCacheServer.Builder(application)
+                .fileNameGenerator(new FileNameGenerator())
+                .cacheDirectory(getInstance().getFilesDir())
+                .maxCacheSize(1024L * 1024 * 1024)
+                .build()) : proxy;
     }
 
     public String getBaseUrl() {
         return baseUrl;
     }
 
-    public e_2 getSlsClient() {
+    public LOGClient getSlsClient() {
         return slsClient;
     }
 

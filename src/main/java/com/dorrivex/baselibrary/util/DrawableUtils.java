@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
-import com.scwang.smartrefresh.layout.internal.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.dorrivex.baselibrary.BaseApplication;
 
 public class DrawableUtils {
@@ -132,7 +132,7 @@ public class DrawableUtils {
     public static Drawable createSelectorRadius(int normalColor, int selectedColor, int dpRadius) {
         // The value serves as the height and, halved with integer division, as the corner radius,
         // giving rounded ends: 40 gives corner 20, 41 also gives 20.
-        int radius = b_2.a((float) dpRadius);
+        int radius = SmartUtil.dp2px((float) dpRadius);
         GradientDrawable normalDrawable = createRoundRect(normalColor, radius, radius / 2);
         GradientDrawable pressedDrawable = createRoundRect(selectedColor, radius, radius / 2);
         StateListDrawable stateListDrawable = new StateListDrawable();

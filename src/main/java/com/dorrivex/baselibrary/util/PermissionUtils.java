@@ -10,9 +10,9 @@ import android.os.Handler;
 import android.provider.Settings;
 
 import com.dorrivex.baselibrary.R;
-import com.tbruyelle.rxpermissions2.a_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
-import io.a.d.f;
+import io.reactivex.functions.Consumer;
 
 public class PermissionUtils {
     public final static String[] callPhonePermissions = new String[]{Manifest.permission.CALL_PHONE};
@@ -26,11 +26,11 @@ public class PermissionUtils {
      * The callback may be null. Cancelling either dialog fires neither onGranted nor onDenied.
      */
     public static void requestPermissions(final Activity activity, final String[] permissions, final String message, final PermissionCallback callback) {
-        new com.tbruyelle.rxpermissions2.b_2(activity).d(permissions).b(new f() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(activity).requestEach(permissions).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                a_2 permission = (a_2) o;
-                if (permission.b) { // 用户已经同意该权限
+                Permission permission = (Permission) o;
+                if (permission.granted) { // 用户已经同意该权限
                     // onGranted runs 100 ms later on the handler's thread.
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -40,7 +40,7 @@ public class PermissionUtils {
                             }
                         }
                     }, 100);
-                } else if (permission.c) {  // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
+                } else if (permission.shouldShowRequestPermissionRationale) {  // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
                     showDialog(activity, "", message, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -71,16 +71,16 @@ public class PermissionUtils {
     private static Handler handler = new Handler();
 
     public static void showDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
-        new androidx.appcompat.app.b_2.a_2(context)
-                .a(title)
-                .b(message)
-                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 })
-                .a(R.string.ok, listener)
-                .c();
+                .setPositiveButton(R.string.ok, listener)
+                .show();
     }
 
     public static void openAppSettings(Context context) {

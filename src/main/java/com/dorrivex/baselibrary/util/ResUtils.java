@@ -2,14 +2,14 @@ package com.dorrivex.baselibrary.util;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.StringRes;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.dorrivex.baselibrary.BaseApplication;
 
 public class ResUtils {
     public static int getColor(@ColorRes int id) {
         // Resolves through the application, so BaseApplication.onCreate must have run first.
-        return b_2.c(BaseApplication.getInstance(), id);
+        return ContextCompat.getColor(BaseApplication.getInstance(), id);
     }
     public static String getString2(@StringRes int id) {
         return BaseApplication.getInstance().getString(id);

@@ -4,15 +4,15 @@ import android.animation.ValueAnimator;
 import android.graphics.Rect;
 import android.os.Build;
 
-import com.github.ybq.android.spinkit.a.d;
-import com.github.ybq.android.spinkit.b.c_2;
-import com.github.ybq.android.spinkit.b.f;
-import com.github.ybq.android.spinkit.b.g;
+import com.github.ybq.android.spinkit.animation.SpriteAnimatorBuilder;
+import com.github.ybq.android.spinkit.sprite.RectSprite;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.sprite.SpriteContainer;
 
-public class XWave extends g {
+public class XWave extends SpriteContainer {
 
     @Override
-    public f[] onCreateChild() {
+    public Sprite[] onCreateChild() {
         WaveItem[] items = new WaveItem[5];
         for (int i = 0; i < items.length; i++) {
             items[i] = new WaveItem();
@@ -42,7 +42,7 @@ public class XWave extends g {
         itemWidth = width / 5 * 3 / 5;
 
         for (int i = 0; i < getChildCount(); i++) {
-            f content = getChildAt(i);
+            Sprite content = getChildAt(i);
             // Each bar sits a fifth of its slot in: lefts 4, 24, 44, 64, 84 for width 100.
             int left = bounds.left + itemSpace * i + itemSpace / 5;
             content.setDrawBounds(
@@ -50,7 +50,7 @@ public class XWave extends g {
         }
     }
 
-    private class WaveItem extends c_2 {
+    private class WaveItem extends RectSprite {
 
         WaveItem() {
             // Matches the 0.4 used as the first and last values below.
@@ -60,10 +60,10 @@ public class XWave extends g {
         @Override
         public ValueAnimator onCreateAnimation() {
             float fractions[] = new float[]{0f, 0.2f, 0.4f, 1f};
-            return new d(this).b(fractions, 0.4f, 1f, 0.4f, 0.4f)
-                    .a(800L)
-                    .a(fractions)
-                    .a();
+            return new SpriteAnimatorBuilder(this).scaleY(fractions, 0.4f, 1f, 0.4f, 0.4f)
+                    .duration(800L)
+                    .easeInOut(fractions)
+                    .build();
         }
     }
 }

@@ -465,6 +465,13 @@ public interface ApiService {
     Observable<BaseBean<Object>> firmwareUpdate(@Field("TragetDevice") String TragetDevice, @Field("update_token") String update_token, @Field("id") String id);
 
     /**
+     * 设备全量信息
+     */
+    @FormUrlEncoded
+    @POST("app/Device/audio_act_repoart_all_info")
+    Observable<BaseBean<DeviceCallbackBean>> deviceInfo(@Field("TragetDevice") String TragetDevice);
+
+    /**
      * 固件版本
      */
     @FormUrlEncoded

@@ -1,7 +1,7 @@
 package com.dorrivex.mituan.api;
 
-import c.c.a_2;
-import c.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.dorrivex.baselibrary.base.BaseBean;
 import com.dorrivex.mituan.bean.BindNoticeBean;
@@ -18,7 +18,7 @@ import com.dorrivex.mituan.bean.ProductCardBean;
 import com.dorrivex.mituan.bean.ResultBean;
 import com.dorrivex.mituan.bean.YouZanToken;
 
-import io.a.h_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -34,100 +34,100 @@ import java.util.Map;
  */
 public interface GoLangApiService {
     // 获取友赞Token
-    @o(a = HostUrl.URL_YOUZAN_TOKEN)
-    h_2<BaseBean<YouZanToken>> youzanToken();
+    @POST(HostUrl.URL_YOUZAN_TOKEN)
+    Observable<BaseBean<YouZanToken>> youzanToken();
 
     // 用户绑定商品
-    @o(a = HostUrl.URL_BIND_FAMLIY)
-    h_2<BaseBean<BindResultBean>> bindGoods(@a_2 Map<String, Object> map);
+    @POST(HostUrl.URL_BIND_FAMLIY)
+    Observable<BaseBean<BindResultBean>> bindGoods(@Body Map<String, Object> map);
 
     // 获取商品详细信息
-    @o(a = HostUrl.URL_FAMLIY_BOOK_DETAIL)
-    h_2<BaseBean<FamliyBookDetailBean>> famliyBookDetail(@a_2 Map<String, Object> map);
+    @POST(HostUrl.URL_FAMLIY_BOOK_DETAIL)
+    Observable<BaseBean<FamliyBookDetailBean>> famliyBookDetail(@Body Map<String, Object> map);
 
     // 获取当前家庭绑定的所有商品信息
-    @o(a = HostUrl.URL_ALL_USER_GOODS)
-    h_2<BaseBean<PageBean<ProductBean>>> allUserGoods(@a_2 Map<String, Integer> map);
+    @POST(HostUrl.URL_ALL_USER_GOODS)
+    Observable<BaseBean<PageBean<ProductBean>>> allUserGoods(@Body Map<String, Integer> map);
 
     // 获取用户已激活商品溯源信息
-    @o(a = HostUrl.URL_USER_GOODS_UPDATE_CONTENT)
-    h_2<BaseBean<ProductBean>> userGoodsUpdate(@a_2 Map<String, Integer> map);
+    @POST(HostUrl.URL_USER_GOODS_UPDATE_CONTENT)
+    Observable<BaseBean<ProductBean>> userGoodsUpdate(@Body Map<String, Integer> map);
 
     // apiv2发现页接口
-    @o(a = HostUrl.URL_DISCOVER_PAGE)
-    h_2<BaseBean<DiscoverBean>> getDiscoverData(@a_2 Map<String, Object> map);
+    @POST(HostUrl.URL_DISCOVER_PAGE)
+    Observable<BaseBean<DiscoverBean>> getDiscoverData(@Body Map<String, Object> map);
 
     // 获取商品最近使用情况
-    @o(a = HostUrl.URL_RECENT_USEINFO)
-    h_2<BaseBean<List<ProductBean>>> recentUseInfo();
+    @POST(HostUrl.URL_RECENT_USEINFO)
+    Observable<BaseBean<List<ProductBean>>> recentUseInfo();
 
     //获取溯源页子系统可用的多梯方商品列表
-    @o(a = HostUrl.URL_CHILD_SELECT_MTFP_LIST)
-    h_2<BaseBean<List<ProductCardBean>>> childMtfpList(@a_2 Map<String, Object> map);
+    @POST(HostUrl.URL_CHILD_SELECT_MTFP_LIST)
+    Observable<BaseBean<List<ProductCardBean>>> childMtfpList(@Body Map<String, Object> map);
 
     //儿童端绑定多梯方
-    @o(a = HostUrl.URL_CHILD_BIND_MTF)
-    h_2<BaseBean<ResultBean>> childBindMtf(@a_2 Map<String, Object> map);
+    @POST(HostUrl.URL_CHILD_BIND_MTF)
+    Observable<BaseBean<ResultBean>> childBindMtf(@Body Map<String, Object> map);
 
     //获取我的最新通知
-    @o(a = HostUrl.URL_BIND_NOTICE_LIST)
-    h_2<BaseBean<List<BindNoticeBean>>> bindNoticeList();
+    @POST(HostUrl.URL_BIND_NOTICE_LIST)
+    Observable<BaseBean<List<BindNoticeBean>>> bindNoticeList();
 
     //已读绑定eid通知
-    @o(a = HostUrl.URL_BIND_NOTICE_READ)
-    h_2<BaseBean<String>> bindNoticeRead(@a_2 Map<String, Object> map);
+    @POST(HostUrl.URL_BIND_NOTICE_READ)
+    Observable<BaseBean<String>> bindNoticeRead(@Body Map<String, Object> map);
 
     //获取未绑定的商品
-    @o(a = HostUrl.URL_NOT_BIND_LIST)
-    h_2<BaseBean<List<ProductBean>>> notBindList();
+    @POST(HostUrl.URL_NOT_BIND_LIST)
+    Observable<BaseBean<List<ProductBean>>> notBindList();
 
     //获取当前在使用的商品
-    @o(a = HostUrl.URL_CURR_USEINFO)
-    h_2<BaseBean<List<ProductBean>>> currUseInfo(@a_2 Map<String, Object> map);
+    @POST(HostUrl.URL_CURR_USEINFO)
+    Observable<BaseBean<List<ProductBean>>> currUseInfo(@Body Map<String, Object> map);
 
     //查询可下载最新多梯方版本
-    @o(a = HostUrl.URL_DOWNLOAD_MTFP)
-    h_2<BaseBean<ResultBean<ProductCardBean>>> downMTFP(@a_2 Map<String, Object> map);
+    @POST(HostUrl.URL_DOWNLOAD_MTFP)
+    Observable<BaseBean<ResultBean<ProductCardBean>>> downMTFP(@Body Map<String, Object> map);
 
 
     //解析手机NFC读取的电子耳标信息
-    @o(a = HostUrl.URL_GET_NFC_DETAIL)
-    h_2<BaseBean<NFCBean>> getNfcDetail(@a_2 Map<String, Object> map);
+    @POST(HostUrl.URL_GET_NFC_DETAIL)
+    Observable<BaseBean<NFCBean>> getNfcDetail(@Body Map<String, Object> map);
 
     //更新多梯方
-    @o(a = HostUrl.URL_UPDATE_MTFP)
-    h_2<BaseBean<ResultBean<ProductCardBean>>> updateMTFP(@a_2 Map<String, Object> map);
+    @POST(HostUrl.URL_UPDATE_MTFP)
+    Observable<BaseBean<ResultBean<ProductCardBean>>> updateMTFP(@Body Map<String, Object> map);
 
     //app获取使用过的商品信息列表
-    @o(a = HostUrl.URL_USER_GOODS)
-    h_2<BaseBean<List<ProductBean>>> useGoods();
+    @POST(HostUrl.URL_USER_GOODS)
+    Observable<BaseBean<List<ProductBean>>> useGoods();
 
     //查询可用的商品
-    @o(a = HostUrl.URL_MALL_GOODS_LIST)
-    h_2<BaseBean<PageBean<ProductBean>>> mallGoodsList(@a_2 Map<String, Integer> map);
+    @POST(HostUrl.URL_MALL_GOODS_LIST)
+    Observable<BaseBean<PageBean<ProductBean>>> mallGoodsList(@Body Map<String, Integer> map);
 
     //查询推荐的商品
-    @o(a = HostUrl.URL_RECOMMEND_GOODS_LIST)
-    h_2<BaseBean<List<ProductBean>>> recommendGoodsList();
+    @POST(HostUrl.URL_RECOMMEND_GOODS_LIST)
+    Observable<BaseBean<List<ProductBean>>> recommendGoodsList();
 
     //查询未激活的商品
-    @o(a = HostUrl.URL_NOT_ACTIVE_LSIT)
-    h_2<BaseBean<List<ProductBean>>> notActiveList();
+    @POST(HostUrl.URL_NOT_ACTIVE_LSIT)
+    Observable<BaseBean<List<ProductBean>>> notActiveList();
 
     //商品激活
-    @o(a = HostUrl.URL_ACTIVE_GOODS)
-    h_2<BaseBean<ProductBean>> activeGoods(@a_2 Map<String, Object> map);
+    @POST(HostUrl.URL_ACTIVE_GOODS)
+    Observable<BaseBean<ProductBean>> activeGoods(@Body Map<String, Object> map);
 
     //设备获取家庭信息，供设备端SDK使用
-    @o(a = HostUrl.URL_GET_FAMILYS)
-    h_2<BaseBean<FamilyBean>> getFamliyById(@a_2 Map<String, Object> map);
+    @POST(HostUrl.URL_GET_FAMILYS)
+    Observable<BaseBean<FamilyBean>> getFamliyById(@Body Map<String, Object> map);
 
     //设备获取家庭信息，供设备端SDK使用
-    @o(a = HostUrl.URL_GET_FAMILYS)
-    h_2<BaseBean<FamliyListBean>> getFamliyList(@a_2 Map<String, Object> map);
+    @POST(HostUrl.URL_GET_FAMILYS)
+    Observable<BaseBean<FamliyListBean>> getFamliyList(@Body Map<String, Object> map);
 
     //获取家庭成员
-    @o(a = HostUrl.URL_GET_MAIN_FAMILY)
-    h_2<BaseBean<List<ChildBean>>> getMainFamliyMemble();
+    @POST(HostUrl.URL_GET_MAIN_FAMILY)
+    Observable<BaseBean<List<ChildBean>>> getMainFamliyMemble();
 
 }

@@ -1,6 +1,18 @@
 package com.dorrivex.mituan.api;
 
 public interface HostUrl {
+    /**
+     * The backend a url points at: when the system property mituan.server is set (for instance
+     * http://127.0.0.1:8080), that server stands in for every host, whose name becomes the first
+     * segment of the path; when it is absent, the code's own hosts stay.
+     */
+    static String resolve(String url) {
+        String server = System.getProperty("mituan.server");
+        if (server == null) return url;
+        String rest = url.replaceFirst("^https?://", "");
+        return server + "/" + (rest.contains("/") ? rest : rest + "/");
+    }
+
     // 检测版本更新
     String UPDATE_VERSION = "app/Set/version";
 

@@ -10,10 +10,10 @@ import android.util.Log;
 import androidx.multidex.MultiDex;
 
 import com.aliyun.alink.linksdk.tools.ALog;
-import com.aliyun.sls.android.sdk.a.a.d;
-import com.aliyun.sls.android.sdk.e_2;
-import com.aliyun.sls.android.sdk.i;
-import com.aliyun.sls.android.sdk.j;
+import com.aliyun.sls.android.sdk.core.auth.PlainTextAKSKCredentialProvider;
+import com.aliyun.sls.android.sdk.LOGClient;
+import com.aliyun.sls.android.sdk.SLSDatabaseManager;
+import com.aliyun.sls.android.sdk.SLSLog;
 import com.dorrivex.baselibrary.BaseApplication;
 import com.dorrivex.baselibrary.util.LogLevel;
 import com.dorrivex.baselibrary.util.SpUtils;
@@ -23,7 +23,7 @@ import com.dorrivex.mituan.device.DeviceManager;
 import com.dorrivex.mituan.event.DeviceEvent;
 import com.dorrivex.mituan.event.PhoneEvent;
 import com.dorrivex.mituan.utils.AliyunLogUtils;
-import com.tencent.b.a.f.f;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 public class App extends BaseApplication {
 	private final String dataFolderName = "/Dodoro";
 	private String cacheDirPath;
-	private com.tencent.b.a.f.c_2 wxApi;
+	private com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
 	private Tencent qqApi;
 	private Intent launchIntent;
 
@@ -62,7 +62,7 @@ public class App extends BaseApplication {
 		super.onCreate();
 		MultiDex.install(this);
 		CrashReport.initCrashReport(getApplicationContext(), "", false);
-		CrashReport.a(getApplicationContext(), false);
+		CrashReport.setIsDevelopmentDevice(getApplicationContext(), false);
 		YouzanSDK.init(this, "client_id", new YouZanSDKX5Adapter());
 		initLogService();
 		typeface = Typeface.createFromAsset(getAssets(), "");
@@ -78,8 +78,8 @@ public class App extends BaseApplication {
 	}
 
 	private void initThirdPartySdks() {
-		wxApi = f.a(getApplicationContext(), "",  false);
-		wxApi.a("");
+		wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), "",  false);
+		wxApi.registerApp("");
 		qqApi = Tencent.createInstance("", getApplicationContext());
 		UMConfigure.init(this,"","Umeng", UMConfigure.DEVICE_TYPE_PHONE, "");
 		UMConfigure.setLogEnabled(false);
@@ -120,24 +120,28 @@ public class App extends BaseApplication {
 		return (App) BaseApplication.getInstance();
 	}
 
+	public static App getAppInstance() {
+		return getInstance2();
+	}
+
 
 	private void initLogService() {
-		i.a().a(getApplicationContext());
+		SLSDatabaseManager.getInstance().setupDB(getApplicationContext());
 
-		com.aliyun.sls.android.sdk.b_2 defaultConf = new com.aliyun.sls.android.sdk.b_2();
-		defaultConf.c(15 * 1000);
-		defaultConf.b(15 * 1000);
-		defaultConf.a(5);
-		defaultConf.d(2);
-		defaultConf.a(true);
-		defaultConf.a(com.aliyun.sls.android.sdk.b_2.a_2.WIFI_ONLY);
+		com.aliyun.sls.android.sdk.ClientConfiguration defaultConf = new com.aliyun.sls.android.sdk.ClientConfiguration();
+		defaultConf.setConnectionTimeout(15 * 1000);
+		defaultConf.setSocketTimeout(15 * 1000);
+		defaultConf.setMaxConcurrentRequest(5);
+		defaultConf.setMaxErrorRetry(2);
+		defaultConf.setCachable(true);
+		defaultConf.setConnectType(com.aliyun.sls.android.sdk.ClientConfiguration.NetworkPolicy.WIFI_ONLY);
 		String endPoint = "cn-shanghai.log.aliyuncs.com";
-		j.a();
+		SLSLog.enableLog();
 		String AccessKeyID = "";
 		String AccessKeySecret = "";
 
-		d credentialProvider2 = new d(AccessKeyID, AccessKeySecret);
-		slsClient = new e_2(getApplicationContext(), endPoint, credentialProvider2, defaultConf);
+		PlainTextAKSKCredentialProvider credentialProvider2 = new PlainTextAKSKCredentialProvider(AccessKeyID, AccessKeySecret);
+		slsClient = new LOGClient(getApplicationContext(), endPoint, credentialProvider2, defaultConf);
 	}
 
 	private void initCacheDir() {
@@ -159,19 +163,19 @@ public class App extends BaseApplication {
 		return cacheDirPath;
 	}
 
-	public com.tencent.b.a.f.c_2 getWxApi() {
+	public com.tencent.mm.opensdk.openapi.IWXAPI getWxApi() {
 		return wxApi;
 	}
 
-	public void setWxApi(com.tencent.b.a.f.c_2 wxApi) {
+	public void setWxApi(com.tencent.mm.opensdk.openapi.IWXAPI wxApi) {
 		this.wxApi = wxApi;
 	}
 
 	public void postStateEvent(){
 		if(DeviceManager.getInstance().hasNoCurrentDevice()){
-			EventBus.getDefault().d(new PhoneEvent(96));
+			EventBus.getDefault().post(new PhoneEvent(96));
 		}else {
-			EventBus.getDefault().d(new DeviceEvent(804));
+			EventBus.getDefault().post(new DeviceEvent(804));
 		}
 	}
 

@@ -89,10 +89,10 @@ public class MusicNotification {
 
             @Override
             public void onPlaybackStateChanged(PlaybackStateCompat state) {
-                if (state.a() != PlaybackStateCompat.STATE_NONE && state.a() != PlaybackStateCompat.STATE_STOPPED) {
-                    if (state.a() == PlaybackStateCompat.STATE_PAUSED) {
+                if (state.getState() != PlaybackStateCompat.STATE_NONE && state.getState() != PlaybackStateCompat.STATE_STOPPED) {
+                    if (state.getState() == PlaybackStateCompat.STATE_PAUSED) {
                         updateNotification();
-                    } else if (state.a() == PlaybackStateCompat.STATE_PLAYING) {
+                    } else if (state.getState() == PlaybackStateCompat.STATE_PLAYING) {
                         showForeground();
                     }
                 }
@@ -155,15 +155,15 @@ public class MusicNotification {
 		}
 
         NotificationCompat.Builder bd = builder
-                .a((CharSequence) currSong.getTitle())
-                .b(currSong.getArtist())
-                .c(currSong.getAlbum())
-                .a(contentIntent)    // 内容界面
-                .a(R.drawable.ic_notification)  // 状态栏图标
-                .a("transport")
-                .c(1)
-                .b(2)
-                .a(System.currentTimeMillis());  // 加入时间
+                .setContentTitle((CharSequence) currSong.getTitle())
+                .setContentText(currSong.getArtist())
+                .setSubText(currSong.getAlbum())
+                .setContentIntent(contentIntent)    // 内容界面
+                .setSmallIcon(R.drawable.ic_notification)  // 状态栏图标
+                .setCategory("transport")
+                .setVisibility(1)
+                .setPriority(2)
+                .setWhen(System.currentTimeMillis());  // 加入时间
 
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notifcation_music);
         contentView.setTextViewText(R.id.title, currSong.getAlbum());
@@ -189,8 +189,8 @@ public class MusicNotification {
         pendingIntent = PendingIntent.getBroadcast(service, 200, new Intent("com.dorrivex.mituan.next"), PendingIntent.FLAG_CANCEL_CURRENT);
         contentView.setOnClickPendingIntent(R.id.btn3, pendingIntent);
 
-		bd.a(contentView);
+		bd.setContent(contentView);
 
-        return bd.b();
+        return bd.build();
     }
 }

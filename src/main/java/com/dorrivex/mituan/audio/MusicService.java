@@ -43,7 +43,7 @@ public class MusicService extends Service implements PlayerCallback {
     }
 
 	public void initPlayer() {
-		player = MusicPlayer.init(this);
+		player = MusicPlayer.bindService(this);
 		player.addCallback(this);
 		MusicNotification.getInstance().attach(MusicService.this);
 		SleepTimer.getInstance().init(this);
@@ -54,8 +54,8 @@ public class MusicService extends Service implements PlayerCallback {
 	private void initMediaSession() {
 		ComponentName mediaButtonReceiver = new ComponentName(getPackageName(), MediaButtonReceiver.class.getName());
 		mediaSession = new MediaSessionCompat(this, "", mediaButtonReceiver, null);
-		mediaSession.a(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
-		mediaSession.a(new MediaSessionCallback());
+		mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+		mediaSession.setCallback(new MediaSessionCallback());
 
 		updatePlaybackState(PlaybackStateCompat.STATE_NONE);
 	}
@@ -66,12 +66,12 @@ public class MusicService extends Service implements PlayerCallback {
 	public void updatePlaybackState(@PlaybackStateCompat.State int state) {
 		long position = PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN;
 		playbackState = new PlaybackStateCompat.Builder()
-				.a(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_PLAY_PAUSE
+				.setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_PLAY_PAUSE
 						| PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_STOP | PlaybackStateCompat.ACTION_SEEK_TO
 						| PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID | PlaybackStateCompat.ACTION_PLAY_FROM_SEARCH | PlaybackStateCompat.ACTION_SKIP_TO_QUEUE_ITEM)
-				.a(state, position, 1.0f, SystemClock.elapsedRealtime()).a();
-		mediaSession.a(playbackState);
-		mediaSession.a(state != PlaybackStateCompat.STATE_NONE && state != PlaybackStateCompat.STATE_STOPPED);
+				.setState(state, position, 1.0f, SystemClock.elapsedRealtime()).build();
+		mediaSession.setPlaybackState(playbackState);
+		mediaSession.setActive(state != PlaybackStateCompat.STATE_NONE && state != PlaybackStateCompat.STATE_STOPPED);
 
 		// 更新通知栏状态
 		for (PlayerCallback cb : player.getCallbacks()) {
@@ -80,7 +80,7 @@ public class MusicService extends Service implements PlayerCallback {
 	}
 
 	public int getPlaybackStateCode() {
-		return playbackState.a();
+		return playbackState.getState();
 	}
 
 	public void stopPlayback() {
@@ -102,7 +102,7 @@ public class MusicService extends Service implements PlayerCallback {
 			player.removeCallback(this);
 		}
 		if (mediaSession != null) {
-			mediaSession.a();
+			mediaSession.release();
 		}
 
 		unregisterReceiver(MusicNotification.controlReceiver);
@@ -135,14 +135,14 @@ public class MusicService extends Service implements PlayerCallback {
 	public class MediaSessionCallback extends MediaSessionCompat.Callback {
 
 		@Override
-		public void b() {
+		public void onPlay() {
 			MusicLog.log("Play");
 			player.resume();
 			updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
 		}
 
 		@Override
-		public void c() {
+		public void onPause() {
 			MusicLog.log("Pause");
 			if (player != null) {
 				player.pause();
@@ -151,8 +151,8 @@ public class MusicService extends Service implements PlayerCallback {
 		}
 
 		@Override
-		public void d() {
-			super.d();
+		public void onSkipToNext() {
+			super.onSkipToNext();
 			if (player != null) {
 				player.playNext();
 			}
@@ -161,8 +161,8 @@ public class MusicService extends Service implements PlayerCallback {
 		}
 
 		@Override
-		public void e() {
-			super.e();
+		public void onSkipToPrevious() {
+			super.onSkipToPrevious();
 			if (player != null) {
 				player.playPrevious();
 			}
@@ -171,7 +171,7 @@ public class MusicService extends Service implements PlayerCallback {
 		}
 
 		@Override
-		public void b(long position) {
+		public void onSeekTo(long position) {
 			if (player != null) {
 				player.seekTo((int) position);
 			}
@@ -179,13 +179,13 @@ public class MusicService extends Service implements PlayerCallback {
 		}
 
 		@Override
-		public void a(long id) {
-			super.a(id);
+		public void onSkipToQueueItem(long id) {
+			super.onSkipToQueueItem(id);
 		}
 
 		@Override
-		public void h() {
-			super.h();
+		public void onStop() {
+			super.onStop();
 			if (player != null) {
 				player.suspend();
 			}
@@ -194,9 +194,9 @@ public class MusicService extends Service implements PlayerCallback {
 		}
 
 		@Override
-		public boolean a(Intent mediaButtonEvent) {
-			if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(mediaButtonEvent.getAction()) && playbackState.a() == PlaybackStateCompat.STATE_PLAYING) {
-				c();
+		public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
+			if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(mediaButtonEvent.getAction()) && playbackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
+				onPause();
 				return true;
 			} else {
 				return false;

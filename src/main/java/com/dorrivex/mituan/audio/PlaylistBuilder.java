@@ -51,7 +51,7 @@ public class PlaylistBuilder {
 				}
 				song.setType(album.getList_type());
 				song.setStoryKey(album.getList_id());
-				song.setTitle(story.getLike_id());
+				song.setOrder(story.getLike_id());
 				song.setPlayCount(i);
 
 
@@ -88,7 +88,7 @@ public class PlaylistBuilder {
 			s2.setQuality(s.getLength());
 			s2.setLyricUrl(s.getThumb());
 			s2.setDownloaded(true);
-			s2.setTitle(s.getLike_id());
+			s2.setOrder(s.getLike_id());
 			s2.setStoryKey(album.getList_id());
 			s2.setType(album.getList_type());
 			s2.setFavorite(s.getVip() > 0);

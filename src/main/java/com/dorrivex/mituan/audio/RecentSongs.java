@@ -2,9 +2,9 @@ package com.dorrivex.mituan.audio;
 
 import com.dorrivex.baselibrary.util.SpUtils;
 
-import io.a.h_2;
-import io.a.i_2;
-import io.a.j_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,12 +40,12 @@ public class RecentSongs {
                 break;
             }
         }
-        h_2.a(new j_2<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void a(i_2<Object> e) throws Exception {
+            public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 saveRecentSongs();
             }
-        }).b(io.a.i.a_2.b()).i();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 
     private void saveRecentSongs() {

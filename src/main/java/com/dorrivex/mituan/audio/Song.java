@@ -45,6 +45,10 @@ public class Song implements Serializable {
      * In seconds. Zero means the URL does not expire (see MusicPlayer.playSong).
      */
     private long expireTime;
+    /**
+     * The album's list_type ("random", ...), set by PlaylistBuilder beside the int type.
+     */
+    private String listType;
 
     public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
@@ -172,6 +176,39 @@ public class Song implements Serializable {
 
     public void setAlbum(String album) {
         this.album = album;
+    }
+
+    public String getAlbum() {
+        return album;
+    }
+
+    /**
+     * PlaylistBuilder keeps the album id in duration.
+     */
+    public long getAlbumId() {
+        return duration;
+    }
+
+    /**
+     * PlaylistBuilder keeps the story thumb in lyricUrl.
+     */
+    public String getCoverUrl() {
+        return lyricUrl;
+    }
+
+    public String getSongCover() {
+        return lyricUrl;
+    }
+
+    /**
+     * PlaylistBuilder keeps the story title in artist; name holds the album title.
+     */
+    public String getSongName() {
+        return artist;
+    }
+
+    public void setType(String listType) {
+        this.listType = listType;
     }
 
     public String getLyricUrl() {

@@ -23,9 +23,9 @@ public class TimerDialog {
 
     public void showDialog(Activity activity) {
         new AlertDialog.Builder(activity)
-                .a(R.string.menu_timer)
+                .setTitle(R.string.menu_timer)
                 .setItems(activity.getResources().getStringArray(R.array.timer_text), (di, i) -> onTimerSelected(activity, di, i))
-                .c();
+                .show();
     }
 
     private void onTimerSelected(Activity activity, DialogInterface di, int i) {

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 
 import com.dorrivex.baselibrary.base.IBaseDisplay;
 import com.dorrivex.mituan.app.App;
@@ -84,7 +84,7 @@ public class ImagePicker {
         });
     }
 
-    public void pickImage(d fragment) {
+    public void pickImage(Fragment fragment) {
         new RxPermissions(fragment.getActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
 
             @Override
@@ -143,6 +143,37 @@ public class ImagePicker {
         }
     }
 
+    public void choosePhoto(Activity activity) {
+        pickImage(activity);
+    }
+
+    public void cropPhoto(Activity activity, Uri sourceImageUri) {
+        cropImage(activity, sourceImageUri);
+    }
+
+    public void uploadImage(Activity activity, Uri sourceImageUri) {
+        cropImage(activity, sourceImageUri);
+    }
+
+    public void upload(AliOSSBean bean, IBaseDisplay baseDisplay) {
+        uploadToOss(bean, baseDisplay);
+    }
+
+    /**
+     * The uploaded picture is on the server now, so the local file is dropped.
+     */
+    public void onUploadSuccess() {
+        deletePhotoFile();
+    }
+
+    public void onUploadComplete() {
+        deletePhotoFile();
+    }
+
+    public void reset() {
+        deletePhotoFile();
+    }
+
     /**
      * Requests a 1:1 crop with 200x200 output, written to a new photoFile rather than returned in
      * the result intent.
@@ -173,7 +204,7 @@ public class ImagePicker {
     /**
      * Same request as the Activity variant, but the result is delivered to the fragment.
      */
-    public void cropImage(d fragment, Uri sourceImageUri) {
+    public void cropImage(Fragment fragment, Uri sourceImageUri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         //设置数据和规则
         intent.setDataAndType(sourceImageUri, "image/*");
@@ -246,7 +277,7 @@ public class ImagePicker {
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), photoFile);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", bean.getResname(), requestFile);
 
-        ApiFactory.create(bean.getHost()).uploadFile(
+        ApiFactory.create(bean.getHost()).uploadToOss(
                 RequestBodies.create(bean.getDir() + "/" + bean.getResname()),
                 RequestBodies.create(bean.getPolicy()),
                 RequestBodies.create(bean.getAccessid()),
@@ -255,7 +286,7 @@ public class ImagePicker {
                 RequestBodies.create(bean.getSignature()),
                 RequestBodies.create(bean.getResname()),
                 body
-        ).a(new ProgressSubscriber(baseDisplay, false))
-                .a(new ApiObserver("OSS", baseDisplay));
+        ).compose(new ProgressSubscriber(baseDisplay, false))
+                .subscribe(new ApiObserver("OSS", baseDisplay));
     }
 }

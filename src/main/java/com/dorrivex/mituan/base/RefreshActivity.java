@@ -5,9 +5,11 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.baselibrary.base.IBasePresenter;
 import com.dorrivex.mituan.R;
@@ -19,7 +21,7 @@ import java.util.List;
  * Base for list screens. Paging starts at 0 here, unlike RefreshFragment, and pages hold 10 items
  * by default.
  */
-public abstract class RefreshActivity<P extends IBasePresenter> extends ToolbarActivity<P> implements BaseQuickAdapter.RequestLoadMoreListener {
+public abstract class RefreshActivity<P extends IBasePresenter> extends ToolbarActivity<P> implements OnLoadMoreListener {
     /**
      * 下拉刷新
      */
@@ -66,12 +68,12 @@ public abstract class RefreshActivity<P extends IBasePresenter> extends ToolbarA
         currentPage = firstPage;
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.mRefreshLayout);
         if (refreshLayout != null) {
-            refreshLayout.c(true);
-            refreshLayout.b(false);
-            refreshLayout.b(false);
-            refreshLayout.d(false);
-            refreshLayout.h(true);
-            refreshLayout.g(true);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableAutoLoadMore(false);
+            refreshLayout.setDisableContentWhenLoading(true);
+            refreshLayout.setDisableContentWhenRefresh(true);
             refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(RefreshLayout refreshLayout) {
@@ -87,8 +89,18 @@ public abstract class RefreshActivity<P extends IBasePresenter> extends ToolbarA
      * Load-more requests do nothing unless a subclass overrides this.
      */
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
 
+    }
+
+    /**
+     * Hands the adapter's load-more requests to onLoadMore; adapters without BRVAH's load-more
+     * module page through the refresh layout instead.
+     */
+    protected void bindAdapter(BaseQuickAdapter adapter) {
+        if (adapter instanceof LoadMoreModule) {
+            adapter.getLoadMoreModule().setOnLoadMoreListener(this);
+        }
     }
 
     /**
@@ -109,7 +121,7 @@ public abstract class RefreshActivity<P extends IBasePresenter> extends ToolbarA
 
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.b(0);
+            refreshLayout.finishRefresh(0);
         }
     }
 
@@ -151,16 +163,16 @@ public abstract class RefreshActivity<P extends IBasePresenter> extends ToolbarA
         // On the first page new data replaces the adapter contents; on any other page it is
         // appended.
         if (currentPage == firstPage) {
-            if (refreshLayout != null) refreshLayout.g();
-            adapter.setNewData(newData);
+            if (refreshLayout != null) refreshLayout.finishRefresh();
+            adapter.setList(newData);
         } else {
-            if (refreshLayout != null) refreshLayout.h();
+            if (refreshLayout != null) refreshLayout.finishLoadMore();
             adapter.addData(newData);
         }
 
         // A null or short page, e.g. 7 items when pageSize is 10, is treated as the last one.
         if (newData == null || newData.size() < pageSize) {
-            if (refreshLayout != null) refreshLayout.i();
+            if (refreshLayout != null) refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -170,7 +182,7 @@ public abstract class RefreshActivity<P extends IBasePresenter> extends ToolbarA
         super.hideProgressDialog();
         finishRefresh();
         if (refreshLayout != null) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
     }
 }

@@ -7,9 +7,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.baselibrary.base.BaseLazyFragment;
 import com.dorrivex.baselibrary.base.IBasePresenter;
@@ -19,7 +21,7 @@ import com.dorrivex.mituan.app.App;
 /**
  * Shares the list setup of RefreshActivity but starts paging at 1 and has no showData.
  */
-public abstract class RefreshFragment<P extends IBasePresenter> extends BaseLazyFragment<P> implements BaseQuickAdapter.RequestLoadMoreListener {
+public abstract class RefreshFragment<P extends IBasePresenter> extends BaseLazyFragment<P> implements OnLoadMoreListener {
     public static int DEFAULT_PAGE_SIZE = 10;
 
     //第一页
@@ -42,12 +44,12 @@ public abstract class RefreshFragment<P extends IBasePresenter> extends BaseLazy
         // Needs the fragment view to exist; getView() is null before onCreateView returns.
         refreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.mRefreshLayout);
         if (refreshLayout != null) {
-            refreshLayout.c(true);
-            refreshLayout.b(false);
-            refreshLayout.b(false);
-            refreshLayout.d(false);
-            refreshLayout.h(true);
-            refreshLayout.g(true);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableAutoLoadMore(false);
+            refreshLayout.setDisableContentWhenLoading(true);
+            refreshLayout.setDisableContentWhenRefresh(true);
             refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(RefreshLayout refreshLayout) {
@@ -68,8 +70,18 @@ public abstract class RefreshFragment<P extends IBasePresenter> extends BaseLazy
      * Load-more requests do nothing unless a subclass overrides this.
      */
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
 
+    }
+
+    /**
+     * Hands the adapter's load-more requests to onLoadMore; adapters without BRVAH's load-more
+     * module page through the refresh layout instead.
+     */
+    protected void setRefreshAdapter(BaseQuickAdapter adapter) {
+        if (adapter instanceof LoadMoreModule) {
+            adapter.getLoadMoreModule().setOnLoadMoreListener(this);
+        }
     }
 
     /**
@@ -86,7 +98,7 @@ public abstract class RefreshFragment<P extends IBasePresenter> extends BaseLazy
 
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.b(0);
+            refreshLayout.finishRefresh(0);
         }
     }
 
@@ -103,7 +115,7 @@ public abstract class RefreshFragment<P extends IBasePresenter> extends BaseLazy
         super.hideProgressDialog();
         finishRefresh();
         if (refreshLayout != null) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
     }
 

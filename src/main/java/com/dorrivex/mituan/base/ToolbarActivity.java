@@ -55,4 +55,10 @@ public abstract class ToolbarActivity<P extends IBasePresenter> extends AudioBas
     public BaseToolbar getToolbar() {
         return toolbar;
     }
+
+    protected void hideToolbar() {
+        if (toolbar != null) {
+            toolbar.setVisibility(View.GONE);
+        }
+    }
 }

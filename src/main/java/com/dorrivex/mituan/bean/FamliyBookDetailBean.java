@@ -52,7 +52,7 @@ public class FamliyBookDetailBean implements Serializable {
     public List<ProductCardBean> getMtfp_not_buy_list() {
         if (mtfp_not_buy_list == null) return mtfp_not_buy_list;
         for (ProductCardBean bean : mtfp_not_buy_list) {
-            bean.setMtfp_state(ProductCardBean.EnumMtfpState.mtfp_type_buy.getValue()); // 未购买的
+            bean.setMtfp_state(EnumMtfpState.mtfp_type_buy.getValue()); // 未购买的
         }
         return mtfp_not_buy_list;
     }

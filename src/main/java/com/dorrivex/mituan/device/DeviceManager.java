@@ -100,7 +100,7 @@ public class DeviceManager {
      * follow the device's answer.
      */
     public void playNext(IBaseDisplay display, String deviceId) {
-        ApiFactory.create(ApiService.class).deviceNext(deviceId).a(new LoadingObserver(display, false)).a(new SuccessCallback<DeviceCallbackBean>() {
+        ApiFactory.create(ApiService.class).deviceNext(deviceId).compose(new LoadingObserver(display, false)).subscribe(new SuccessCallback<DeviceCallbackBean>() {
             @Override
             public void onSuccess(DeviceCallbackBean deviceCallbackBean) {
                 DeviceInfoBean deviceInfoBean = parseDeviceInfo(deviceCallbackBean);
@@ -117,6 +117,14 @@ public class DeviceManager {
 
 
     private DeviceManager() {
+    }
+
+    public void playNextDevice(IBaseDisplay display, String deviceId) {
+        playNext(display, deviceId);
+    }
+
+    public void sendEvent(DeviceEventType action, DeviceInfoBean deviceInfoBean, String payload) {
+        updateDeviceInfo(action, deviceInfoBean, payload);
     }
 
     public int getAudioProgress() {
@@ -496,6 +504,36 @@ public class DeviceManager {
     }
 
     /**
+     * With no current device, stories play on the phone.
+     */
+    public boolean isPhoneMode() {
+        return hasNoCurrentDevice();
+    }
+
+    public String getCurrentDevice() {
+        return getCurrentDeviceId();
+    }
+
+    /**
+     * The child picked last (BabyItemClickListener and DeviceControlDialogLauncher keep it in
+     * listType).
+     */
+    public int getChildId() {
+        return getListType();
+    }
+
+    public boolean isOnline(String deviceId) {
+        return isDeviceOnline(deviceId);
+    }
+
+    /**
+     * A device bean's id is the id of the child it is bound to.
+     */
+    public DeviceBean getBindDevice(int childId) {
+        return getDeviceBeanById(childId);
+    }
+
+    /**
      * deviceId must be non-null.
      */
     public boolean isCurrentDevice(String deviceId) {
@@ -558,6 +596,14 @@ public class DeviceManager {
         }
     }
 
+    public String getDeviceId(String deviceId) {
+        return getDeviceIdString(deviceId);
+    }
+
+    public String getDeviceValue(String deviceId) {
+        return getDeviceIdString(deviceId);
+    }
+
     public String getListId(String deviceId) {
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = getCurrentDeviceId();
@@ -585,6 +631,14 @@ public class DeviceManager {
         // A missing device yields a new unstored bean, so setters on the result do not persist.
         return deviceInfos.get(deviceId) == null ? new DeviceInfoBean() : deviceInfos.get(deviceId);
     }
+    public DeviceInfoBean getDeviceInfo() {
+        return getDeviceInfo("");
+    }
+
+    public DeviceInfoBean getDeviceInfo(int childId) {
+        return getDeviceInfoById(childId);
+    }
+
     /**
      * Any failure, such as an unknown id, gives a blank unstored bean.
      */
@@ -670,7 +724,7 @@ public class DeviceManager {
                 playPattern = 0;
                 break;
         }
-        ApiFactory.create(ApiService.class).deviceSetPlayPattern(deviceId, String.valueOf(getPlayPattern())).a(new LoadingObserver(display, false)).a(new SuccessCallback<DeviceCallbackBean>() {
+        ApiFactory.create(ApiService.class).deviceSetPlayPattern(deviceId, String.valueOf(getPlayPattern())).compose(new LoadingObserver(display, false)).subscribe(new SuccessCallback<DeviceCallbackBean>() {
             @Override
             public void onSuccess(DeviceCallbackBean deviceCallbackBean) {
                 DeviceInfoBean deviceInfoBean = parseDeviceInfo(deviceCallbackBean);
@@ -860,11 +914,11 @@ public class DeviceManager {
      * 设备事件
      */
     public static class DeviceEvent2 {
-        public DeviceEventType action;
+        public DeviceEventType eventType;
         public String deviceId;
 
         public DeviceEvent2(DeviceEventType action, String deviceId) {
-            this.action = action;
+            this.eventType = action;
             this.deviceId = deviceId;
         }
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dorrivex.baselibrary.base.IBaseDisplay;
 import com.dorrivex.baselibrary.base.ResultBean;
 import com.dorrivex.baselibrary.util.ToastUtils;
@@ -149,8 +149,8 @@ public class ColumItemClickListner implements View.OnClickListener {
                     ApiFactory.create(ApiService.class)
                             .unLike(ParamsBuilder.create().put("album_id", storyBean.getId())
                                     .put("child_id", DeviceManager.getInstance().getDeviceIdString("")).build())
-                            .a(new LoadingObserver(mView))
-                            .a(new SuccessCallback<NewListIdBean>() {
+                            .compose(new LoadingObserver(mView))
+                            .subscribe(new SuccessCallback<NewListIdBean>() {
                                 @Override
                                 public void onSuccess(NewListIdBean success) {
                                     ToastUtils.show("已取消喜欢");
@@ -168,8 +168,8 @@ public class ColumItemClickListner implements View.OnClickListener {
                     ApiFactory.create(ApiService.class)
                             .like(ParamsBuilder.create().put("album_id", storyBean.getId())
                                     .put("child_id", DeviceManager.getInstance().getDeviceIdString("")).build())
-                            .a(new LoadingObserver(mView))
-                            .a(new SuccessCallback<NewListIdBean>() {
+                            .compose(new LoadingObserver(mView))
+                            .subscribe(new SuccessCallback<NewListIdBean>() {
                                 @Override
                                 public synchronized void onError(Throwable exception) {
                                     super.onError(exception);

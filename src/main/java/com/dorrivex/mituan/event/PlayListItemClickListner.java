@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dorrivex.baselibrary.base.IBaseDisplay;
 import com.dorrivex.baselibrary.base.ResultBean;
 import com.dorrivex.baselibrary.util.ToastUtils;
@@ -50,7 +50,7 @@ public class PlayListItemClickListner implements View.OnClickListener {
                             @Override
                             public void onApiSuccess(ResultBean bean) {
                                 ToastUtils.show("");
-                                App.getInstance().postStateEvent();
+                                App.getInstance2().postStateEvent();
                             }
                         });
 
@@ -65,13 +65,13 @@ public class PlayListItemClickListner implements View.OnClickListener {
                                     .put("child_id", DeviceManager.getInstance().getDeviceIdString(""))
                                     .build()
                             )
-                            .a(new LoadingObserver((IBaseDisplay) iv_collect_album.getContext()))
-                            .a(new SuccessCallback<NewListIdBean>() {
+                            .compose(new LoadingObserver((IBaseDisplay) iv_collect_album.getContext()))
+                            .subscribe(new SuccessCallback<NewListIdBean>() {
                                 @Override
                                 public void onSuccess(NewListIdBean bean) {
                                     ToastUtils.show("取消收藏成功");
                                     iv_collect_album.setSelected(false);
-                                    App.getInstance().postStateEvent();
+                                    App.getInstance2().postStateEvent();
                                 }
                             });
 
@@ -83,13 +83,13 @@ public class PlayListItemClickListner implements View.OnClickListener {
                                     .put("child_id", DeviceManager.getInstance().getDeviceIdString(""))
                                     .build()
                             )
-                            .a(new LoadingObserver(context))
-                            .a(new SuccessCallback<NewListIdBean>() {
+                            .compose(new LoadingObserver(context))
+                            .subscribe(new SuccessCallback<NewListIdBean>() {
                                 @Override
                                 public void onSuccess(NewListIdBean bean) {
                                     ToastUtils.show("");
                                     iv_collect_album.setSelected(true);
-                                    App.getInstance().postStateEvent();
+                                    App.getInstance2().postStateEvent();
                                 }
                             });
                 }

@@ -1,6 +1,8 @@
 package com.dorrivex.mituan.network;
 
 import com.dorrivex.baselibrary.util.Logger2;
+import com.dorrivex.mituan.api.GoLangApiService;
+import com.dorrivex.mituan.api.HostUrl;
 import com.dorrivex.mituan.network2.ApiService2;
 
 import java.util.concurrent.TimeUnit;
@@ -96,7 +98,7 @@ public class ApiFactory {
 
     public static Retrofit createPlatformRetrofit() {
         return new Retrofit.Builder()
-                .baseUrl("https://api.service.example")
+                .baseUrl(HostUrl.resolve("https://api.service.example"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(createPlatformClient())
@@ -105,7 +107,7 @@ public class ApiFactory {
 
     public static Retrofit createWebRetrofit() {
         return new Retrofit.Builder()
-                .baseUrl("https://web.service.example/p/")
+                .baseUrl(HostUrl.resolve("https://web.service.example/p/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(createWebClient())
@@ -118,6 +120,32 @@ public class ApiFactory {
 
     public static <T> T webService(Class<T> service) {
         return getWebRetrofit().create(service);
+    }
+
+    /**
+     * ApiService goes to the platform host; GoLangApiService belongs to the web host.
+     */
+    public static <T> T create(Class<T> service) {
+        return service == GoLangApiService.class ? webService(service) : platformService(service);
+    }
+
+    public static <T> T getService(Class<T> service) {
+        return create(service);
+    }
+
+    public static <T> T getApiService(Class<T> service) {
+        return create(service);
+    }
+
+    public static <T> T createGoLang(Class<T> service) {
+        return webService(service);
+    }
+
+    /**
+     * For a host that is only known at run time, such as the OSS upload host.
+     */
+    public static ApiService2 create(String host) {
+        return apiService(HostUrl.resolve(host));
     }
 
     /**

@@ -21,6 +21,14 @@ public class ParamsBuilder<K,V> {
         return new ParamsBuilder();
     }
 
+    public static ParamsBuilder newBuilder() {
+        return create();
+    }
+
+    public static ParamsBuilder getInstance() {
+        return create();
+    }
+
     /**
      * A null key or null value is skipped without error.
      */
@@ -29,6 +37,10 @@ public class ParamsBuilder<K,V> {
             params.put(key, value);
         }
         return this;
+    }
+
+    public ParamsBuilder put(K key, V value) {
+        return add(key, value);
     }
 
     /**
@@ -40,6 +52,26 @@ public class ParamsBuilder<K,V> {
 
     public String toJson() {
         return JsonUtils.toJson(params);
+    }
+
+    public Map<K,V> buildMap() {
+        return params;
+    }
+
+    public Map<K,V> buildBody() {
+        return params;
+    }
+
+    public Map<K,V> buildParams() {
+        return params;
+    }
+
+    public String buildJson() {
+        return toJson();
+    }
+
+    public String toJsonString() {
+        return toJson();
     }
 
 }

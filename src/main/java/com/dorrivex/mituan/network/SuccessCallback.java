@@ -32,14 +32,14 @@ public abstract class SuccessCallback<T> implements ApiSubscriber<T> {
      * Null when built with the no-arg constructor. onApiFail is then skipped, and the login flow
      * falls back to the top activity.
      */
-    private IBaseDisplay mView;
+    private IBaseDisplay mDisplay;
 
     public SuccessCallback() {
 
     }
 
     public SuccessCallback(IBaseDisplay iView) {
-        mView = iView;
+        mDisplay = iView;
     }
 
     /**
@@ -80,8 +80,8 @@ public abstract class SuccessCallback<T> implements ApiSubscriber<T> {
             // message are both shown.
             if (EnumApiCode.valueof(((ApiException)e).getStatus()) != EnumApiCode.ERR_BIND_GOODS_FAILED
                     && EnumApiCode.valueof(((ApiException)e).getStatus()) != EnumApiCode.ERR_GOODS_OFFLINE) {
-                if (App.getInstance2().getParams().containsKey(String.valueOf(((ApiException) e).getStatus()))) {
-                    ToastUtils.show((String) App.getInstance2().getParams().get(String.valueOf(((ApiException) e).getStatus())));
+                if (App.getInstance2().getCommonParams().containsKey(String.valueOf(((ApiException) e).getStatus()))) {
+                    ToastUtils.show((String) App.getInstance2().getCommonParams().get(String.valueOf(((ApiException) e).getStatus())));
                 } else {
                     if (EnumApiCode.valueof(((ApiException)e).getStatus()) != EnumApiCode.NULL){
                         ToastUtils.show(EnumApiCode.valueof(((ApiException)e).getStatus()).getDesc());
@@ -105,8 +105,8 @@ public abstract class SuccessCallback<T> implements ApiSubscriber<T> {
                     if (code == -7){
                         if (SessionCache.getUser()!=null) {
                             SessionCache.clearUserData();
-                            MainActivity.startWithRefresh(mView!=null? mView.getContext() : ActivityStack.getInstance().top(), true);
-                            LoginActivity.start(mView!=null? mView.getContext() : ActivityStack.getInstance().top());
+                            MainActivity.startWithRefresh(mDisplay!=null? mDisplay.getContext() : ActivityStack.getInstance().top(), true);
+                            LoginActivity.start(mDisplay!=null? mDisplay.getContext() : ActivityStack.getInstance().top());
                             ToastUtils.show("登陆已过期，请重新登陆！");
                         } else {
                             SpUtils.remove("userinfo");
@@ -136,8 +136,8 @@ public abstract class SuccessCallback<T> implements ApiSubscriber<T> {
      * Subclasses may override this. The base version only forwards to the view when one was given.
      */
     public void onApiException(ApiException e) {
-        if (mView != null) {
-            mView.onApiFail(e.getRequestApi(), e);
+        if (mDisplay != null) {
+            mDisplay.onApiFail(e.getRequestApi(), e);
         }
 
         if (e.getStatus() == 0 && "数据返回超时".equals(e.getMessage())){

@@ -2,8 +2,8 @@ package com.dorrivex.mituan.network2;
 
 import android.util.Base64;
 
-import c.a.a.h;
-import c.n;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 import com.google.gson.reflect.TypeToken;
 import com.dorrivex.baselibrary.base.BaseBean;
@@ -13,6 +13,7 @@ import com.dorrivex.baselibrary.util.ActivityStack;
 import com.dorrivex.baselibrary.util.JsonUtils;
 import com.dorrivex.baselibrary.util.Logger2;
 import com.dorrivex.baselibrary.util.SpUtils;
+import com.dorrivex.mituan.api.HostUrl;
 import com.dorrivex.mituan.bean.DeviceCallbackBean;
 import com.dorrivex.mituan.bean.DeviceInfoBean;
 import com.dorrivex.mituan.bean.GoConfigBean;
@@ -21,14 +22,15 @@ import com.dorrivex.mituan.network.DeviceEventType;
 import com.dorrivex.mituan.network.HeaderInterceptor;
 import com.dorrivex.mituan.network.ParamsBuilder;
 import com.dorrivex.mituan.network.PlatformHeaderInterceptor;
-import com.dorrivex.mituan.network.SslConfig;
+import com.dorrivex.mituan.network.SslUtils;
 import com.dorrivex.mituan.ui.main.MainActivity;
 import com.dorrivex.mituan.ui.play.device.DevicePresenter;
 import com.dorrivex.mituan.utils.SessionCache;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import io.a.h_2;
+import io.reactivex.Observable;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -70,14 +72,18 @@ public class ApiClient {
         return deviceCourseCalls;
     }
 
+    public DeviceCourseCalls getDeviceCourseCall() {
+        return deviceCourseCalls;
+    }
+
 
     /**
      * Builds both APIs eagerly. It is reached only through SingletonHolder, so there is one pair
      * of clients per process.
      */
     private ApiClient() {
-        mainApi = createMainRetrofit().a(ApiService2.class);
-        platformApi = createPlatformRetrofit().a(ApiService2.class);
+        mainApi = createMainRetrofit().create(ApiService2.class);
+        platformApi = createPlatformRetrofit().create(ApiService2.class);
     }
 
     /**
@@ -96,12 +102,12 @@ public class ApiClient {
     /*****************************************************************************/
 
     public void fetchPlayingProgress(String tragetDevice, IBaseDisplay display) {
-        h_2<String> observable = platformApi.getPlayingProgress(tragetDevice);
+        Observable<String> observable = platformApi.getPlayingProgress(tragetDevice);
 
         // The reply is parsed as DeviceCallbackBean and pushed to DeviceManager under
         // AUDIO_ACT_GET_PLAYING_PROGRESS; the request path is passed along for the observer.
-        observable.a(new ProgressSubscriber(display, false))
-                .a(new ApiObserver<String, DeviceCallbackBean>("app/Device/audio_act_get_playing_progress", display) {
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(new ApiObserver<String, DeviceCallbackBean>("app/Device/audio_act_get_playing_progress", display) {
                     @Override
                     public void onApiSuccess(String reqUri, ResultBean result) {
                         DeviceCallbackBean callbackBean = JsonUtils.fromJson(result.getResult(), DeviceCallbackBean.class);
@@ -112,13 +118,13 @@ public class ApiClient {
     }
 
     public void fetchDeviceInfo(String deviceId) {
-        h_2<String> observable = platformApi.reportAllDeviceInfo(ParamsBuilder.create()
+        Observable<String> observable = platformApi.reportAllDeviceInfo(ParamsBuilder.create()
                 .put("TragetDevice", deviceId)
-                .build());
+                .buildJson());
         // The display is whatever MainActivity ActivityStack finds. If that is null, the
         // ProgressSubscriber constructor throws and no report is sent.
-        observable.a(new ProgressSubscriber((IBaseDisplay) ActivityStack.getInstance().findActivity(MainActivity.class), false))
-                .a(new ApiObserver() {
+        observable.compose(new ProgressSubscriber((IBaseDisplay) ActivityStack.getInstance().findActivity(MainActivity.class), false))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onApiSuccess(ResultBean result) {
                         DeviceCallbackBean callbackBean = JsonUtils.fromJson(result.getResult(), DeviceCallbackBean.class);
@@ -140,54 +146,66 @@ public class ApiClient {
     public void addAlbumToList(String album_id, IBaseDisplay display, ApiObserver observer) {
         // Every pass-through wrapper follows this pattern. display must be non-null, or the
         // ProgressSubscriber constructor throws before any request is made.
-        h_2<String> observable = platformApi.addAlbumToList(album_id);
+        Observable<String> observable = platformApi.addAlbumToList(album_id);
 
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
+    }
+
+    public void addAlbumToList(Map params, IBaseDisplay display, ApiObserver observer) {
+        addAlbumToList(JsonUtils.toJson(params), display, observer);
+    }
+
+    public void addAlbum(Map params, IBaseDisplay display, ApiObserver observer) {
+        addAlbumToList(params, display, observer);
     }
 
     //添加反馈
     public void addFeedback(String content, IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = platformApi.addFeedback(ParamsBuilder.create()
+        Observable<String> observable = platformApi.addFeedback(ParamsBuilder.create()
                 .put("content", content)
-                .build());
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+                .buildJson());
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
 
     //添加孩子
 
     public void addChild(String json, IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = platformApi.addChild(json);
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+        Observable<String> observable = platformApi.addChild(json);
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
     //添加家庭
 
     public void addFamily(String json, IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = platformApi.addFamily(json);
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+        Observable<String> observable = platformApi.addFamily(json);
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
     /**
      * 获取AppId
      */
     public void fetchAppId(IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = platformApi.getAppId();
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+        Observable<String> observable = platformApi.getAppId();
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
     /**
      * 微信登录
      */
+    public void loginWx(Map params, IBaseDisplay display, ApiObserver observer) {
+        loginWx(JsonUtils.toJson(params), display, observer);
+    }
+
     public void loginWx(String json, IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = platformApi.loginWx(json);
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+        Observable<String> observable = platformApi.loginWx(json);
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
     /**
@@ -197,7 +215,7 @@ public class ApiClient {
         // "phone" asks for a login code and "wx" for a bind code. Any other type, null included,
         // sends nothing and never calls the observer.
         if ("phone".equals(type)) {
-            requestLoginCode(ParamsBuilder.create().put("phone", phone).build(), display, observer);
+            requestLoginCode(ParamsBuilder.create().put("phone", phone).buildJson(), display, observer);
         } else if ("wx".equals(type)) {
             // wxToken must be non-null here, since the split runs before the try. Format is
             // "userId#token": for example "42#abc" gives user_id "42" and token "abc". Parts after
@@ -209,7 +227,7 @@ public class ApiClient {
                         .put("phone", phone)
                         .put("user_id", split[0])
                         .put("token", split[1])
-                        .build(), display, observer);
+                        .buildJson(), display, observer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -220,18 +238,18 @@ public class ApiClient {
      * 获取登录验证码
      */
     public void requestLoginCode(String params, IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = platformApi.getLoginCode(params);
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+        Observable<String> observable = platformApi.getLoginCode(params);
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
     /**
      * 获取绑定验证码
      */
     public void requestBindCode(String params, IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = platformApi.getBindCode(params);
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+        Observable<String> observable = platformApi.getBindCode(params);
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
     /**
@@ -244,7 +262,7 @@ public class ApiClient {
             loginPhone(ParamsBuilder.create()
                     .put("phone", phone)
                     .put("code", code)
-                    .build(), display, observer);
+                    .buildJson(), display, observer);
         } else if ("wx".equals(type)) {
             try {
                 String[] split = wxToken.split("#");
@@ -253,7 +271,7 @@ public class ApiClient {
                         .put("code", code)
                         .put("user_id", split[0])
                         .put("token", split[1])
-                        .build(), display, observer);
+                        .buildJson(), display, observer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -264,80 +282,84 @@ public class ApiClient {
      * 手机登录
      */
     public void loginPhone(String json, IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = platformApi.loginPhone(json);
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+        Observable<String> observable = platformApi.loginPhone(json);
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
     /**
      * 绑定手机
      */
     public void bindPhone(String json, IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = platformApi.bindPhone(json);
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+        Observable<String> observable = platformApi.bindPhone(json);
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
     //获取家庭列表
     public void fetchFamilyList(IBaseDisplay display) {
-        h_2<String> observable = platformApi.getFamilyList();
+        Observable<String> observable = platformApi.getFamilyList();
 
         // No caller observer. The reply goes to the default ApiObserver for familyList.
-        observable.a(new ProgressSubscriber(display, false))
-                .a(new ApiObserver("app/Family/familyList", display));
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(new ApiObserver("app/Family/familyList", display));
     }
 
     //修改孩子
 
-    public void editChild(String json, IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = platformApi.editChild(json);
+    public void editChild(Map params, IBaseDisplay display, ApiObserver observer) {
+        editChild(JsonUtils.toJson(params), display, observer);
+    }
 
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+    public void editChild(String json, IBaseDisplay display, ApiObserver observer) {
+        Observable<String> observable = platformApi.editChild(json);
+
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
 
     //设置主家庭
 
     public void setMainFamily(int id, IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = platformApi.setMainFamily(ParamsBuilder.create()
+        Observable<String> observable = platformApi.setMainFamily(ParamsBuilder.create()
                 .put("family_id", id)
-                .build());
+                .buildJson());
 
         // This is the only request in this class that passes showProgress as true, so it is the
         // one that shows a progress dialog.
-        observable.a(new ProgressSubscriber(display, true))
-                .a(observer);
+        observable.compose(new ProgressSubscriber(display, true))
+                .subscribe(observer);
     }
 
     //退出成员
 
     public void quitFamilyMember(int family_id, IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = platformApi.quitFamilyMember(ParamsBuilder.create()
+        Observable<String> observable = platformApi.quitFamilyMember(ParamsBuilder.create()
                 .put("family_id", family_id)
-                .build());
+                .buildJson());
 
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
     //修改家庭名称
 
     public void editFamily(int id, String family_name, IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = platformApi.editFamily(ParamsBuilder.create()
+        Observable<String> observable = platformApi.editFamily(ParamsBuilder.create()
                 .put("id", id)
                 .put("family_name", family_name)
-                .build());
+                .buildJson());
 
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
     //获取全局配置
     public void fetchGlobalConfig(IBaseDisplay display) {
         // The reply is not handed to the caller; it is parsed here and stored in SessionCache.
-        mainApi.getGlobalConfig().a(new ProgressSubscriber(display, false))
-                .a(new ApiObserver("platform-globalconfig/global-config", display) {
+        mainApi.getGlobalConfig().compose(new ProgressSubscriber(display, false))
+                .subscribe(new ApiObserver("platform-globalconfig/global-config", display) {
                     @Override
                     public void onSuccess(Object json) {
                         // This cast assumes the raw observer delivers the body as a String.
@@ -362,52 +384,64 @@ public class ApiClient {
 
     //获取故事url
     public void fetchStoryUrl(long id, IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = platformApi.getStoryUrl(id);
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+        Observable<String> observable = platformApi.getStoryUrl(id);
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
     //删除孩子
     public void deleteChild(int id, IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = platformApi.deleteChild(ParamsBuilder.create().put("id", id).build());
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+        Observable<String> observable = platformApi.deleteChild(ParamsBuilder.create().put("id", id).buildJson());
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
     //编辑成员信息
+    public void editFamilyMember(Map params, IBaseDisplay display, ApiObserver observer) {
+        editFamilyMember(JsonUtils.toJson(params), display, observer);
+    }
+
     public void editFamilyMember(String json, IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = platformApi.editFamilyMember(json);
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+        Observable<String> observable = platformApi.editFamilyMember(json);
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
     //成员授权
+    public void authFamilyMember(Map params, IBaseDisplay display, ApiObserver observer) {
+        authFamilyMember(JsonUtils.toJson(params), display, observer);
+    }
+
     public void authFamilyMember(String json, IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = platformApi.authFamilyMember(json);
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+        Observable<String> observable = platformApi.authFamilyMember(json);
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
     //设置用户
 
+    public void setUser(Map params, IBaseDisplay display, ApiObserver observer) {
+        setUser(JsonUtils.toJson(params), display, observer);
+    }
+
     public void setUser(String json, IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = platformApi.setUser(json);
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+        Observable<String> observable = platformApi.setUser(json);
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
     //删除家庭成员
     public void deleteFamilyMember(int id, IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = platformApi.deleteFamilyMember(ParamsBuilder.create().put("id", id).build());
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+        Observable<String> observable = platformApi.deleteFamilyMember(ParamsBuilder.create().put("id", id).buildJson());
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
     //退出登录
     public void logout(IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = platformApi.logout();
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+        Observable<String> observable = platformApi.logout();
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
 
@@ -415,18 +449,18 @@ public class ApiClient {
     public void changeProductSetting(IBaseDisplay display, String json) {
         // Fire-and-forget: the reply goes to the ApiObserver built for this path, and the caller
         // gets no callback.
-        mainApi.changeProductSetting(json).a(new ProgressSubscriber(display, false)).a(new ApiObserver("mall-mallgoods/product-setting-change", display));
+        mainApi.changeProductSetting(json).compose(new ProgressSubscriber(display, false)).subscribe(new ApiObserver("mall-mallgoods/product-setting-change", display));
     }
 
     //获取客户端版本更新
     public void fetchClientVersion(IBaseDisplay display, String json) {
         // Fire-and-forget: the reply goes to the path's default ApiObserver.
-        mainApi.getClientVersion(json).a(new ProgressSubscriber(display, false)).a(new ApiObserver("platform-globalconfig/client-version", display));
+        mainApi.getClientVersion(json).compose(new ProgressSubscriber(display, false)).subscribe(new ApiObserver("platform-globalconfig/client-version", display));
     }
 
     public void fetchSubjectStatus(IBaseDisplay display) {
         // Fire-and-forget: the reply goes to the path's default ApiObserver.
-        mainApi.getSubjectStatus().a(new ProgressSubscriber(display, false)).a(new ApiObserver("operating-readingcourse/subject-status", display));
+        mainApi.getSubjectStatus().compose(new ProgressSubscriber(display, false)).subscribe(new ApiObserver("operating-readingcourse/subject-status", display));
     }
 
     /**
@@ -439,36 +473,36 @@ public class ApiClient {
                 ParamsBuilder.create()
                         .put("umeng_token", SpUtils.getInternal("device_token", ""))
                         .put("platform", "android")
-                        .build()
+                        .buildJson()
         )
-                .a(new ProgressSubscriber(display, false))
-                .a(new ApiObserver("platform-msgr/umeng-token-register", display));
+                .compose(new ProgressSubscriber(display, false))
+                .subscribe(new ApiObserver("platform-msgr/umeng-token-register", display));
     }
 
 
     //获取学员
     public void fetchChildsByToken(IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = mainApi.getChildsByToken(ParamsBuilder
+        Observable<String> observable = mainApi.getChildsByToken(ParamsBuilder
                 .create()
                 .put("token", SessionCache.getUser() != null ? SessionCache.getUser().getToken() : "")
-                .build());
-        observable.a(new ProgressSubscriber(display, false))
-                .a(observer);
+                .buildJson());
+        observable.compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
     /**
      * 领取设备优惠券
      */
     public void takeDeviceCoupon(String device, IBaseDisplay display, ApiObserver observer) {
-        h_2<String> observable = mainApi.takeDeviceCoupon(ParamsBuilder.create()
+        Observable<String> observable = mainApi.takeDeviceCoupon(ParamsBuilder.create()
                 .put("device", device)
-                .build());
-        observable.a(new ProgressSubscriber(display, false)).a(observer);
+                .buildJson());
+        observable.compose(new ProgressSubscriber(display, false)).subscribe(observer);
     }
 
     //获取设备优惠券信息
     public void fetchDeviceCouponInfo(IBaseDisplay display, ApiObserver observer) {
-        mainApi.getDeviceCouponInfo().a(new ProgressSubscriber(display, false)).a(observer);
+        mainApi.getDeviceCouponInfo().compose(new ProgressSubscriber(display, false)).subscribe(observer);
     }
 
     public void updateMtfp(int child_id, int mtfp_id, IBaseDisplay display, ApiObserver observer) {
@@ -476,18 +510,18 @@ public class ApiClient {
         mainApi.updateMtfp(ParamsBuilder.create()
                 .put("child_id", child_id)
                 .put("mtfp_id", mtfp_id)
-                .build())
-                .a(new ProgressSubscriber(display, false))
-                .a(observer);
+                .buildJson())
+                .compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
     public void downloadMtfp(int child_id, int mtfp_id, IBaseDisplay display, ApiObserver observer) {
         mainApi.downloadMtfp(ParamsBuilder.create()
                 .put("child_id", child_id)
                 .put("mtfp_id", mtfp_id)
-                .build())
-                .a(new ProgressSubscriber(display, false))
-                .a(observer);
+                .buildJson())
+                .compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
     public void bindMtfp(String body, IBaseDisplay display, ApiObserver
@@ -497,9 +531,13 @@ public class ApiClient {
         // "abc" becomes "YWJj\n".
         mainApi.bindMtfp(ParamsBuilder.create()
                 .put("encodebody", Base64.encodeToString(body.getBytes(), Base64.DEFAULT))
-                .build())
-                .a(new ProgressSubscriber(display, false))
-                .a(observer);
+                .buildJson())
+                .compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
+    }
+
+    public void getChildGoodsDetail(int user_goods_id, int child_id, IBaseDisplay display, ApiObserver observer) {
+        fetchFamilyBookDetail(user_goods_id, child_id, display, observer);
     }
 
     public void fetchFamilyBookDetail(int user_goods_id, int child_id, IBaseDisplay display, ApiObserver
@@ -507,9 +545,9 @@ public class ApiClient {
         mainApi.getFamilyBookDetail(ParamsBuilder.create()
                 .put("user_goods_id", user_goods_id)
                 .put("child_id", child_id)
-                .build())
-                .a(new ProgressSubscriber(display, false))
-                .a(observer);
+                .buildJson())
+                .compose(new ProgressSubscriber(display, false))
+                .subscribe(observer);
     }
 
 
@@ -518,28 +556,28 @@ public class ApiClient {
      */
     public void fetchErrorCode(IBaseDisplay display) {
         // Fire-and-forget: the reply goes to the default ApiObserver for the error-code path.
-        mainApi.getErrorCode().a(new ProgressSubscriber(display, false))
-                .a(new ApiObserver("platform-globalconfig/error-code", display));
+        mainApi.getErrorCode().compose(new ProgressSubscriber(display, false))
+                .subscribe(new ApiObserver("platform-globalconfig/error-code", display));
 
     }
 
-    private n createMainRetrofit() {
+    private Retrofit createMainRetrofit() {
         // Both builders share converters and differ only in base URL and OkHttp client.
-        return new n.a_2()
-                .a("https://m.service.example/p/")
-                .a(h.a())
-                .a(c.b.b.c_2.a())
-                .a(createMainClient())
-                .a();
+        return new Retrofit.Builder()
+                .baseUrl(HostUrl.resolve("https://m.service.example/p/"))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                .client(createMainClient())
+                .build();
     }
 
-    private n createPlatformRetrofit() {
-        return new n.a_2()
-                .a("https://platform.service.example")
-                .a(h.a())
-                .a(c.b.b.c_2.a())
-                .a(createPlatformClient())
-                .a();
+    private Retrofit createPlatformRetrofit() {
+        return new Retrofit.Builder()
+                .baseUrl(HostUrl.resolve("https://platform.service.example"))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                .client(createPlatformClient())
+                .build();
     }
 
     /**
@@ -551,8 +589,8 @@ public class ApiClient {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
-                .sslSocketFactory(SslConfig.getSslSocketFactory())
-                .hostnameVerifier(SslConfig.getHostnameVerifier())
+                .sslSocketFactory(SslUtils.getSocketFactory())
+                .hostnameVerifier(SslUtils.getHostnameVerifier())
                 .retryOnConnectionFailure(true)
                 .addInterceptor(new HeaderInterceptor())
                 .addInterceptor(logInterceptor)
@@ -568,8 +606,8 @@ public class ApiClient {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
-                .sslSocketFactory(SslConfig.getSslSocketFactory())
-                .hostnameVerifier(SslConfig.getHostnameVerifier())
+                .sslSocketFactory(SslUtils.getSocketFactory())
+                .hostnameVerifier(SslUtils.getHostnameVerifier())
                 .retryOnConnectionFailure(true)
                 .addInterceptor(new PlatformHeaderInterceptor())
                 .addInterceptor(logInterceptor)
@@ -582,64 +620,92 @@ public class ApiClient {
      */
     public class DeviceCourseCalls {
         public void fetchSubjectInfo(IBaseDisplay display, String json, ApiObserver observer) {
-            h_2<String> observable = mainApi.getSubjectInfo(json);
+            Observable<String> observable = mainApi.getSubjectInfo(json);
 
-            observable.a(new ProgressSubscriber(display, false))
-                    .a(observer);
+            observable.compose(new ProgressSubscriber(display, false))
+                    .subscribe(observer);
         }
 
         public void activateSubject(IBaseDisplay display, String subject_id, ApiObserver observer) {
-            h_2<String> observable = mainApi.activateSubject(subject_id);
+            Observable<String> observable = mainApi.activateSubject(subject_id);
 
-            observable.a(new ProgressSubscriber(display, false))
-                    .a(observer);
+            observable.compose(new ProgressSubscriber(display, false))
+                    .subscribe(observer);
         }
 
         public void fetchCourseList(IBaseDisplay display, String json, ApiObserver observer) {
-            h_2<String> observable = mainApi.getCourseList(json);
+            Observable<String> observable = mainApi.getCourseList(json);
 
-            observable.a(new ProgressSubscriber(display, false))
-                    .a(observer);
+            observable.compose(new ProgressSubscriber(display, false))
+                    .subscribe(observer);
+        }
+
+        public void fetchCourseList(IBaseDisplay display, Map params, ApiObserver observer) {
+            fetchCourseList(display, JsonUtils.toJson(params), observer);
+        }
+
+        public void getCoursePlan(IBaseDisplay display, Map params, ApiObserver observer) {
+            fetchSubjectInfo(display, JsonUtils.toJson(params), observer);
+        }
+
+        public void activateCoursePlan(IBaseDisplay display, Map params, ApiObserver observer) {
+            activateSubject(display, JsonUtils.toJson(params), observer);
+        }
+
+        public void getCoursePlanDetail(IBaseDisplay display, String json, ApiObserver observer) {
+            fetchCourseInfo(display, json, observer);
+        }
+
+        public void openCoursePlan(IBaseDisplay display, String json, ApiObserver observer) {
+            openCourse(display, json, observer);
         }
 
         public void fetchCourseInfo(IBaseDisplay display, String json, ApiObserver observer) {
-            h_2<String> observable = mainApi.getCourseInfo(json);
+            Observable<String> observable = mainApi.getCourseInfo(json);
 
-            observable.a(new ProgressSubscriber(display, false))
-                    .a(observer);
+            observable.compose(new ProgressSubscriber(display, false))
+                    .subscribe(observer);
         }
 
         public void openCourse(IBaseDisplay display, String json, ApiObserver observer) {
-            h_2<String> observable = mainApi.openCourse(json);
+            Observable<String> observable = mainApi.openCourse(json);
 
-            observable.a(new ProgressSubscriber(display, false))
-                    .a(observer);
+            observable.compose(new ProgressSubscriber(display, false))
+                    .subscribe(observer);
         }
 
         public void fetchMtfpDownloadList(IBaseDisplay display, String json, ApiObserver observer) {
-            h_2<String> observable = mainApi.getMtfpDownloadList(json);
+            Observable<String> observable = mainApi.getMtfpDownloadList(json);
 
-            observable.a(new ProgressSubscriber(display, false))
-                    .a(observer);
+            observable.compose(new ProgressSubscriber(display, false))
+                    .subscribe(observer);
         }
 
         public void startMtfpDownload(IBaseDisplay display, String json, ApiObserver observer) {
-            h_2<String> observable = mainApi.startMtfpDownload(json);
+            Observable<String> observable = mainApi.startMtfpDownload(json);
 
-            observable.a(new ProgressSubscriber(display, false))
-                    .a(observer);
+            observable.compose(new ProgressSubscriber(display, false))
+                    .subscribe(observer);
         }
 
         public void pauseMtfpDownload(IBaseDisplay display, String json, ApiObserver observer) {
-            h_2<String> observable = mainApi.pauseMtfpDownload(json);
+            Observable<String> observable = mainApi.pauseMtfpDownload(json);
 
-            observable.a(new ProgressSubscriber(display, false))
-                    .a(observer);
+            observable.compose(new ProgressSubscriber(display, false))
+                    .subscribe(observer);
+        }
+
+        public void send(IBaseDisplay display, String json, ApiObserver observer) {
+            startMtfpDownload(display, json, observer);
+        }
+
+        public void fetchDeviceCourse(IBaseDisplay display) {
+            fetchMtfpDownloadReddot(display);
         }
 
         public void fetchMtfpDownloadReddot(IBaseDisplay display) {
             // Fire-and-forget: the reply goes to the default ApiObserver for the reddot path.
-            mainApi.getMtfpDownloadReddot().a(new ProgressSubscriber(display, false)).a(new ApiObserver("device-device/mtfp-download-list-reddot", display));
+            mainApi.getMtfpDownloadReddot().compose(new ProgressSubscriber(display, false)).subscribe(new ApiObserver("device-device/mtfp-download-list-reddot", display));
         }
     }
 }

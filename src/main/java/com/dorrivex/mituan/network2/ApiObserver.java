@@ -1,6 +1,6 @@
 package com.dorrivex.mituan.network2;
 
-import c.h;
+import retrofit2.HttpException;
 
 import com.google.gson.JsonParseException;
 import com.dorrivex.baselibrary.base.ApiException;
@@ -69,7 +69,7 @@ public class ApiObserver<T, S> implements ApiSubscriber<T> {
     }
 
     @Override
-    public void onSubscribe(io.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         onStart();
     }
 
@@ -114,10 +114,10 @@ public class ApiObserver<T, S> implements ApiSubscriber<T> {
                 //不提示
             } else {
                 //如果code配置的里面有value提示value 没有对应的就直接提示e.getMessage();
-                if (App.getInstance2().getParams().containsKey(String.valueOf(apiException.getStatus()))) {
+                if (App.getInstance2().getCommonParams().containsKey(String.valueOf(apiException.getStatus()))) {
                     // A message configured in the app params for this status code takes priority
                     // over the enum description and the exception message.
-                    ToastUtils.show(App.getInstance2().getParams().get(String.valueOf(apiException.getStatus())));
+                    ToastUtils.show(App.getInstance2().getCommonParams().get(String.valueOf(apiException.getStatus())));
                 } else {
                     //提示枚举类中定义的描述
                     if (EnumApiCode.valueof(apiException.getStatus()) != EnumApiCode.NULL) {
@@ -128,12 +128,12 @@ public class ApiObserver<T, S> implements ApiSubscriber<T> {
                     ToastUtils.show(e.getMessage());
                 }
             }
-        } else if (e instanceof h) {
+        } else if (e instanceof HttpException) {
             try {
-                h httpException = (h) e;
+                HttpException httpException = (HttpException) e;
                 // The error body must be JSON. Without a "code" key only a plain error toast is
                 // shown, and any read or parse failure is caught below.
-                String errorString = httpException.b().e().string();
+                String errorString = httpException.response().errorBody().string();
                 JSONObject jsonObject = new JSONObject(errorString);
                 if (jsonObject.has("code")) {
                     int status = jsonObject.optInt("code");
@@ -160,7 +160,7 @@ public class ApiObserver<T, S> implements ApiSubscriber<T> {
                     }
                     // The request name here comes from a() on the error object, not from the
                     // requestApi field.
-                    apiException.setRequestApi(httpException.a() + "");
+                    apiException.setRequestApi(httpException.code() + "");
                     onApiException(apiException);
                 } else {
                     ToastUtils.showError(e.getMessage() + "\n" + e.getCause());

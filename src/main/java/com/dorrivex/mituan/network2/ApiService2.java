@@ -1,10 +1,10 @@
 package com.dorrivex.mituan.network2;
 
-import c.c.l;
-import c.c.o;
-import c.c.q;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
-import io.a.h_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -19,285 +19,285 @@ public interface ApiService2 {
     /**
      * 获取场景状态
      */
-    @o(a = "operating-readingcourse/subject-status")
-    h_2<String> getSubjectStatus();
+    @POST(value = "operating-readingcourse/subject-status")
+    Observable<String> getSubjectStatus();
 
     /***
      * 获取学习宝片下载列表
      */
-    @o(a = "device-device/mtfp-download-list")
-    h_2<String> getMtfpDownloadList(@c.c.a_2 String json);
+    @POST(value = "device-device/mtfp-download-list")
+    Observable<String> getMtfpDownloadList(@retrofit2.http.Body String json);
 
     /***
      * 开始学习宝片下载
      */
-    @o(a = "device-device/mtfp-download")
-    h_2<String> startMtfpDownload(@c.c.a_2 String json);
+    @POST(value = "device-device/mtfp-download")
+    Observable<String> startMtfpDownload(@retrofit2.http.Body String json);
 
     /***
      * 暂停学习宝片下载
      */
-    @o(a = "device-device/mtfp-pause")
-    h_2<String> pauseMtfpDownload(@c.c.a_2 String json);
+    @POST(value = "device-device/mtfp-pause")
+    Observable<String> pauseMtfpDownload(@retrofit2.http.Body String json);
 
     /***
      * 上报打开课程
      */
-    @o(a = "operating-readingcourse/course-open")
-    h_2<String> openCourse(@c.c.a_2 String subject_id);
+    @POST(value = "operating-readingcourse/course-open")
+    Observable<String> openCourse(@retrofit2.http.Body String subject_id);
 
     /**
      * 主动上报全量设备信息
      */
-    @o(a = "app/Device/audio_act_repoart_all_info")
-    h_2<String> reportAllDeviceInfo(@c.c.a_2 String partnerDeviceId);
+    @POST(value = "app/Device/audio_act_repoart_all_info")
+    Observable<String> reportAllDeviceInfo(@retrofit2.http.Body String partnerDeviceId);
 
 
     /**
      * 获取错误码提示
      */
-    @o(a = "platform-globalconfig/error-code")
-    h_2<String> getErrorCode();
+    @POST(value = "platform-globalconfig/error-code")
+    Observable<String> getErrorCode();
 
 
     /**
      * 上报场景打开记录
      */
-    @o(a = "operating-readingcourse/subject-active")
-    h_2<String> activateSubject(@c.c.a_2 String subject_id);
+    @POST(value = "operating-readingcourse/subject-active")
+    Observable<String> activateSubject(@retrofit2.http.Body String subject_id);
 
     //退出登录
-    @c.c.f(a = "app/Login/loginOut")
-    h_2<String> logout();
+    @retrofit2.http.GET(value = "app/Login/loginOut")
+    Observable<String> logout();
 
     /**
      * The body is the caller's JSON, passed through unchanged by ApiClient.setUser.
      */
-    @o(a = "app/User/userSet")
-    h_2<String> setUser(@c.c.a_2 String json);
+    @POST(value = "app/User/userSet")
+    Observable<String> setUser(@retrofit2.http.Body String json);
 
     /**
      * ApiClient parses the reply as BaseBean<GoConfigBean> and caches its data in SessionCache.
      */
-    @o(a = "platform-globalconfig/global-config")
-    h_2<String> getGlobalConfig();
+    @POST(value = "platform-globalconfig/global-config")
+    Observable<String> getGlobalConfig();
 
     /**
      * No body. The reply goes only to the default ApiObserver registered for this path.
      */
-    @o(a = "device-device/mtfp-download-list-reddot")
-    h_2<String> getMtfpDownloadReddot();
+    @POST(value = "device-device/mtfp-download-list-reddot")
+    Observable<String> getMtfpDownloadReddot();
 
     //修改产品设置
-    @o(a = "mall-mallgoods/product-setting-change")
-    h_2<String> changeProductSetting(@c.c.a_2 String json);
+    @POST(value = "mall-mallgoods/product-setting-change")
+    Observable<String> changeProductSetting(@retrofit2.http.Body String json);
 
     /**
      * 获取客户端版本更新
      */
-    @o(a = "platform-globalconfig/client-version")
-    h_2<String> getClientVersion(@c.c.a_2 String json);
+    @POST(value = "platform-globalconfig/client-version")
+    Observable<String> getClientVersion(@retrofit2.http.Body String json);
 
     /***
      * 获取课程列表
      */
-    @o(a = "operating-readingcourse/course-list")
-    h_2<String> getCourseList(@c.c.a_2 String json);
+    @POST(value = "operating-readingcourse/course-list")
+    Observable<String> getCourseList(@retrofit2.http.Body String json);
 
     //绑定学习宝片
-    @o(a = "mall-mallgoods/bind-mtfp")
-    h_2<String> bindMtfp(@c.c.a_2 String body);
+    @POST(value = "mall-mallgoods/bind-mtfp")
+    Observable<String> bindMtfp(@retrofit2.http.Body String body);
 
 
     /**
      * 获取课程详情
      */
-    @o(a = "operating-readingcourse/course-info")
-    h_2<String> getCourseInfo(@c.c.a_2 String json);
+    @POST(value = "operating-readingcourse/course-info")
+    Observable<String> getCourseInfo(@retrofit2.http.Body String json);
 
 
     /**
      * 获取场景的介绍
      */
-    @o(a = "operating-readingcourse/subject-info")
-    h_2<String> getSubjectInfo(@c.c.a_2 String subject_id);
+    @POST(value = "operating-readingcourse/subject-info")
+    Observable<String> getSubjectInfo(@retrofit2.http.Body String subject_id);
 
 
     //添加专辑数据到【我听的】中
-    @o(a = "app/Story/albumAddToList")
-    h_2<String> addAlbumToList(@c.c.a_2 String album_id);
+    @POST(value = "app/Story/albumAddToList")
+    Observable<String> addAlbumToList(@retrofit2.http.Body String album_id);
 
     //添加反馈
-    @o(a = "app/Set/feedbackAdd")
-    h_2<String> addFeedback(@c.c.a_2 String body);
+    @POST(value = "app/Set/feedbackAdd")
+    Observable<String> addFeedback(@retrofit2.http.Body String body);
 
     // 添加孩子
-    @o(a = "app/Family/childAdd")
-    h_2<String> addChild(@c.c.a_2 String json);
+    @POST(value = "app/Family/childAdd")
+    Observable<String> addChild(@retrofit2.http.Body String json);
 
     // 修改孩子
-    @o(a = "app/Family/childEdit")
-    h_2<String> editChild(@c.c.a_2 String json);
+    @POST(value = "app/Family/childEdit")
+    Observable<String> editChild(@retrofit2.http.Body String json);
 
     /**
      * The body has the single key id, built by ApiClient.deleteChild.
      */
-    @o(a = "app/Family/childDel")
-    h_2<String> deleteChild(@c.c.a_2 String json);
+    @POST(value = "app/Family/childDel")
+    Observable<String> deleteChild(@retrofit2.http.Body String json);
 
     // 添加家庭
-    @o(a = "app/Family/familyAdd")
-    h_2<String> addFamily(@c.c.a_2 String json);
+    @POST(value = "app/Family/familyAdd")
+    Observable<String> addFamily(@retrofit2.http.Body String json);
 
     /**
      * Takes no arguments. ApiClient hands the reply to the default observer for
      * app/Family/familyList.
      */
-    @c.c.f(a = "app/Family/familyList")
-    h_2<String> getFamilyList();
+    @retrofit2.http.GET(value = "app/Family/familyList")
+    Observable<String> getFamilyList();
 
     /**
      * The body has the keys id and family_name.
      */
-    @o(a = "app/Family/familyEdit")
-    h_2<String> editFamily(@c.c.a_2 String json);
+    @POST(value = "app/Family/familyEdit")
+    Observable<String> editFamily(@retrofit2.http.Body String json);
 
-    @o(a = "app/Family/familyMemberAuth")
-    h_2<String> authFamilyMember(@c.c.a_2 String json);
+    @POST(value = "app/Family/familyMemberAuth")
+    Observable<String> authFamilyMember(@retrofit2.http.Body String json);
 
-    @o(a = "app/Family/familyMemberEdit")
-    h_2<String> editFamilyMember(@c.c.a_2 String json);
+    @POST(value = "app/Family/familyMemberEdit")
+    Observable<String> editFamilyMember(@retrofit2.http.Body String json);
 
     /**
      * The body has the single key family_id.
      */
-    @o(a = "app/Family/mainFamilySet")
-    h_2<String> setMainFamily(@c.c.a_2 String json);
+    @POST(value = "app/Family/mainFamilySet")
+    Observable<String> setMainFamily(@retrofit2.http.Body String json);
 
     /**
      * The body has the single key id, the member's id.
      */
-    @o(a = "app/Family/familyMemberDel")
-    h_2<String> deleteFamilyMember(@c.c.a_2 String json);
+    @POST(value = "app/Family/familyMemberDel")
+    Observable<String> deleteFamilyMember(@retrofit2.http.Body String json);
 
     /**
      * The body has the single key family_id.
      */
-    @o(a = "app/Family/familyMemberQuit")
-    h_2<String> quitFamilyMember(@c.c.a_2 String json);
+    @POST(value = "app/Family/familyMemberQuit")
+    Observable<String> quitFamilyMember(@retrofit2.http.Body String json);
 
     /**
      * The story id is sent as a field named id, without conversion.
      */
-    @o(a = "app/Story/storyURL")
-    @c.c.e
-    h_2<String> getStoryUrl(@c.c.c_2(a = "id") long id);
+    @POST(value = "app/Story/storyURL")
+    @retrofit2.http.FormUrlEncoded
+    Observable<String> getStoryUrl(@retrofit2.http.Field(value = "id") long id);
 
     /**
      * 获取设备播放进度
      */
-    @o(a = "app/Device/audio_act_get_playing_progress")
-    @c.c.e
-    h_2<String> getPlayingProgress(@c.c.c_2(a = "TragetDevice") String tragetDevice);
+    @POST(value = "app/Device/audio_act_get_playing_progress")
+    @retrofit2.http.FormUrlEncoded
+    Observable<String> getPlayingProgress(@retrofit2.http.Field(value = "TragetDevice") String tragetDevice);
 
     /**
      * Both values go out as separate fields named _api_key and appKey.
      */
-    @o(a = "apiv2/app/check")
-    @c.c.e
-    h_2<String> checkApiKey(@c.c.c_2(a = "_api_key") String apiKey, @c.c.c_2(a = "appKey") String appKey);
+    @POST(value = "apiv2/app/check")
+    @retrofit2.http.FormUrlEncoded
+    Observable<String> checkApiKey(@retrofit2.http.Field(value = "_api_key") String apiKey, @retrofit2.http.Field(value = "appKey") String appKey);
 
     /**
      * Each part name is sent exactly as written. The file part carries its own form name, set when
      * its MultipartBody.Part is built.
      */
-    @l
-    @o(a = "/")
-    h_2<String> uploadToOss(@q(a = "key") RequestBody key,
-                            @q(a = "policy") RequestBody policy,
-                            @q(a = "OSSAccessKeyId") RequestBody OSSAccessKeyId,
-                            @q(a = "success_action_status") RequestBody success_action_status,
-                            @q(a = "callback") RequestBody callback,
-                            @q(a = "signature") RequestBody signature,
-                            @q(a = "name") RequestBody name,
-                            @q MultipartBody.Part file);
+    @Multipart
+    @POST(value = "/")
+    Observable<String> uploadToOss(@Part(value = "key") RequestBody key,
+                            @Part(value = "policy") RequestBody policy,
+                            @Part(value = "OSSAccessKeyId") RequestBody OSSAccessKeyId,
+                            @Part(value = "success_action_status") RequestBody success_action_status,
+                            @Part(value = "callback") RequestBody callback,
+                            @Part(value = "signature") RequestBody signature,
+                            @Part(value = "name") RequestBody name,
+                            @Part MultipartBody.Part file);
 
     /**
      * 领取设备优惠券
      */
-    @o(a = "mall-mallgoods/device-coupon-take")
-    h_2<String> takeDeviceCoupon(@c.c.a_2 String body);
+    @POST(value = "mall-mallgoods/device-coupon-take")
+    Observable<String> takeDeviceCoupon(@retrofit2.http.Body String body);
 
     /**
      * 获取设备优惠券绑定详情
      */
-    @o(a = "mall-mallgoods/device-coupon-info")
-    h_2<String> getDeviceCouponInfo();
+    @POST(value = "mall-mallgoods/device-coupon-info")
+    Observable<String> getDeviceCouponInfo();
 
     /**
      * The body has the keys user_goods_id and child_id.
      */
-    @o(a = "mall-mallgoods/v2/family-book-detail")
-    h_2<String> getFamilyBookDetail(@c.c.a_2 String body);
+    @POST(value = "mall-mallgoods/v2/family-book-detail")
+    Observable<String> getFamilyBookDetail(@retrofit2.http.Body String body);
 
     /**
      * 升级学习宝片接口
      */
-    @o(a = "mall-mallgoods/update-mtfp")
-    h_2<String> updateMtfp(@c.c.a_2 String json);
+    @POST(value = "mall-mallgoods/update-mtfp")
+    Observable<String> updateMtfp(@retrofit2.http.Body String json);
 
     /**
      * 下载学习宝片
      */
-    @o(a = "mall-mallgoods/download-mtfp")
-    h_2<String> downloadMtfp(@c.c.a_2 String json);
+    @POST(value = "mall-mallgoods/download-mtfp")
+    Observable<String> downloadMtfp(@retrofit2.http.Body String json);
 
     /**
      * 获取学员
      */
-    @o(a = "platform-account/get-childs-by-token")
-    h_2<String> getChildsByToken(@c.c.a_2 String json);
+    @POST(value = "platform-account/get-childs-by-token")
+    Observable<String> getChildsByToken(@retrofit2.http.Body String json);
 
     /**
      * 友盟推送token注册
      */
-    @o(a = "platform-msgr/umeng-token-register")
-    h_2<String> registerUmengToken(@c.c.a_2 String json);
+    @POST(value = "platform-msgr/umeng-token-register")
+    Observable<String> registerUmengToken(@retrofit2.http.Body String json);
 
     /**
      * 微信登录
      */
-    @o(a = "/app/Login/wxLogin")
-    h_2<String> loginWx(@c.c.a_2 String body);
+    @POST(value = "/app/Login/wxLogin")
+    Observable<String> loginWx(@retrofit2.http.Body String body);
 
     /**
      * The body has the keys phone and code.
      */
-    @o(a = "/app/Login/phoneLogin")
-    h_2<String> loginPhone(@c.c.a_2 String body);
+    @POST(value = "/app/Login/phoneLogin")
+    Observable<String> loginPhone(@retrofit2.http.Body String body);
 
     /**
      * The body has the keys phone, user_id and token. user_id and token come from splitting the wx
      * token on "#".
      */
-    @o(a = "/app/Login/getBindCode")
-    h_2<String> getBindCode(@c.c.a_2 String body);
+    @POST(value = "/app/Login/getBindCode")
+    Observable<String> getBindCode(@retrofit2.http.Body String body);
 
     /**
      * The body has the single key phone.
      */
-    @o(a = "/app/Login/getLoginCode")
-    h_2<String> getLoginCode(@c.c.a_2 String body);
+    @POST(value = "/app/Login/getLoginCode")
+    Observable<String> getLoginCode(@retrofit2.http.Body String body);
 
     /**
      * The body has the keys phone, code, user_id and token.
      */
-    @o(a = "/app/Login/bindPhone")
-    h_2<String> bindPhone(@c.c.a_2 String body);
+    @POST(value = "/app/Login/bindPhone")
+    Observable<String> bindPhone(@retrofit2.http.Body String body);
 
     /**
      * Takes no body.
      */
-    @o(a = "/app/Login/getAppId")
-    h_2<String> getAppId();
+    @POST(value = "/app/Login/getAppId")
+    Observable<String> getAppId();
 }

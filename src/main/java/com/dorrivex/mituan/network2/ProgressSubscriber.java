@@ -6,14 +6,14 @@ import com.dorrivex.baselibrary.base.IBaseDisplay;
 import com.dorrivex.mituan.network.NoDataException;
 import com.dorrivex.mituan.utils.NetworkUtils;
 
-import io.a.h_2;
-import io.a.k_2;
-import io.a.l;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 /**
  * 带进度条的订阅者，用于处理网络请求中的进度条显示
  */
-public class ProgressSubscriber implements l<String, String> {
+public class ProgressSubscriber implements ObservableTransformer<String, String> {
     private IBaseDisplay display;
     private boolean showProgress;
 
@@ -28,22 +28,22 @@ public class ProgressSubscriber implements l<String, String> {
     }
 
     @Override
-    public k_2<String> a(h_2<String> upstream) {
-        return upstream.b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a((io.a.d.f<io.a.b.b_2>) disposable -> onSubscribe(disposable))
-                .a(() -> hideProgress())
-                .b((io.a.d.g<String, String>) s -> checkResponseNotEmpty(s))
-                .a(this.display.bindToLifecycle());
+    public ObservableSource<String> apply(Observable<String> upstream) {
+        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe((io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>) disposable -> onSubscribe(disposable))
+                .doFinally(() -> hideProgress())
+                .map((io.reactivex.functions.Function<String, String>) s -> checkResponseNotEmpty(s))
+                .compose(this.display.bindToLifecycle());
     }
 
-    private void onSubscribe(io.a.b.b_2 disposable) throws Exception {
-        // When offline, the dialog is hidden, a network dialog is shown, a() is called on the
+    private void onSubscribe(io.reactivex.disposables.Disposable disposable) throws Exception {
+        // When offline, the dialog is hidden, a network dialog is shown, dispose() is called on the
         // handle, and the method returns, so no progress dialog appears.
         if (!NetworkUtils.isNetworkAvailable(display.getContext())) {
             display.hideProgressDialog();
             NetworkUtils.showNetworkDialog(display.getContext());
-            disposable.a();
+            disposable.dispose();
             return;
         }
         if (showProgress) {

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.internal.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.util.ScreenAdapter;
 import com.dorrivex.baselibrary.widget.cardview.RelativeCardView;
@@ -143,8 +143,8 @@ public class MiniPlayer implements View.OnClickListener, PlayerCallback,
                     dragLayout.setY(ScreenAdapter.getStatusBarHeight(dragLayout.getContext()) +
                             App.getInstance().getResources().getDimensionPixelOffset(R.dimen.actionbarSize));
                 }
-                if (maxX > (ScreenAdapter.getScreenHeight(dragLayout.getContext()) - b_2.a(45) - b_2.a(46))) {
-                    dragLayout.setY(ScreenAdapter.getScreenHeight(dragLayout.getContext()) - b_2.a(45) - b_2.a(46));
+                if (maxX > (ScreenAdapter.getScreenHeight(dragLayout.getContext()) - SmartUtil.dp2px(45) - SmartUtil.dp2px(46))) {
+                    dragLayout.setY(ScreenAdapter.getScreenHeight(dragLayout.getContext()) - SmartUtil.dp2px(45) - SmartUtil.dp2px(46));
                 }
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -16,9 +16,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.e.a.f;
-import com.bumptech.glide.e.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.dorrivex.mituan.R;
+import com.dorrivex.mituan.api.HostUrl;
 import com.dorrivex.mituan.bean.LabelBean;
 import com.dorrivex.mituan.utils.GlideHelper;
 
@@ -206,11 +207,11 @@ public class LabelView extends ConstraintLayout {
                     // The prefix has no trailing slash, so getBackgroud() must supply its own
                     // leading one to form a path.
                     GlideHelper.getAppGlide(getContext())
-                            .b("https://static.example" + label.getBackgroud())
-                            .a(new f<Drawable>() {
+                            .load(HostUrl.resolve("https://static.example" + label.getBackgroud()))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, b_2<? super Drawable> transition) {
-                                    // The background is set only here, when a(...) receives the
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    // The background is set only here, when onResourceReady receives the
                                     // drawable; until then the slot stays without one because of
                                     // the clearing above.
                                     firstLayout.setBackgroundDrawable(resource);
@@ -236,10 +237,10 @@ public class LabelView extends ConstraintLayout {
                     break;
                 case 2:
                     GlideHelper.getAppGlide(getContext())
-                            .b("https://static.example" + label.getBackgroud())
-                            .a(new f<Drawable>() {
+                            .load(HostUrl.resolve("https://static.example" + label.getBackgroud()))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     secondLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -256,10 +257,10 @@ public class LabelView extends ConstraintLayout {
                     break;
                 case 3:
                     GlideHelper.getAppGlide(getContext())
-                            .b("https://static.example" + label.getBackgroud())
-                            .a(new f<Drawable>() {
+                            .load(HostUrl.resolve("https://static.example" + label.getBackgroud()))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     thirdLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -275,10 +276,10 @@ public class LabelView extends ConstraintLayout {
                     break;
                 case 4:
                     GlideHelper.getAppGlide(getContext())
-                            .b("https://static.example" + label.getBackgroud())
-                            .a(new f<Drawable>() {
+                            .load(HostUrl.resolve("https://static.example" + label.getBackgroud()))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     fourthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -294,10 +295,10 @@ public class LabelView extends ConstraintLayout {
                     break;
                 case 5:
                     GlideHelper.getAppGlide(getContext())
-                            .b("https://static.example" + label.getBackgroud())
-                            .a(new f<Drawable>() {
+                            .load(HostUrl.resolve("https://static.example" + label.getBackgroud()))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     fifthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -313,10 +314,10 @@ public class LabelView extends ConstraintLayout {
                     break;
                 case 6:
                     GlideHelper.getAppGlide(getContext())
-                            .b("https://static.example" + label.getBackgroud())
-                            .a(new f<Drawable>() {
+                            .load(HostUrl.resolve("https://static.example" + label.getBackgroud()))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     sixthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -332,10 +333,10 @@ public class LabelView extends ConstraintLayout {
                     break;
                 case 7:
                     GlideHelper.getAppGlide(getContext())
-                            .b("https://static.example" + label.getBackgroud())
-                            .a(new f<Drawable>() {
+                            .load(HostUrl.resolve("https://static.example" + label.getBackgroud()))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     seventhLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -351,10 +352,10 @@ public class LabelView extends ConstraintLayout {
                     break;
                 case 8:
                     GlideHelper.getAppGlide(getContext())
-                            .b("https://static.example" + label.getBackgroud())
-                            .a(new f<Drawable>() {
+                            .load(HostUrl.resolve("https://static.example" + label.getBackgroud()))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     eighthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -370,10 +371,10 @@ public class LabelView extends ConstraintLayout {
                     break;
                 case 9:
                     GlideHelper.getAppGlide(getContext())
-                            .b("https://static.example" + label.getBackgroud())
-                            .a(new f<Drawable>() {
+                            .load(HostUrl.resolve("https://static.example" + label.getBackgroud()))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     ninthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -389,10 +390,10 @@ public class LabelView extends ConstraintLayout {
                     break;
                 case 10:
                     GlideHelper.getAppGlide(getContext())
-                            .b("https://static.example" + label.getBackgroud())
-                            .a(new f<Drawable>() {
+                            .load(HostUrl.resolve("https://static.example" + label.getBackgroud()))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     tenthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -408,10 +409,10 @@ public class LabelView extends ConstraintLayout {
                     break;
                 case 11:
                     GlideHelper.getAppGlide(getContext())
-                            .b("https://static.example" + label.getBackgroud())
-                            .a(new f<Drawable>() {
+                            .load(HostUrl.resolve("https://static.example" + label.getBackgroud()))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     eleventhLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -427,10 +428,10 @@ public class LabelView extends ConstraintLayout {
                     break;
                 case 12:
                     GlideHelper.getAppGlide(getContext())
-                            .b("https://static.example" + label.getBackgroud())
-                            .a(new f<Drawable>() {
+                            .load(HostUrl.resolve("https://static.example" + label.getBackgroud()))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     twelfthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -446,10 +447,10 @@ public class LabelView extends ConstraintLayout {
                     break;
                 case 13:
                     GlideHelper.getAppGlide(getContext())
-                            .b("https://static.example" + label.getBackgroud())
-                            .a(new f<Drawable>() {
+                            .load(HostUrl.resolve("https://static.example" + label.getBackgroud()))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     thirteenthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -465,10 +466,10 @@ public class LabelView extends ConstraintLayout {
                     break;
                 case 14:
                     GlideHelper.getAppGlide(getContext())
-                            .b("https://static.example" + label.getBackgroud())
-                            .a(new f<Drawable>() {
+                            .load(HostUrl.resolve("https://static.example" + label.getBackgroud()))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     fourteenthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -484,10 +485,10 @@ public class LabelView extends ConstraintLayout {
                     break;
                 case 15:
                     GlideHelper.getAppGlide(getContext())
-                            .b("https://static.example" + label.getBackgroud())
-                            .a(new f<Drawable>() {
+                            .load(HostUrl.resolve("https://static.example" + label.getBackgroud()))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     fifteenthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -503,10 +504,10 @@ public class LabelView extends ConstraintLayout {
                     break;
                 case 16:
                     GlideHelper.getAppGlide(getContext())
-                            .b("https://static.example" + label.getBackgroud())
-                            .a(new f<Drawable>() {
+                            .load(HostUrl.resolve("https://static.example" + label.getBackgroud()))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     sixteenthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -522,10 +523,10 @@ public class LabelView extends ConstraintLayout {
                     break;
                 case 17:
                     GlideHelper.getAppGlide(getContext())
-                            .b("https://static.example" + label.getBackgroud())
-                            .a(new f<Drawable>() {
+                            .load(HostUrl.resolve("https://static.example" + label.getBackgroud()))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     seventeenthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -541,10 +542,10 @@ public class LabelView extends ConstraintLayout {
                     break;
                 case 18:
                     GlideHelper.getAppGlide(getContext())
-                            .b("https://static.example" + label.getBackgroud())
-                            .a(new f<Drawable>() {
+                            .load(HostUrl.resolve("https://static.example" + label.getBackgroud()))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     eighteenthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -560,10 +561,10 @@ public class LabelView extends ConstraintLayout {
                     break;
                 case 19:
                     GlideHelper.getAppGlide(getContext())
-                            .b("https://static.example" + label.getBackgroud())
-                            .a(new f<Drawable>() {
+                            .load(HostUrl.resolve("https://static.example" + label.getBackgroud()))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     nineteenthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -580,10 +581,10 @@ public class LabelView extends ConstraintLayout {
                     break;
                 case 20:
                     GlideHelper.getAppGlide(getContext())
-                            .b("https://static.example" + label.getBackgroud())
-                            .a(new f<Drawable>() {
+                            .load(HostUrl.resolve("https://static.example" + label.getBackgroud()))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     twentiethLayout.setBackgroundDrawable(resource);
                                 }
                             });

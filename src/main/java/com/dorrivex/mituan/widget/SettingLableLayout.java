@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.scwang.smartrefresh.layout.internal.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.utils.ImageLoadUtils;
 
@@ -71,7 +71,7 @@ public class SettingLableLayout extends LinearLayout {
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setOrientation(HORIZONTAL);
-        linearLayout.setPadding(0, b_2.a(20), 0, b_2.a(20));
+        linearLayout.setPadding(0, SmartUtil.dp2px(20), 0, SmartUtil.dp2px(20));
 
         labelView = new TextView(getContext());
         labelView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -86,17 +86,17 @@ public class SettingLableLayout extends LinearLayout {
         viewWeight.setLayoutParams(layoutParams);
 
         imageView = new RoundedImageView(getContext());
-        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(b_2.a(48), b_2.a(48));
-        linearLayoutParams.leftMargin = b_2.a(10);
-        linearLayoutParams.rightMargin = b_2.a(10);
+        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(SmartUtil.dp2px(48), SmartUtil.dp2px(48));
+        linearLayoutParams.leftMargin = SmartUtil.dp2px(10);
+        linearLayoutParams.rightMargin = SmartUtil.dp2px(10);
         imageView.setLayoutParams(linearLayoutParams);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setCornerRadius(b_2.a(24));
+        imageView.setCornerRadius(SmartUtil.dp2px(24));
         imageView.setVisibility(GONE);
 
         contentView = new TextView(getContext());
         contentView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        contentView.setPadding(b_2.a(10), 0, b_2.a(10), 0);
+        contentView.setPadding(SmartUtil.dp2px(10), 0, SmartUtil.dp2px(10), 0);
         contentView.setTextSize(16f);
         contentView.setTextColor(0xff999999);
         // The value shows the label text until setContentText or an image replaces it.
@@ -115,13 +115,13 @@ public class SettingLableLayout extends LinearLayout {
         setBackground(getResources().getDrawable(R.drawable.selector_click));
         // Padding and orientation belong to this outer layout, which stacks the row above the
         // divider.
-        setPadding(b_2.a(30), 0, b_2.a(20), 0);
+        setPadding(SmartUtil.dp2px(30), 0, SmartUtil.dp2px(20), 0);
         setOrientation(VERTICAL);
         addView(linearLayout);
 
 
         View bottomLineView = new View(getContext());
-        bottomLineView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, b_2.a(1)));
+        bottomLineView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SmartUtil.dp2px(1)));
         bottomLineView.setBackgroundColor(0xffeeeeee);
         bottomLineView.setVisibility(showBottomLine ? VISIBLE : GONE);
         addView(bottomLineView);

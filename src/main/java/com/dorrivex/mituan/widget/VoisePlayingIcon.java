@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.internal.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.dorrivex.mituan.R;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class VoisePlayingIcon extends View implements Runnable {
         // three-argument constructor.
         barColor = ta.getColor(0, 0xffffbb00);
         barCount = ta.getInt(1, 4);
-        barWidth = b_2.a(ta.getFloat(3, 2f));
+        barWidth = SmartUtil.dp2px(ta.getFloat(3, 2f));
         frameDelay = ta.getInt(2, 40);
         initPaint();
     }
@@ -63,7 +63,7 @@ public class VoisePlayingIcon extends View implements Runnable {
 
         barCount = ta.getInt(1, 4);
 
-        barWidth = b_2.a(ta.getFloat(3, 5f));
+        barWidth = SmartUtil.dp2px(ta.getFloat(3, 5f));
 
         frameDelay = ta.getInt(2, 40);
 

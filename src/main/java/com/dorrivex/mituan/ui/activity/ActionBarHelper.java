@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dorrivex.baselibrary.util.DrawableUtils;
 import com.dorrivex.mituan.R;
+import com.mirkowu.statusbarutil.StatusBarUtil;
 import com.dorrivex.mituan.utils.AnimationHelper;
 
 /**
@@ -39,11 +40,11 @@ public class ActionBarHelper {
     private Context context;
 
     /**
-     * context must be an Activity because of the cast. The a_2.d call runs before the rootView
+     * context must be an Activity because of the cast. The light-mode call runs before the rootView
      * null check, so it happens even when no views are bound.
      */
     public ActionBarHelper(Context context, View rootView) {
-        com.mirkowu.statusbarutil.a_2.d((Activity) context);
+        StatusBarUtil.setStatusBarLightMode((Activity) context);
         if (rootView == null) {
             return;
         }
@@ -64,7 +65,7 @@ public class ActionBarHelper {
         // Unlike the other views, view_status_bar is required whenever rootView is not null. Its
         // height is written into the existing LayoutParams.
         ViewGroup.LayoutParams param = statusBarView.getLayoutParams();
-        param.height = com.mirkowu.statusbarutil.a_2.a();
+        param.height = StatusBarUtil.getStatusBarHeight();
 
     }
 
@@ -93,6 +94,15 @@ public class ActionBarHelper {
     public ActionBarHelper setRightMenuVisible(boolean visible) {
         if (rightMenuIcon == null) return this;
         rightMenuIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    /**
+     * Shows or hides the red dot (iv_red_tips) on the right-hand download entry.
+     */
+    public ActionBarHelper setDownloadRedDot(boolean visible) {
+        if (redTipsIcon == null) return this;
+        redTipsIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
@@ -224,10 +234,10 @@ public class ActionBarHelper {
             progressLayout.setVisibility(View.VISIBLE);
 
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) progressLayout.getLayoutParams();
-            // The height grows linearly with percent before it goes through b_2.a. For example, 0
+            // The height grows linearly with percent before it goes through dp2px. For example, 0
             // gives 8, 50 gives 16.5 and 100 gives 25, while the width stays 40.
-            layoutParams.height = com.scwang.smartrefresh.layout.d.b_2.a(percent * 17f / 100f + 8f);
-            layoutParams.width = com.scwang.smartrefresh.layout.d.b_2.a(40f);
+            layoutParams.height = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(percent * 17f / 100f + 8f);
+            layoutParams.width = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(40f);
             progressLayout.setLayoutParams(layoutParams);
 
             // Only exactly 100 triggers the shake. Values above 100 keep growing but never shake.

@@ -14,6 +14,7 @@ import com.dorrivex.baselibrary.base.ResultBean;
 import com.dorrivex.baselibrary.util.JsonUtils;
 import com.dorrivex.baselibrary.util.ToastUtils;
 import com.dorrivex.mituan.R;
+import com.dorrivex.mituan.base.ImagePicker;
 import com.dorrivex.mituan.api.ApiService;
 import com.dorrivex.mituan.app.FamilyManager;
 import com.dorrivex.mituan.bean.AliOSSBean;
@@ -41,6 +42,7 @@ import java.util.Date;
  * through the activity result.
  */
 public class BabyDetailActivity extends BaseAppActivity {
+    private ImagePicker avatarUploader = new ImagePicker();
 
     @BindView(R.id.lable_head)
     SettingLableLayout lable_head;
@@ -70,8 +72,8 @@ public class BabyDetailActivity extends BaseAppActivity {
     protected void initialize() {
         // readOnly takes the value of hasFullAccess. The labels are enabled only when it is false.
         readOnly = FamilyManager.getInstance().hasFullAccess();
-        setTitleText("宝宝信息");
-        setupToolbar();
+        setTitle("宝宝信息");
+        ensureActionBar();
 
 
         lable_head.setEnabled(!readOnly);
@@ -250,8 +252,8 @@ public class BabyDetailActivity extends BaseAppActivity {
             avatarUploader.uploadImage(BabyDetailActivity.this, data.getData());
         } else if (requestCode == 259 && resultCode == Activity.RESULT_OK) {
             ApiFactory.create(ApiService.class).editChildHead(ParamsBuilder.create().put("id", baby.getId()).buildBody())
-                    .a(new LoadingObserver(this, false))
-                    .a(new SuccessCallback() {
+                    .compose(new LoadingObserver(this, false))
+                    .subscribe(new SuccessCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             // Assumes this call's success value is an AliOSSBean.

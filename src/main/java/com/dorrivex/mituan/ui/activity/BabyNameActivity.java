@@ -83,7 +83,7 @@ public class BabyNameActivity extends BaseAppActivity {
                             .buildJson(), this, new ApiObserver() {
                         @Override
                         public void onApiSuccess(ResultBean result) {
-                            EventBus.getDefault().d(new FamilyEvent(100003));
+                            EventBus.getDefault().post(new FamilyEvent(100003));
                             MainActivity.startWithTab(getContext(), MainTabEnum.TAB_TYPE_MINE);
                         }
 
@@ -110,7 +110,7 @@ public class BabyNameActivity extends BaseAppActivity {
                     ApiClient.getInstance().addFamily(json, this, new ApiObserver() {
                         @Override
                         public void onApiSuccess(ResultBean result) {
-                            EventBus.getDefault().d(new FamilyEvent(100003));
+                            EventBus.getDefault().post(new FamilyEvent(100003));
                             MainActivity.startWithTab(getContext(), MainTabEnum.TAB_TYPE_MINE);
                             // Runs after starting MainActivity and closes the rest of the creation
                             // screens. The addChild path does not do this.

@@ -149,7 +149,7 @@ public abstract class BaseAppActivity<T extends IBasePresenter> extends BaseActi
     }
 
     private void openDownloadQueue() {
-        FlutterNavigator.startFlutterWithParams(getActivity(), "https://flutter.dodoro.com/downloadQueue", ParamsBuilder.create().add("child_id", 0).buildJson());
+        FlutterNavigator.startFlutterWithParams(getActivity(), "https://flutter.app.example/downloadQueue", ParamsBuilder.create().add("child_id", 0).buildJson());
     }
 
     /**

@@ -87,9 +87,9 @@ public abstract class BasePlayActivity<T extends BasePresenter> extends BaseAppA
         if (notifyOnDestroy) {
             // Which event is sent depends on whether a current device is selected.
             if (DeviceManager.getInstance().hasNoCurrentDevice()) {
-                EventBus.getDefault().d(new PhoneEvent(96));
+                EventBus.getDefault().post(new PhoneEvent(96));
             } else {
-                EventBus.getDefault().d(new DeviceEvent(804));
+                EventBus.getDefault().post(new DeviceEvent(804));
             }
         }
     }

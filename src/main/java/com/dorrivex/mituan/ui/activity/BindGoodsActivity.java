@@ -18,7 +18,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.mirkowu.statusbarutil.a_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.mirkowu.statusbarutil.StatusBarUtil;
 import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.baselibrary.util.DrawableUtils;
 import com.dorrivex.baselibrary.util.ToastUtils;
@@ -40,7 +41,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-public class BindGoodsActivity extends BaseAppActivity implements BaseQuickAdapter.OnItemChildClickListener, BindGoodsContract.Display {
+public class BindGoodsActivity extends BaseAppActivity implements OnItemChildClickListener, BindGoodsContract.Display {
 
     /**
      * -1 means no family chosen yet, and -2 means give by typed family ID. Any other value is a
@@ -88,7 +89,7 @@ public class BindGoodsActivity extends BaseAppActivity implements BaseQuickAdapt
     protected void initialize() {
         WindowUtils.setStatusBarFlags(this, 0, 0);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iv_back.getLayoutParams();
-        params.topMargin = a_2.a();
+        params.topMargin = StatusBarUtil.getStatusBarHeight();
 
         // Fixed top-to-bottom orange gradient behind the whole screen; the two colours are ARGB
         // literals with full alpha.
@@ -142,7 +143,7 @@ public class BindGoodsActivity extends BaseAppActivity implements BaseQuickAdapt
                 break;
             case R.id.ll_select_bind:
                 if (familySelectWindow != null) {
-                    familySelectWindow.show(ll_select_bind, 1, 0, 0, DensityUtils.dp2px(getContext(), 15));
+                    familySelectWindow.showAtAnchorView(ll_select_bind, 1, 0, 0, DensityUtils.dp2px(getContext(), 15));
                 }
                 break;
             case R.id.tv_bind:

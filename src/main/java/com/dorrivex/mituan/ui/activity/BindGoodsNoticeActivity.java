@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.mirkowu.statusbarutil.a_2;
+import com.mirkowu.statusbarutil.StatusBarUtil;
 import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.baselibrary.base.IBasePresenter;
 import com.dorrivex.mituan.R;
@@ -64,7 +64,7 @@ public class BindGoodsNoticeActivity extends BaseAppActivity {
     @Override
     protected void initialize() {
         setStatusBarLightMode();
-        a_2.b(this);
+        StatusBarUtil.setTransparent(this);
 
         bindNotice = (BindNoticeBean) getIntent().getSerializableExtra("extra_data");
         // Same grid as the bind screen, at most 3 columns, but without item click handling because
@@ -106,8 +106,8 @@ public class BindGoodsNoticeActivity extends BaseAppActivity {
         params.put("user_goods_id_list", goodsIds);
         ApiFactory.create(GoLangApiService.class)
                 .bindNoticeRead(params)
-                .a(new ActivityObserver(this))
-                .a(new SuccessCallback<String>() {
+                .compose(new ActivityObserver(this))
+                .subscribe(new SuccessCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
                         onNoticeRead(data);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 
-import com.mirkowu.statusbarutil.a_2;
+import com.mirkowu.statusbarutil.StatusBarUtil;
 import com.dorrivex.mituan.R;
 
 public class CouponActivity extends BaseAppActivity {
@@ -19,9 +19,9 @@ public class CouponActivity extends BaseAppActivity {
 
     @Override
     protected void initialize() {
-        a_2.a(this, Color.TRANSPARENT);
-        initToolbar();
-        a_2.a((Context) this, (View) toolbarHelper.getToolbar());
+        StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
+        ensureActionBar();
+        StatusBarUtil.setStatusBarPadding((Context) this, (View) actionBarHelper.getRootView());
 
     }
 

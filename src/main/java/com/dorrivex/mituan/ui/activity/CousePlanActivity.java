@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.mirkowu.statusbarutil.a_2;
+import com.mirkowu.statusbarutil.StatusBarUtil;
 import com.dorrivex.baselibrary.base.BaseRVAdapter;
 import com.dorrivex.baselibrary.base.BaseRVHolder;
 import com.dorrivex.baselibrary.base.ResultBean;
@@ -54,8 +54,8 @@ public class CousePlanActivity extends WebViewActivity {
     @Override
     protected void initialize() {
         super.initialize();
-        a_2.a(CousePlanActivity.this, Color.TRANSPARENT);
-        toolbarHelper.getToolbar().setVisibility(View.GONE);
+        StatusBarUtil.setStatusBarColor(CousePlanActivity.this, Color.TRANSPARENT);
+        actionBarHelper.getRootView().setVisibility(View.GONE);
         // The request is sent before the adapter below exists. Its success callback reaches
         // populateChildren, which uses the adapter.
         ApiClient.getInstance().getDeviceCourseCall().getCoursePlan(CousePlanActivity.this, ParamsBuilder.create()

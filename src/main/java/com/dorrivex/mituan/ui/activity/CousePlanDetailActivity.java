@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.mirkowu.statusbarutil.a_2;
-import com.scwang.smartrefresh.layout.internal.b_2;
+import com.mirkowu.statusbarutil.StatusBarUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.base.ResultBean;
 import com.dorrivex.baselibrary.util.ToastUtils;
@@ -51,10 +51,10 @@ public class CousePlanDetailActivity extends WebViewActivity {
 
     @Override
     protected void initialize() {
-        a_2.a(CousePlanDetailActivity.this, Color.TRANSPARENT);
-        tv_course_day.setPadding(b_2.a(20), a_2.a() + b_2.a(10), b_2.a(50), 0);
+        StatusBarUtil.setStatusBarColor(CousePlanDetailActivity.this, Color.TRANSPARENT);
+        tv_course_day.setPadding(SmartUtil.dp2px(20), StatusBarUtil.getStatusBarHeight() + SmartUtil.dp2px(10), SmartUtil.dp2px(50), 0);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iv_back.getLayoutParams();
-        params.topMargin = a_2.a() + b_2.a(10);
+        params.topMargin = StatusBarUtil.getStatusBarHeight() + SmartUtil.dp2px(10);
         iv_back.setLayoutParams(params);
         // If EXTRA_TITLE fails to parse, the catch skips extra_data as well, so childId keeps its
         // default of 0.

@@ -18,7 +18,7 @@ public class DeviceNetTipActivity extends BaseAppActivity {
 
     @Override
     protected void initialize() {
-        setToolbarTitle("开启互动笔");
+        setTitle("开启互动笔");
         // The button handler is attached by hand here, not through a binding class.
         findViewById(R.id.tv_bt).setOnClickListener(this::enableBluetoothAndOpenSettings);
     }

@@ -71,6 +71,7 @@ public class DevicePlayActivity extends BasePlayActivity
     private boolean isAlbumPlaying;
     private String deviceId;
     private Song currentItem;
+    private boolean dataChanged;
     List<Song> playList;
     private Disposable progressSubscription;
     /**
@@ -115,7 +116,7 @@ public class DevicePlayActivity extends BasePlayActivity
         // This must run after initSeekBar, because refreshPlayList decides isAlbumPlaying.
         setControlsVisible(isAlbumPlaying);
         int activeIndex = PlaylistBuilder.getInstance().getActiveIndex();
-        ((LinearLayoutManager) recyclerView.getLayoutManager()).e(activeIndex);
+        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition(activeIndex);
         // Labels are loaded only for item type 1, the random album.
         if (album != null && album.getItemType() == 1) { //随机专辑
             ((DevicePanelPresenter) getPresenter()).loadLabels();
@@ -385,7 +386,7 @@ public class DevicePlayActivity extends BasePlayActivity
                                 Integer.valueOf(DeviceManager.getInstance().getCurrentDeviceInfo().getLeavingsNotNull()),
                                 TextUtils.equals("1", DeviceManager.getInstance().getCurrentDeviceInfo().getSmart())).showWithListener(new TimerCloseDialog.TimerCloseListener() {
                             @Override
-                            public void onTimerSet(boolean isEnable, int hour, boolean isSmart) {
+                            public void onTimerCloseConfirmed(boolean isEnable, int hour, boolean isSmart) {
                                 DeviceEvent deviceEvent = new DeviceEvent(802);
                                 deviceEvent.setDevice(deviceId);
                                 deviceEvent.setTimerCloseInfo(new DeviceEvent.TimerClose(isEnable, hour, isSmart));
@@ -404,7 +405,7 @@ public class DevicePlayActivity extends BasePlayActivity
                 startActivity(new Intent(this, PlayHistoryActivity.class).putExtra("album_type", album.getItemType()));
                 break;
             case R.id.tv_lable:   //切换标签专辑
-                if (userInfo != null) {
+                if (user != null) {
                     DevicePlayActivity activity = this;
                     LableDialog.newInstance(new com.dorrivex.mituan.bean.ResultBean<LabelBean>(labels))
                             .showWithListener(getSupportFragmentManager(), (data) -> activity.applyLabel(data));

@@ -11,7 +11,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.internal.b_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.base.ResultBean;
 import com.dorrivex.baselibrary.util.DrawableUtils;
@@ -30,9 +31,9 @@ import com.dorrivex.mituan.ui.family.add.AddFlowFirstActivity;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-public class FamilyChangeActivity extends BaseAppActivity implements BaseQuickAdapter.OnItemChildClickListener {
+public class FamilyChangeActivity extends BaseAppActivity implements OnItemChildClickListener {
 
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
@@ -62,10 +63,10 @@ public class FamilyChangeActivity extends BaseAppActivity implements BaseQuickAd
 
     @Override
     protected void initialize() {
-        setToolbarTitle("家庭列表");
+        setTitle("家庭列表");
         tv_create_family.setBackground(DrawableUtils.createSelector(
-                DrawableUtils.createStrokeRect(0x90ffe2a7, b_2.a(48.0F), b_2.a(2.0F), 0xffffe2a7, b_2.a(24.0F)),
-                DrawableUtils.createStrokeRect(0xffffffff, b_2.a(48.0F), b_2.a(2.0F), 0xffffe2a7, b_2.a(24.0F)))
+                DrawableUtils.createStrokeRect(0x90ffe2a7, SmartUtil.dp2px(48.0F), SmartUtil.dp2px(2.0F), 0xffffe2a7, SmartUtil.dp2px(24.0F)),
+                DrawableUtils.createStrokeRect(0xffffffff, SmartUtil.dp2px(48.0F), SmartUtil.dp2px(2.0F), 0xffffe2a7, SmartUtil.dp2px(24.0F)))
         );
         adapter = new FamilyChangeAdapter(FamilyManager.getInstance().getFamilies());
         adapter.setOnItemChildClickListener(this);
@@ -101,7 +102,7 @@ public class FamilyChangeActivity extends BaseAppActivity implements BaseQuickAd
                                 // comes last, the same order as the main-family quit.
                                 FamilyManager.getInstance().setMainFamily(family);
                                 DeviceManager.getInstance().clearChildren();
-                                c_2.a().d(new IndexEvent(134));
+                                EventBus.getDefault().post(new IndexEvent(134));
                                 ToastUtils.show("成功切换家庭");
                                 DeviceManager.getInstance().markReady();
                                 FamilyChangeActivity.this.finish();
@@ -138,8 +139,8 @@ public class FamilyChangeActivity extends BaseAppActivity implements BaseQuickAd
                                 // the events. Quitting any other family just removes its row.
                                 if (family.isMainFamily()) {
                                     DeviceManager.getInstance().clearChildren();
-                                    c_2.a().d(new FamilyEvent(100003));
-                                    c_2.a().d(new IndexEvent(134));
+                                    EventBus.getDefault().post(new FamilyEvent(100003));
+                                    EventBus.getDefault().post(new IndexEvent(134));
                                     DeviceManager.getInstance().markReady();
                                 }
                                 // The row is removed only after the server accepts. When none are

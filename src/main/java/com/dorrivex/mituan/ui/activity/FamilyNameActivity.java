@@ -25,7 +25,7 @@ import com.dorrivex.mituan.ui.main.MainActivity;
 import com.dorrivex.mituan.utils.AnimationHelper;
 import com.dorrivex.mituan.utils.ChineseLengthInputFilter;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class FamilyNameActivity extends BaseAppActivity {
 
@@ -59,7 +59,7 @@ public class FamilyNameActivity extends BaseAppActivity {
         // Create type 1 skips the navigation setup. On success it also closes every screen except
         // MainActivity.
         if (createData.getCreateType() != 1) {
-            initNavigation();
+            initBackButton();
         }
     }
 
@@ -88,12 +88,12 @@ public class FamilyNameActivity extends BaseAppActivity {
                         .put("family_name", family_name)
                         .put("child_sex", createData.getSex())
                         .put("child_birth", createData.getBirthday())
-                        .build();
+                        .buildJson();
 
                 ApiClient.getInstance().addFamily(params, this, new ApiObserver() {
                     @Override
                     public void onApiSuccess(ResultBean bean) {
-                        c_2.a().d(new FamilyEvent(100003));
+                        EventBus.getDefault().post(new FamilyEvent(100003));
                         MainActivity.startWithTab(FamilyNameActivity.this.getContext(), MainTabEnum.TAB_TYPE_MINE);
                         if (createData.getCreateType() == 1) {
                             ActivityStack.getInstance().finishOthers(MainActivity.class);

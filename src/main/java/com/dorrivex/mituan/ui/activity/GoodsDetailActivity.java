@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,6 +32,8 @@ import com.dorrivex.baselibrary.util.JsonUtils;
 import com.dorrivex.baselibrary.util.ToastUtils;
 import com.dorrivex.baselibrary.widget.cardview.LinearCardView;
 import com.dorrivex.mituan.R;
+import com.dorrivex.mituan.ui.fragment.FirmwareUpdatePanel;
+import com.mirkowu.statusbarutil.StatusBarUtil;
 import com.dorrivex.mituan.app.ToggleNotifier;
 import com.dorrivex.mituan.bean.ChildBean;
 import com.dorrivex.mituan.bean.DeviceInfoBean;
@@ -103,26 +106,39 @@ public class GoodsDetailActivity extends BaseAppActivity implements View.OnClick
         return product;
     }
 
+    private FirmwareUpdatePanel deviceStatusHelper;
+
+    /**
+     * Lists the pens' data and firmware progress in fl_container; built and attached on first use.
+     */
+    public FirmwareUpdatePanel getDeviceStatusHelper() {
+        if (deviceStatusHelper == null) {
+            deviceStatusHelper = new FirmwareUpdatePanel(this, (FrameLayout) findViewById(R.id.fl_container));
+            deviceStatusHelper.attach();
+        }
+        return deviceStatusHelper;
+    }
+
     @Override
     protected void initialize() {
         // The caller must pass a ProductBean under "extra_data". Its name and logo are read below
         // without a null check.
         product = (ProductBean) getIntent().getSerializableExtra("extra_data");
         DensityUtils.addWindowFlag(this);
-        initViews();
-        setRightIcon(R.drawable.discover_icon_download);
-        display.b(ToggleNotifier.getInstance().isEnabled());
+        ensureActionBar();
+        setupDeviceMenu(R.drawable.discover_icon_download);
+        actionBarHelper.setDownloadRedDot(ToggleNotifier.getInstance().isEnabled());
         DeviceManager.getInstance().addDeviceListener(this);
         ToggleNotifier.getInstance().addListener(this);
 
-        com.mirkowu.statusbarutil.a_2.a(this, Color.TRANSPARENT);
-        com.mirkowu.statusbarutil.a_2.a((Context) this, (View) mToolbar);
-        com.mirkowu.statusbarutil.a_2.d(this);
+        StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
+        StatusBarUtil.setStatusBarPadding((Context) this, (View) mToolbar);
+        StatusBarUtil.setStatusBarLightMode(this);
 
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) iv_banner.getLayoutParams();
-        // Top margin is the sum of a_2.a(), the action bar dimension and 40dp. At density 3 the
+        // Top margin is the sum of the status bar height, the action bar dimension and 40dp. At density 3 the
         // 40dp part alone is 120px.
-        linearParams.topMargin = com.mirkowu.statusbarutil.a_2.a() + getResources().getDimensionPixelSize(R.dimen.actionbarSize) + DensityUtils.dp2px(this, 40);
+        linearParams.topMargin = StatusBarUtil.getStatusBarHeight() + getResources().getDimensionPixelSize(R.dimen.actionbarSize) + DensityUtils.dp2px(this, 40);
         tv_name.setText(product.getName());
         ImageLoadUtils.loadImage(iv_banner, product.getLogo_url());
 
@@ -325,18 +341,18 @@ public class GoodsDetailActivity extends BaseAppActivity implements View.OnClick
                                      DeviceInfoBean deviceInfo, String extra) {
         switch (type) {
             case ALL:
-                if (display != null) {
+                if (actionBarHelper != null) {
                     // Shows whether any device is known, meaning getDeviceBeans() is non-empty.
-                    display.a(DeviceManager.getInstance().getDeviceBeans().size() == 0 ? false : true);
+                    actionBarHelper.setRightMenuVisible(DeviceManager.getInstance().getDeviceBeans().size() == 0 ? false : true);
                 }
                 break;
             case AUDIO_ACT_BNF_UPDATE:
                 // Progress outside 1..100 is sent as 0. For example, 150 and 0 both give 0, while
                 // 57 passes through. deviceInfo must be non-null for this event.
                 if (deviceInfo.getAudioProcess() > 100 || deviceInfo.getAudioProcess() <= 0) {
-                    display.b(0);
+                    actionBarHelper.setProgress(0);
                 } else {
-                    display.b(deviceInfo.getAudioProcess());
+                    actionBarHelper.setProgress(deviceInfo.getAudioProcess());
                 }
                 break;
         }
@@ -352,6 +368,6 @@ public class GoodsDetailActivity extends BaseAppActivity implements View.OnClick
 
     @Override
     public void onToggled(final boolean toggledOn) {
-        display.b(toggledOn);
+        actionBarHelper.setDownloadRedDot(toggledOn);
     }
 }

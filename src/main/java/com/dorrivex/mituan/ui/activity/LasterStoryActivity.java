@@ -18,13 +18,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dorrivex.baselibrary.base.IBasePresenter;
 import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.baselibrary.widget.RecycleViewDivider;
 import com.dorrivex.mituan.R;
+import com.mirkowu.statusbarutil.StatusBarUtil;
 import com.dorrivex.mituan.app.App;
 import com.dorrivex.mituan.base.AudioBaseActivity;
 import com.dorrivex.mituan.bean.AlbumBean;
@@ -90,7 +92,7 @@ public class LasterStoryActivity extends AudioBaseActivity implements ColumnCont
 
     @Override
     protected void initialize() {
-        com.mirkowu.statusbarutil.a_2.a(this, mToolbar);
+        StatusBarUtil.setTransparentForImageView(this, mToolbar);
         setSupportActionBar(mToolbar);
 
         album = (AlbumBean) getIntent().getSerializableExtra("data");
@@ -110,7 +112,7 @@ public class LasterStoryActivity extends AudioBaseActivity implements ColumnCont
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL,
                 1, 0xffcfd2e9, DensityUtils.dp2px(this, 110), DensityUtils.dp2px(this, 20)));
-        storyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        storyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Type 0 opens story detail and type 1 opens album detail. Any other type does
@@ -128,19 +130,19 @@ public class LasterStoryActivity extends AudioBaseActivity implements ColumnCont
         mRecyclerView.setAdapter(storyAdapter);
 
         //下拉刷新，上拉加载
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Refresh restarts from page 1.
                 page = 1;
                 requestStories();
             }
         });
-        mRefreshLayout.c(false);
-        mRefreshLayout.b(false);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Load-more increments before requesting. Pages count from 1, so the first
                 // load-more asks for page 2.
                 page++;

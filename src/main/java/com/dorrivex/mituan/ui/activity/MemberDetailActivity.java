@@ -59,9 +59,9 @@ public class MemberDetailActivity extends BaseAppActivity {
         // reflected here.
         editable = FamilyManager.getInstance().hasFullAccess();
 
-        setToolbarTitle("查看信息");
+        setTitle("查看信息");
 
-        initToolbar();
+        ensureActionBar();
 
         // Requires the extra set by start(). Without it member is null and the following lines
         // throw.

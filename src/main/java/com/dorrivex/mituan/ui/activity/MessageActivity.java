@@ -19,7 +19,7 @@ public class MessageActivity extends BaseAppActivity implements MessageContract.
     @Override
     protected void initialize() {
         // The fragment is added with an empty tag, so it cannot be looked up later by a tag.
-        getSupportFragmentManager().a().b(R.id.fl_container, MessageFragment.newInstance(), "").c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, MessageFragment.newInstance(), "").commit();
     }
 
     @Override

@@ -16,10 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.dorrivex.baselibrary.base.IBasePresenter;
 import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.baselibrary.util.ToastUtils;
@@ -41,7 +42,7 @@ import java.util.Map;
  * A paged grid of the user's goods with three columns and 20 items per request. It handles item
  * taps and content-update checks.
  */
-public class MyAllGoodslActivity extends RefreshActivity implements BaseQuickAdapter.OnItemChildClickListener, b_2, MyAllGoodsContract.Display {
+public class MyAllGoodslActivity extends RefreshActivity implements OnItemChildClickListener, OnLoadMoreListener, MyAllGoodsContract.Display {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -61,17 +62,17 @@ public class MyAllGoodslActivity extends RefreshActivity implements BaseQuickAda
     @Override
     protected void initialize() {
 
-        // These are set before initRefreshLayout and loadData, so the first request asks for index
+        // These are set before initRefresh and loadData, so the first request asks for index
         // 0 and count 20.
         pageSize = 20;
         currentPage = 0;
 
         setStatusBarLightMode();
         setSupportActionBar(toolbar);
-        initRefreshLayout();
+        initRefresh();
         initRecyclerView();
 
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(true);
 
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,7 +94,7 @@ public class MyAllGoodslActivity extends RefreshActivity implements BaseQuickAda
                 outRect.bottom = DensityUtils.dp2px(getContext(), 25.0F);
             }
         });
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this);
         bindAdapter(adapter);
@@ -108,7 +109,7 @@ public class MyAllGoodslActivity extends RefreshActivity implements BaseQuickAda
 
 
     @Override
-    protected BaseToolbar.Builder configureToolbar(BaseToolbar.Builder builder) {
+    protected BaseToolbar.Builder configToolbar(BaseToolbar.Builder builder) {
         return null;
     }
 
@@ -136,14 +137,14 @@ public class MyAllGoodslActivity extends RefreshActivity implements BaseQuickAda
 
     // 加载下一页
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadData();
     }
 
     @Override
     public void showProductPage(PageBean<ProductBean> productPageBean) {
 
-        setPageData(adapter, productPageBean.getList());
+        showData(adapter, productPageBean.getList());
         currentPage = productPageBean.getTotal_count() + productPageBean.getIndex();
     }
 

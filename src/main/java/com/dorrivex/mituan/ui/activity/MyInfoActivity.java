@@ -14,9 +14,10 @@ import com.dorrivex.baselibrary.base.ResultBean;
 import com.dorrivex.baselibrary.util.ActivityStack;
 import com.dorrivex.baselibrary.util.SpUtils;
 import com.dorrivex.mituan.R;
+import com.dorrivex.mituan.base.ImagePicker;
 import com.dorrivex.mituan.api.ApiService;
 import com.dorrivex.mituan.app.FamilyManager;
-import com.dorrivex.mituan.audio.MusicManager;
+import com.dorrivex.mituan.audio.MusicPlayer;
 import com.dorrivex.mituan.bean.AliOSSBean;
 import com.dorrivex.mituan.bean.EditNameDataBean;
 import com.dorrivex.mituan.bean.EditPermissionBean;
@@ -38,6 +39,7 @@ import com.youzan.androidsdk.YouzanSDK;
  * 我的信息和信息修改页面
  */
 public class MyInfoActivity extends BaseAppActivity {
+    private ImagePicker avatarUploader = new ImagePicker();
     @BindView(R.id.lable_head)
     SettingLableLayout lable_head;
     @BindView(R.id.lable_name)
@@ -81,8 +83,8 @@ public class MyInfoActivity extends BaseAppActivity {
     protected void initialize() {
         member = (MemberBean) getIntent().getSerializableExtra("extra_data");
         isLogin = FamilyManager.getInstance().hasFullAccess();
-        setToolbarTitle("我的信息");
-        setupToolbar();
+        setTitle("我的信息");
+        ensureActionBar();
         lable_head.setImageUrl(SessionCache.getUser().getHead(), R.drawable.shape_error_load);
         lable_name.setContentText(SessionCache.getUser().getNickname());
         lable_phone.setContentText(SessionCache.getUser().getPhone());
@@ -144,8 +146,8 @@ public class MyInfoActivity extends BaseAppActivity {
     private void logout() {
         // 退出登录
         LoginActivity.start(getContext());
-        MusicManager.getInstance().stopAll();
-        MusicManager.getInstance().suspendAll();
+        MusicPlayer.getInstance().stop();
+        MusicPlayer.getInstance().suspend();
         YouzanSDK.userLogout(getContext()); // 有赞退出登录
         SessionCache.clearUserData();
         SpUtils.put("first", Boolean.valueOf(false));
@@ -193,8 +195,8 @@ public class MyInfoActivity extends BaseAppActivity {
             avatarUploader.cropPhoto(getActivity(), data.getData());
         } else if (requestCode == 259 && resultCode == RESULT_OK) {
             ApiFactory.create(ApiService.class).editUserHead(ParamsBuilder.newBuilder().build())
-                    .a(new LoadingObserver(this, false))
-                    .a(new SuccessCallback<AliOSSBean>() {
+                    .compose(new LoadingObserver(this, false))
+                    .subscribe(new SuccessCallback<AliOSSBean>() {
                         @Override
                         public void onSuccess(final AliOSSBean data) {
                             uploadAvatar(data);

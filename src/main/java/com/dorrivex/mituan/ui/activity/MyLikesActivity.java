@@ -14,8 +14,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.mirkowu.statusbarutil.a_2;
-import com.scwang.smartrefresh.layout.internal.b_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.mirkowu.statusbarutil.StatusBarUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.dorrivex.baselibrary.widget.BaseToolbar;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.base.RefreshActivity;
@@ -48,7 +50,8 @@ public class MyLikesActivity extends RefreshActivity {
     @Override
     protected void initialize() {
         hideToolbar(); // 隐藏ToolBar
-        a_2.d(this);
+        initRecyclerView();
+        StatusBarUtil.setStatusBarLightMode(this);
         story = (StoryBean) getIntent().getSerializableExtra("extra_data");
         // A missing extra gives -1. That shows the story title, a three-column grid and 12.5
         // padding, and clicks do nothing.
@@ -60,17 +63,17 @@ public class MyLikesActivity extends RefreshActivity {
         // Horizontal padding is 15 for stories and 12.5 for every other type. Vertical padding is
         // 0.
         if (type == 0)
-            recyclerView.setPadding(b_2.a(15.0F), b_2.a(0.0F), b_2.a(15.0F), b_2.a(0.0F));
+            recyclerView.setPadding(SmartUtil.dp2px(15.0F), SmartUtil.dp2px(0.0F), SmartUtil.dp2px(15.0F), SmartUtil.dp2px(0.0F));
         else
-            recyclerView.setPadding(b_2.a(12.5F), b_2.a(0.0F), b_2.a(12.5F), b_2.a(0.0F));
+            recyclerView.setPadding(SmartUtil.dp2px(12.5F), SmartUtil.dp2px(0.0F), SmartUtil.dp2px(12.5F), SmartUtil.dp2px(0.0F));
         // story must be present, since the adapter is built from its list and item clicks read the
         // same list.
         recyclerView.setAdapter(new ColumItemAdapter(type, story.getStoryList()));
         LinearLayout headerView = new LinearLayout(getContext());
-        // An empty spacer of height b_2.a(15.0F) sits above the first item.
-        headerView.setLayoutParams(new ViewGroup.LayoutParams(1, b_2.a(15.0F)));
+        // An empty spacer of height SmartUtil.dp2px(15.0F) sits above the first item.
+        headerView.setLayoutParams(new ViewGroup.LayoutParams(1, SmartUtil.dp2px(15.0F)));
         ((ColumItemAdapter) recyclerView.getAdapter()).addHeaderView(headerView);
-        ((ColumItemAdapter) recyclerView.getAdapter()).setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        ((ColumItemAdapter) recyclerView.getAdapter()).setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Remembered so that result code 2 in onActivityResult removes this row.
@@ -102,7 +105,7 @@ public class MyLikesActivity extends RefreshActivity {
             }
         });
         if (type == 1) {
-            ((ColumItemAdapter) recyclerView.getAdapter()).a(new BaseQuickAdapter.OnItemChildClickListener() {
+            ((ColumItemAdapter) recyclerView.getAdapter()).setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()) {
@@ -138,7 +141,7 @@ public class MyLikesActivity extends RefreshActivity {
     }
 
     @Override
-    public void onRefreshEmpty() {
+    public void loadData() {
 
 
     }

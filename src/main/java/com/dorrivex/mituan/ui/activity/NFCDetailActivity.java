@@ -40,8 +40,8 @@ public class NFCDetailActivity extends BaseAppActivity {
         product = (ProductBean) getIntent().getSerializableExtra("extra_data");
         ApiFactory.createGoLang(GoLangApiService.class).getNfcDetail(ParamsBuilder.newBuilder()
                 .put("user_goods_id", product.getUser_goods_id()).build())
-                .a(new ActivityObserver(this))
-                .a(new SuccessCallback<NFCBean>() {
+                .compose(new ActivityObserver(this))
+                .subscribe(new SuccessCallback<NFCBean>() {
                     @Override
                     public void onSuccess(NFCBean data) {
                         showDescribe(data);

@@ -72,15 +72,15 @@ public class NameEditActivity extends BaseAppActivity {
     protected void initialize() {
         // Requires the bean supplied by start(). Its title, type and name drive all setup below.
         editData = (EditNameDataBean) getIntent().getSerializableExtra("extra_data");
-        initToolbar();
+        ensureActionBar();
         StatusBarUtil.setColor(this, Color.TRANSPARENT);
         StatusBarUtil.setLightMode(this);
         // The status bar is transparent, so the toolbar is padded down to keep its content from
         // being drawn under it.
-        UiUtils.setStatusBarPadding(getContext(), TitleBarHelper.getToolbar());
-        TitleBarHelper.setTitle(editData.getTitle(), 20, 0xFF1E3546, Typeface.DEFAULT);
-        TitleBarHelper.setLeftText("取消", 0xFF7AA6FF, 0x807AA6FF, Gravity.CENTER, v -> onCancelClicked(v));
-        TitleBarHelper.setRightText("保存", 0xFF7AA6FF, 0x807AA6FF, Gravity.CENTER, v -> onSaveClicked(v));
+        UiUtils.setStatusBarPadding(getContext(), actionBarHelper.getRootView());
+        actionBarHelper.setTitleStyle(editData.getTitle(), 20, 0xFF1E3546, Typeface.DEFAULT);
+        actionBarHelper.setLeftText("取消", 0xFF7AA6FF, 0x807AA6FF, Gravity.CENTER, v -> onCancelClicked(v));
+        actionBarHelper.setRightText("保存", 0xFF7AA6FF, 0x807AA6FF, Gravity.CENTER, v -> onSaveClicked(v));
 
         // family names may be up to 7 characters long, other names up to 5
         et_name.setFilters(new InputFilter[]{new ChineseLengthInputFilter("editFamily".equals(editData.getType()) ? 7 : 5, false)});

@@ -60,13 +60,13 @@ public class PermissionEditActivity extends BaseAppActivity {
     @Override
     protected void initialize() {
         permissionData = (EditPermissionBean) getIntent().getSerializableExtra("extra_data");
-        initToolbar();
+        ensureActionBar();
         StatusBarUtil.setColor(this, Color.TRANSPARENT);
         StatusBarUtil.setLightMode(this);
-        UiUtils.setStatusBarPadding(getContext(), TitleBarHelper.getToolbar());
-        TitleBarHelper.setTitle("修改权限", 20, 0xFF1E3546, Typeface.DEFAULT);
-        TitleBarHelper.setLeftText("取消", 0xFF7AA6FF, 0x807AA6FF, Gravity.CENTER, v -> onCancelClicked(v));
-        TitleBarHelper.setRightText("保存", 0xFF7AA6FF, 0x807AA6FF, Gravity.CENTER, v -> onSaveClicked(v));
+        UiUtils.setStatusBarPadding(getContext(), actionBarHelper.getRootView());
+        actionBarHelper.setTitleStyle("修改权限", 20, 0xFF1E3546, Typeface.DEFAULT);
+        actionBarHelper.setLeftText("取消", 0xFF7AA6FF, 0x807AA6FF, Gravity.CENTER, v -> onCancelClicked(v));
+        actionBarHelper.setRightText("保存", 0xFF7AA6FF, 0x807AA6FF, Gravity.CENTER, v -> onSaveClicked(v));
 
         // Starts from the stored auth. A value other than 1 or 2 leaves both entries unchecked.
         selectAuth(permissionData.getAuth());

@@ -71,6 +71,7 @@ public class PlayActivity extends BasePlayActivity implements View.OnClickListen
     private Song currentSong;
     private PlayingStoryAdapter playListAdapter;
     private List<LabelBean> labels;
+    private boolean storyDeleted;
 
     /**
      * The album travels as an Intent extra under "current_album", so the caller must pass a
@@ -325,7 +326,7 @@ public class PlayActivity extends BasePlayActivity implements View.OnClickListen
         } else if (album.getItemType() == 5) {
             ((PlayControlPresenter) getPresenter()).deleteRecentStory(album.getAlbum_id() + "", song.getId() + "");
         } else {
-            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             switch (album.getItemType()) {
                 case 1:
                     params.put("album_type", "random");
@@ -676,7 +677,7 @@ public class PlayActivity extends BasePlayActivity implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayListEvent event) {
         if (event.getCode() == 132) {
-            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("album_type", "random");
             params.put("story_id", event.getId() + "");
             ((PlayControlPresenter) getPresenter()).addSystemStory(params);

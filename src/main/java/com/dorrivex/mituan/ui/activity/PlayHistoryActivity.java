@@ -3,8 +3,8 @@ package com.dorrivex.mituan.ui.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.dorrivex.baselibrary.base.IBasePresenter;
 import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.baselibrary.widget.BaseToolbar;
@@ -28,12 +28,12 @@ import java.util.List;
  * Lists play history 15 items per page. Each row is grouped under a sticky header that shows the
  * row's save time as a relative date.
  */
-public class PlayHistoryActivity extends RefreshActivity implements b_2, HistoryContract.Display, StickyHeaderProvider {
+public class PlayHistoryActivity extends RefreshActivity implements OnLoadMoreListener, HistoryContract.Display, StickyHeaderProvider {
     PlayHistoryAdapter adapter;
     private UserBean userBean;
 
     @Override
-    protected BaseToolbar.Builder setToolbar(BaseToolbar.Builder builder) {
+    protected BaseToolbar.Builder configToolbar(BaseToolbar.Builder builder) {
         return null;
     }
 
@@ -44,7 +44,7 @@ public class PlayHistoryActivity extends RefreshActivity implements b_2, History
 
     @Override
     protected void initialize() {
-        // Pages are numbered from 1. refreshData resets currentPage to 1, so keep that reset in
+        // Pages are numbered from 1. loadData resets currentPage to 1, so keep that reset in
         // step with firstPage.
         pageSize = 15;
         firstPage = 1;
@@ -53,15 +53,15 @@ public class PlayHistoryActivity extends RefreshActivity implements b_2, History
                 .setTitle("播放历史")
                 .setLeftMenu(R.drawable.ic_back, v -> onBackClick(v));
 
-        initRefreshLayout();
+        initRefresh();
         initRecyclerView();
 
         // Read once here. If no user is cached, loadHistory sends nothing, both now and on later
         // refreshes.
         userBean = SessionCache.getUser();
 
-        refreshLayout.b(true);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(this);
 
         // album_type is -1 when the starter leaves it out.
         adapter = new PlayHistoryAdapter(getIntent().getIntExtra("album_type",-1));
@@ -113,11 +113,11 @@ public class PlayHistoryActivity extends RefreshActivity implements b_2, History
 
     @Override
     public void showHistoryList(List<StoryBean> resultBean) {
-        bindData(adapter, resultBean);
+        showData(adapter, resultBean);
     }
 
     @Override
-    public void refreshData() {
+    public void loadData() {
         // Old rows are dropped before page 1 is requested again, so the list holds only the
         // reloaded pages.
         currentPage = 1;
@@ -127,7 +127,7 @@ public class PlayHistoryActivity extends RefreshActivity implements b_2, History
 
     // Load-more callback of the refresh layout
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page is advanced before the request. After page 1 (items 1–15), this asks for page 2
         // (items 16–30).
         currentPage++;

@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.mirkowu.statusbarutil.a_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.mirkowu.statusbarutil.StatusBarUtil;
 import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.base.ResultBean;
 import com.dorrivex.baselibrary.util.StatusBarUtils;
@@ -32,7 +34,7 @@ import com.dorrivex.mituan.widget.adapter.RelationAdapter;
  * the text only if it differs from the current relation, then returns result code 10 with the new
  * text in "extra_data".
  */
-public class RelationEditActivity extends BaseAppActivity implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
+public class RelationEditActivity extends BaseAppActivity implements OnItemChildClickListener, OnItemClickListener {
 
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
@@ -78,10 +80,10 @@ public class RelationEditActivity extends BaseAppActivity implements BaseQuickAd
         // Required: getRelation() and getId() are called on it later.
         relationBean = (EditRelationBean) getIntent().getSerializableExtra("extra_data");
 
-        initActionBar();
+        ensureActionBar();
 
-        a_2.a(this, 0);
-        a_2.d(this);
+        StatusBarUtil.setStatusBarColor(this, 0);
+        StatusBarUtil.setStatusBarLightMode(this);
 
         StatusBarUtils.fitStatusBar(getContext(), actionBarHelper.getRootView());
         actionBarHelper.setTitleStyle("选择关系", 20, 0xff1e3546, Typeface.DEFAULT);

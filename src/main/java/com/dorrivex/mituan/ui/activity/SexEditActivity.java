@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.mirkowu.statusbarutil.a_2;
+import com.mirkowu.statusbarutil.StatusBarUtil;
 import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.base.ResultBean;
 import com.dorrivex.baselibrary.util.StatusBarUtils;
@@ -67,10 +67,10 @@ public class SexEditActivity extends BaseAppActivity {
 
         sexBean = (EditSexDataBean) getIntent().getSerializableExtra("extra_data");
 
-        initActionBar();
+        ensureActionBar();
 
-        a_2.a(this, 0);
-        a_2.d(this);
+        StatusBarUtil.setStatusBarColor(this, 0);
+        StatusBarUtil.setStatusBarLightMode(this);
 
         StatusBarUtils.fitStatusBar(getContext(), actionBarHelper.getRootView());
         actionBarHelper.setTitleStyle(sexBean.getTitle(), 20, 0xff1e3546, Typeface.DEFAULT);

@@ -25,7 +25,7 @@ import java.util.UUID;
 public class WebViewActivity extends BaseAppActivity {
 
     @BindView(R.id.mWebView)
-    WebView mWebView;
+    protected WebView mWebView;
     @BindView(R.id.actionbar_progress)
     ProgressBar actionbar_progress;
 
@@ -43,7 +43,7 @@ public class WebViewActivity extends BaseAppActivity {
 
     @Override
     protected void initialize() {
-        setToolbarTitle(getIntent().getStringExtra("EXTRA_TITLE"));
+        setTitle(getIntent().getStringExtra("EXTRA_TITLE"));
         url = getIntent().getStringExtra("data");
         initWebView();
     }

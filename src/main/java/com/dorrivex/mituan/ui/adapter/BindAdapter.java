@@ -12,6 +12,7 @@ public class BindAdapter extends BaseDiscoverItemAdapter<ProductBean> {
 
     public BindAdapter(List data) {
         super(R.layout.item_bind, data);
+        addChildClickViewIds(R.id.fl_banner);
     }
 
     /**
@@ -25,6 +26,5 @@ public class BindAdapter extends BaseDiscoverItemAdapter<ProductBean> {
 
         holder.setVisible(R.id.iv_selected, product.isSelected());
 
-        holder.addOnClickListener(R.id.fl_banner);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.util.MultiTypeDelegate;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.baselibrary.base.BaseRVHolder;
 import com.dorrivex.baselibrary.widget.XProgressBar;
@@ -14,6 +14,8 @@ import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.bean.ProductBean;
 import com.dorrivex.mituan.bean.SubjectStatusBean;
 import com.dorrivex.mituan.utils.ImageLoadUtils;
+
+import java.util.List;
 
 /**
  * Description: 当前正在使用的
@@ -25,10 +27,11 @@ public class CurrUseAdapter extends BaseDiscoverItemAdapter<ProductBean> {
      */
     public CurrUseAdapter() {
         super(null);
-        setMultiTypeDelegate(new MultiTypeDelegate<ProductBean>() {
+        addChildClickViewIds(R.id.tv_status, R.id.rootView);
+        setMultiTypeDelegate(new BaseMultiTypeDelegate<ProductBean>() {
             @Override
-            protected int getItemType(ProductBean productBean) {
-                return resolveItemType(productBean);
+            public int getItemType(List<? extends ProductBean> data, int position) {
+                return resolveItemType(data.get(position));
             }
 
             protected int resolveItemType(ProductBean productBean) {
@@ -38,9 +41,9 @@ public class CurrUseAdapter extends BaseDiscoverItemAdapter<ProductBean> {
 
         // The view type comes from ProductBean.getItemType(): 0 is in use, 1 is not activated, 2
         // is subject status. Type 2 items must be SubjectStatusBean, because onBindVH casts them.
-        getMultiTypeDelegate().registerItemType(2, R.layout.item_subject_status)
-                .registerItemType(0, R.layout.item_curr_use)
-                .registerItemType(1, R.layout.item_not_active);
+        getMultiTypeDelegate().addItemType(2, R.layout.item_subject_status)
+                .addItemType(0, R.layout.item_curr_use)
+                .addItemType(1, R.layout.item_not_active);
     }
 
     @Override
@@ -88,11 +91,9 @@ public class CurrUseAdapter extends BaseDiscoverItemAdapter<ProductBean> {
                 break;
             case 1:
                 holder.setText(R.id.tv_tips, "点击激活");
-                holder.addOnClickListener(R.id.tv_status);
                 ImageLoadUtils.loadImageWithError(ivBanner, product.getLogo_url(), R.drawable.shape_error_load);
                 break;
         }
         // The root view click is attached for all three view types.
-        holder.addOnClickListener(R.id.rootView);
     }
 }

@@ -85,7 +85,7 @@ public class DeviceStoryAdapter extends StoryAdapter2 {
                 map.put("story_id", song.getId());
                 map.put("child_id", DeviceManager.getInstance().getDeviceIdString(""));
                 ApiFactory.create(ApiService.class).systemStoryDelete(map)
-                        .a(new LoadingObserver((IBaseDisplay) context)).a(new SuccessCallback() {
+                        .compose(new LoadingObserver((IBaseDisplay) context)).subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         handleResult((ResultBean) data);

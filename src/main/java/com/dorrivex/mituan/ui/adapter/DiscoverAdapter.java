@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.baselibrary.base.BaseRVAdapter;
@@ -43,6 +43,7 @@ public class DiscoverAdapter extends BaseRVAdapter<DiscoverBean> implements Grav
 
     public DiscoverAdapter(TabDiscoverFragment fragment, List<DiscoverBean> data) {
         super(R.layout.item_discover, data);
+        addChildClickViewIds(R.id.ll_title);
         this.fragment = fragment;
 
         currUseAdapter = new CurrUseAdapter();
@@ -67,7 +68,6 @@ public class DiscoverAdapter extends BaseRVAdapter<DiscoverBean> implements Grav
 
         // "More" is shown only for type 3, the my-goods grid.
         holder.setVisible(R.id.tv_more, discoverBean.getType() == 3);
-        holder.addOnClickListener(R.id.ll_title);
 
 
         // 移除之前添加的 ItemDecoration
@@ -113,7 +113,7 @@ public class DiscoverAdapter extends BaseRVAdapter<DiscoverBean> implements Grav
                 llTitle.setPadding(DensityUtils.dp2px(mContext, 20), DensityUtils.dp2px(mContext, 10), 0, DensityUtils.dp2px(mContext, 20));
                 recyclerView.setPadding(0, 0, 0, 0);
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-                new k().a(recyclerView);
+                new LinearSnapHelper().attachToRecyclerView(recyclerView);
                 recentUseAdapter.setNewData(discoverBean.getData());
                 recentUseAdapter.setPosition(position);
                 recentUseAdapter.setOnItemChildClickListener(fragment);
@@ -134,7 +134,7 @@ public class DiscoverAdapter extends BaseRVAdapter<DiscoverBean> implements Grav
                 recyclerView.setPadding(0, 0, 0, 0);
                 llTitle.setPadding(DensityUtils.dp2px(mContext, 20), DensityUtils.dp2px(mContext, 20), 0, DensityUtils.dp2px(mContext, 20));
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-                new k().a(recyclerView);
+                new LinearSnapHelper().attachToRecyclerView(recyclerView);
                 newRecommendGoodsAdapter.setNewData(discoverBean.getData());
                 newRecommendGoodsAdapter.setPosition(position);
                 recyclerView.setAdapter(newRecommendGoodsAdapter);

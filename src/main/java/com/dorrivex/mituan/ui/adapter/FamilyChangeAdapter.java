@@ -2,7 +2,7 @@ package com.dorrivex.mituan.ui.adapter;
 
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.internal.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.dorrivex.baselibrary.util.DrawableUtils;
 import com.dorrivex.baselibrary.base.BaseRVAdapter;
 import com.dorrivex.baselibrary.base.BaseRVHolder;
@@ -16,6 +16,7 @@ public class FamilyChangeAdapter extends BaseRVAdapter<FamilyBean> {
 
     public FamilyChangeAdapter(List data) {
         super(R.layout.item_family_change, data);
+        addChildClickViewIds(R.id.tv_status, R.id.tv_quit);
     }
 
     @Override
@@ -34,12 +35,10 @@ public class FamilyChangeAdapter extends BaseRVAdapter<FamilyBean> {
         if (!familyBean.isMainFamily()) {
             tvStatus.setBackgroundResource(R.drawable.selector_family_bt);
         } else {
-            tvStatus.setBackground(DrawableUtils.createRoundRect(0xffffe2a7, b_2.a(26), b_2.a(8)));
+            tvStatus.setBackground(DrawableUtils.createRoundRect(0xffffe2a7, SmartUtil.dp2px(26), SmartUtil.dp2px(8)));
         }
 
         // Both listeners are attached for every row, but the disabled status button of the main
         // family delivers no clicks.
-        holder.addOnClickListener(R.id.tv_status);
-        holder.addOnClickListener(R.id.tv_quit);
     }
 }

@@ -23,10 +23,12 @@ public class MyGoodsAdapter extends BaseDiscoverItemAdapter<ProductBean> {
 
     public MyGoodsAdapter() {
         super(R.layout.item_my_goods);
+        addChildClickViewIds(R.id.tv_see_update, R.id.rootView);
     }
 
     public MyGoodsAdapter(int displayLimit) {
         super(R.layout.item_my_goods);
+        addChildClickViewIds(R.id.tv_see_update, R.id.rootView);
         this.displayLimit = displayLimit;
     }
 
@@ -48,8 +50,6 @@ public class MyGoodsAdapter extends BaseDiscoverItemAdapter<ProductBean> {
         holder.setVisible(R.id.tv_see_update, productBean.isUpdate_notice());
 
 
-        holder.addOnClickListener(R.id.tv_see_update);
-        holder.addOnClickListener(R.id.rootView);
     }
 
     @Override

@@ -28,6 +28,7 @@ public class NoticeListAdapter extends BaseDiscoverItemAdapter {
 
     public NoticeListAdapter() {
         super(R.layout.item_discover_notice, null);
+        addChildClickViewIds(R.id.rl_content);
     }
 
     @Override
@@ -58,6 +59,5 @@ public class NoticeListAdapter extends BaseDiscoverItemAdapter {
         }
 
         // Clicks on the card go to the adapter's child-click listener.
-        holder.addOnClickListener(R.id.rl_content);
     }
 }

@@ -98,7 +98,7 @@ public class PlayingStoryAdapter extends StoryAdapter2 {
                     map.put("story_id", song.getId());
 
                     ApiFactory.create(ApiService.class).systemStoryDelete(map)
-                            .a(new LoadingObserver((IBaseDisplay) context)).a(new SuccessCallback() {
+                            .compose(new LoadingObserver((IBaseDisplay) context)).subscribe(new SuccessCallback() {
                         @Override
                         public void onSuccess(Object data) {
                             handleResult((ResultBean) data);

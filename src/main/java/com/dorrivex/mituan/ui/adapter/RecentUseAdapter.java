@@ -24,6 +24,7 @@ public class RecentUseAdapter extends BaseDiscoverItemAdapter {
 
     public RecentUseAdapter() {
         super(R.layout.item_recent_use);
+        addChildClickViewIds(R.id.rl_content);
     }
 
     public void bindRecentUse(BaseRVHolder holder, ProductBean bean, int position) {
@@ -60,7 +61,6 @@ public class RecentUseAdapter extends BaseDiscoverItemAdapter {
         holder.setText(R.id.tv_name, bean.getName());
         ImageLoadUtils.loadImageWithError(banner, bean.getLogo_url(), R.drawable.shape_error_load);
 
-        holder.addOnClickListener(R.id.rl_content);
 
     }
 }

@@ -110,7 +110,7 @@ public abstract class StoryAdapter2 extends BaseRecyclerAdapter<Song> {
                             .put("story_id", story.getId())
                             .put("child_id", DeviceManager.getInstance().getDeviceIdString(""))
                             .build())
-                            .a(new LoadingObserver((IBaseDisplay) context, false)).a(new SuccessCallback() {
+                            .compose(new LoadingObserver((IBaseDisplay) context, false)).subscribe(new SuccessCallback() {
                         @Override
                         public void onSuccess(Object data) {
                             handleResult((NewListIdBean) data);
@@ -134,7 +134,7 @@ public abstract class StoryAdapter2 extends BaseRecyclerAdapter<Song> {
                             .put("story_id", story.getId())
                             .put("child_id", DeviceManager.getInstance().getDeviceIdString(""))
                             .build())
-                            .a(new LoadingObserver((IBaseDisplay) context, false)).a(new SuccessCallback() {
+                            .compose(new LoadingObserver((IBaseDisplay) context, false)).subscribe(new SuccessCallback() {
                         @Override
                         public void onSuccess(Object data) {
                             handleResult((NewListIdBean) data);

@@ -3,9 +3,11 @@ package com.dorrivex.mituan.ui.contract;
 import com.dorrivex.baselibrary.base.IBaseDisplay;
 import com.dorrivex.baselibrary.base.IBasePresenter;
 import com.dorrivex.mituan.bean.YouZanToken;
+import com.dorrivex.mituan.bean.RequstBodyParam;
 
 public class ShoppingContract {
     public interface Presenter extends IBasePresenter<Display> {
+        void loadYouZanToken(RequstBodyParam params);
     }
 
     /**

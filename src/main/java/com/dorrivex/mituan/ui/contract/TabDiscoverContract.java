@@ -8,9 +8,20 @@ import com.dorrivex.mituan.bean.PageBean;
 import com.dorrivex.mituan.bean.ProductBean;
 
 import java.util.List;
+import java.util.Map;
 
 public class TabDiscoverContract {
     public interface Presenter extends IBasePresenter<Display> {
+        void loadDiscover(Map<String, Object> params);
+        void loadRecentUse();
+        void activateGoods(ProductBean product, Map<String, Object> params);
+        void loadNotActive();
+        void loadUseGoods();
+        void loadRecommend();
+        void loadNotBind(List<BindNoticeBean> list);
+        void loadBindNotices();
+        void loadMallGoods(Map<String, Integer> params);
+        void updateMallGoods(ProductBean product, Map<String, Integer> params);
     }
 
     /**

@@ -20,14 +20,14 @@ import com.dorrivex.mituan.ui.adapter.base.ViewHolder;
  * Popup listing the family entries from listBean. Tapping an entry records it as selected, reports
  * it to the listener and redraws the list.
  */
-public class FamliySelectPopulWindow extends com.zyyoona7.popup.a_2<FamliySelectPopulWindow> {
+public class FamliySelectPopulWindow extends com.zyyoona7.popup.BasePopup<FamliySelectPopulWindow> {
 
     Context context;
     FamliyListBean listBean;
     OnItemClickListener itemClickListener;
 
     public FamliySelectPopulWindow(Context context, FamliyListBean listBean) {
-        a(context);
+        setContext(context);
         this.context = context;
         this.listBean = listBean;
     }
@@ -41,15 +41,15 @@ public class FamliySelectPopulWindow extends com.zyyoona7.popup.a_2<FamliySelect
     private int selectedId = -1;
 
     @Override
-    protected void a() {
+    protected void initAttributes() {
         // Width is the screen width minus 80 dp, e.g. 1080 px at density 3 gives 1080 - 240 = 840
         // px.
-        a(R.layout.dialog_famliy_select, DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 80), DensityUtils.dp2px(App.getInstance(), -2.0f));
-        b(true).b(R.style.popwin_anim_style).c(true).a(0.0f);
+        setContentView(R.layout.dialog_famliy_select, DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 80), DensityUtils.dp2px(App.getInstance(), -2.0f));
+        setFocusAndOutsideEnable(true).setAnimationStyle(R.style.popwin_anim_style).setBackgroundDimEnable(true).setDimValue(0.0f);
     }
 
     @Override
-    protected void a(View contentView, FamliySelectPopulWindow t) {
+    protected void initViews(View contentView, FamliySelectPopulWindow t) {
         recyclerview = contentView.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(context));
         recyclerview.setAdapter(new BaseRecyclerAdapter<FamliyListBean.FamliyDetail>(context, R.layout.item_string, listBean.getList()) {
@@ -73,7 +73,7 @@ public class FamliySelectPopulWindow extends com.zyyoona7.popup.a_2<FamliySelect
                         if (itemClickListener != null)
                             itemClickListener.onItemClick(bean);
                         notifyDataSetChanged();
-                        FamliySelectPopulWindow.this.h();
+                        FamliySelectPopulWindow.this.dismiss();
 
                     }
                 });

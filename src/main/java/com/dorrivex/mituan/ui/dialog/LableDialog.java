@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -93,7 +93,7 @@ public class LableDialog extends BaseDialogFragment implements View.OnClickListe
      * The listener lives only in this field. Clicks are reported only when the dialog is shown
      * through this method.
      */
-    public void showWithListener(h fm, OnLabelClickListener listener) {
+    public void showWithListener(FragmentManager fm, OnLabelClickListener listener) {
         this.clickListener = listener;
         super.show(fm);
     }

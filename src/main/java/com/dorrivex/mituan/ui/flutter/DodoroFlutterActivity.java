@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.mirkowu.statusbarutil.a_2;
+import com.mirkowu.statusbarutil.StatusBarUtil;
 import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.util.StatusBarUtils;
 import com.dorrivex.mituan.R;
@@ -28,7 +28,7 @@ public class DodoroFlutterActivity extends BaseActivity implements DeviceManager
     @Override
     protected void initialize() {
         StatusBarUtils.setColor(this, 0, 0);
-        a_2.d(this);
+        StatusBarUtil.setStatusBarLightMode(this);
         String initialRoute = getFlutterRouter();
         FlutterView flutterView = Flutter.createView(this, getLifecycle(), initialRoute);
         ((FrameLayout) findViewById(R.id.flutter_container)).addView(flutterView);

@@ -22,7 +22,7 @@ public class ReloadDataHandler {
         switch (activity.getFlutterRouter()) {
             // coursePlan and courseDetail reuse the params the page was opened with.
             case "https://flutter.app.example/coursePlan":
-                ApiClient.getInstance().getDeviceCourseCalls().fetchSubjectInfo(activity, activity.getToFlutterParams(), new ApiObserver<String>() {
+                ApiClient.getInstance().getDeviceCourseCalls().fetchSubjectInfo(activity, activity.getToFlutterParams(), new ApiObserver<String, String>() {
                     @Override
                     public void onSuccess(String data) {
                         deliver(data);
@@ -34,7 +34,7 @@ public class ReloadDataHandler {
                 });
                 break;
             case "https://flutter.app.example/courseDetail":
-                ApiClient.getInstance().getDeviceCourseCalls().fetchCourseInfo(activity, activity.getToFlutterParams(), new ApiObserver<String>() {
+                ApiClient.getInstance().getDeviceCourseCalls().fetchCourseInfo(activity, activity.getToFlutterParams(), new ApiObserver<String, String>() {
                     @Override
                     public void onSuccess(String data) {
                         deliver(data);
@@ -52,10 +52,10 @@ public class ReloadDataHandler {
                 // opening params are not carried over.
                 int child_id = call.argument("child_id");
                 if (child_id != 0) {
-                    params = ParamsBuilder.create().put("child_id", child_id).build();
+                    params = ParamsBuilder.create().put("child_id", child_id).buildJson();
                 }
 
-                ApiClient.getInstance().getDeviceCourseCalls().fetchMtfpDownloadList(activity, params, new ApiObserver<String>() {
+                ApiClient.getInstance().getDeviceCourseCalls().fetchMtfpDownloadList(activity, params, new ApiObserver<String, String>() {
                     @Override
                     public void onSuccess(String data) {
                         deliver(data);
@@ -71,7 +71,7 @@ public class ReloadDataHandler {
             // not used.
             case "https://flutter.app.example/today_play_list":
                 ApiClient.getInstance().getDeviceCourseCalls().fetchCourseList(activity, ParamsBuilder.create()
-                        .put("child_id", call.argument("child_id")).build(), new ApiObserver<String>() {
+                        .put("child_id", call.argument("child_id")).build(), new ApiObserver<String, String>() {
                     @Override
                     public void onSuccess(String data) {
                         deliver(data);

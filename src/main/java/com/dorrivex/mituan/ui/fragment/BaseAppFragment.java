@@ -32,6 +32,14 @@ public abstract class BaseAppFragment<T extends IBasePresenter> extends RefreshF
             toolbar = new ActionBarHelper(getContext(), mView.findViewById(R.id.ll_toolbar));
     }
 
+    /**
+     * Finds the refresh layout and the list, and sets the pull-to-refresh listener (loadData).
+     */
+    protected void initListeners() {
+        initRefresh();
+        initRecyclerView();
+    }
+
     protected void showTitle(String title) {
         setTitle(title);
         showDownloadIcon();
@@ -72,7 +80,7 @@ public abstract class BaseAppFragment<T extends IBasePresenter> extends RefreshF
     }
 
     private void openDownloadQueue() {
-        String route = "https://flutter.example/downloadQueue";
+        String route = "https://flutter.app.example/downloadQueue";
         Map<String, Object> params = ParamsBuilder.create()
                 .add("child_id", 0)
                 .build();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.b.a_2;
+import androidx.collection.ArrayMap;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -92,7 +92,7 @@ public abstract class BasePhoneDeviceFragment<P extends IBasePresenter> extends 
     @Override
     protected void initEventAndData() {
         user = SessionCache.getUser();
-        initRefreshLayout();
+        initRefresh();
         initRecyclerView();
         albums = new ArrayList<>();
         stories = new ArrayList<>();
@@ -163,7 +163,7 @@ public abstract class BasePhoneDeviceFragment<P extends IBasePresenter> extends 
                 // returned for 30.0F. Above that point it is hidden. Scrolling up past the point
                 // leaves it unchanged.
                 if (!isAtTop) {
-                    if (scrollY >= position - com.scwang.smartrefresh.layout.d.b_2.a(30.0F) + rvHeight) {
+                    if (scrollY >= position - com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(30.0F) + rvHeight) {
                         if (scrollY - oldScrollY > 0) {
                             ((MainActivity) getContext()).updatePlayControl(currentTabKey, true);
                         }
@@ -183,6 +183,16 @@ public abstract class BasePhoneDeviceFragment<P extends IBasePresenter> extends 
     }
 
     public abstract void showStoryPlay(StoryPlayBean storyPlay, boolean isRefresh);
+
+    public abstract void refreshData();
+
+    /**
+     * Pull-to-refresh reloads the page through the subclass's refreshData.
+     */
+    @Override
+    public void loadData() {
+        refreshData();
+    }
 
     /**
      * Empties all four lists so that bindData appends to clean lists, then picks the day or night
@@ -271,7 +281,7 @@ public abstract class BasePhoneDeviceFragment<P extends IBasePresenter> extends 
 
         boolean edit = now.before(dayEnd) && now.after(dayStart);
         int ret = -1;
-        a_2<String, String> map = SessionCache.getNightModeMap();
+        ArrayMap<String, String> map = SessionCache.getNightModeMap();
         // The key is the user id, or the fallback prefix for guests, followed by the tab key. This
         // is the same scheme saveTabStatus writes.
         String value = map.get((user != null ? user.getUser_id() : "youke") + key);

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.google.gson.reflect.TypeToken;
 import com.dorrivex.baselibrary.base.ApiException;
 import com.dorrivex.baselibrary.base.ResultBean;
@@ -47,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-public class ChildGoodsFragment extends RefreshFragment implements CompoundButton.OnCheckedChangeListener, BaseQuickAdapter.OnItemChildClickListener {
+public class ChildGoodsFragment extends RefreshFragment implements CompoundButton.OnCheckedChangeListener, OnItemChildClickListener {
 
     @BindView(R.id.recyclerview_goods_setting)
     RecyclerView recyclerview_goods_setting;
@@ -91,7 +92,8 @@ public class ChildGoodsFragment extends RefreshFragment implements CompoundButto
 
     @Override
     protected void initEventAndData() {
-        initRefreshView();
+        initRefresh();
+        initRecyclerView();
         childId = getArguments().getInt("childId");
         AppUtils.setupWebView(webView);
         // 0 is fully transparent, so the page background shows through.
@@ -162,7 +164,7 @@ public class ChildGoodsFragment extends RefreshFragment implements CompoundButto
 
 
     @Override
-    public void onRefreshData() {
+    public void loadData() {
 
     }
 

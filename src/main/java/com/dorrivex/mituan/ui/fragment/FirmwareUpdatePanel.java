@@ -28,7 +28,7 @@ import java.util.List;
 public class FirmwareUpdatePanel {
     BaseActivity activity;
     FrameLayout container;
-    private io.a.b.a_2 emptyView = new io.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable emptyView = new io.reactivex.disposables.CompositeDisposable();
 
     //视图
     RecyclerView recyclerView;
@@ -104,7 +104,7 @@ public class FirmwareUpdatePanel {
         // devices is never null here, so only the size test has effect.
         adapter.setNewData(devices);
         if (devices == null || devices.size() == 0) {
-            emptyView.c();
+            emptyView.clear();
         }
     }
 

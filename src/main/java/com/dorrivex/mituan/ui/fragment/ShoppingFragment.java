@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
-import com.mirkowu.statusbarutil.a_2;
+import com.mirkowu.statusbarutil.StatusBarUtil;
 import com.dorrivex.baselibrary.base.ApiException;
 import com.dorrivex.baselibrary.base.IBasePresenter;
 import com.dorrivex.baselibrary.util.Logger2;
@@ -69,11 +69,11 @@ public class ShoppingFragment extends RefreshFragment implements ShoppingContrac
 
   @Override
   protected void initEventAndData() {
-    initRefreshLayout();
+    initRefresh();
     toolbarHelper = new ActionBarHelper(getContext(), ll_toolbar);
     toolbarHelper.setTitle("商城");
-    a_2
-        .a(getContext(), toolbarHelper.getRootView());
+    StatusBarUtil
+        .setStatusBarPadding(getContext(), toolbarHelper.getRootView());
 
     youzan_webview.setWebViewClient(new WebViewClient() {
       @Override
@@ -140,7 +140,7 @@ public class ShoppingFragment extends RefreshFragment implements ShoppingContrac
   }
 
   @Override
-  public void refresh() {
+  public void loadData() {
     if (SessionCache.getUser() != null) {
       ((ShoppingPresenter) getPresenter()).loadYouZanToken(new RequstBodyParam(SessionCache.getUser().getToken()));
     }else {

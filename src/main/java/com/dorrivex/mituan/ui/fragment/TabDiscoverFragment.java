@@ -17,8 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.dorrivex.baselibrary.base.ApiException;
 import com.dorrivex.baselibrary.base.IBasePresenter;
 import com.dorrivex.baselibrary.base.ResultBean;
@@ -26,6 +27,7 @@ import com.dorrivex.baselibrary.util.JsonUtils;
 import com.dorrivex.baselibrary.util.Logger2;
 import com.dorrivex.baselibrary.util.ToastUtils;
 import com.dorrivex.mituan.R;
+import com.mirkowu.statusbarutil.StatusBarUtil;
 import com.dorrivex.mituan.app.ToggleNotifier;
 import com.dorrivex.mituan.bean.BindNoticeBean;
 import com.dorrivex.mituan.bean.ChildBean;
@@ -70,7 +72,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class TabDiscoverFragment extends BaseAppFragment implements BaseQuickAdapter.OnItemChildClickListener,
+public class TabDiscoverFragment extends BaseAppFragment implements OnItemChildClickListener,
         OnLoadMoreListener, DeviceManager.DeviceStateListener, TabDiscoverContract.Display {
 
     @BindView(R.id.ll_toolbar)
@@ -94,14 +96,14 @@ public class TabDiscoverFragment extends BaseAppFragment implements BaseQuickAda
     public void onUserVisible() {
         super.onUserVisible();
         // The download entry is shown only when at least one device is known.
-        toolbar.setDownloadVisible(DeviceManager.getInstance().getDeviceBeans().size() != 0);
+        toolbar.setRightMenuVisible(DeviceManager.getInstance().getDeviceBeans().size() != 0);
         //注册设备接口
         DeviceManager.getInstance().addDeviceListener(this);
         // The ready flag is consumed: it triggers one full refresh and is then cleared. Later
         // visibility changes reload only current use, notices and the two status requests, and
         // only for a logged-in user.
         if (DeviceManager.getInstance().isReady()) {//是否有准备完成的设备
-            refreshData();
+            loadData();
             DeviceManager.getInstance().setReady(false);
         } else if (SessionCache.getUser() != null) {
             loadCurrentUse();
@@ -151,8 +153,8 @@ public class TabDiscoverFragment extends BaseAppFragment implements BaseQuickAda
 
 
     @Override
-    public void refreshData() {
-        // The page index is reset before loadData, so the first page request replaces section 5
+    public void loadData() {
+        // The page index is reset before loadSections, so the first page request replaces section 5
         // instead of appending to it.
         pageIndex = 0;
         if (SessionCache.getUser() != null) {
@@ -161,7 +163,7 @@ public class TabDiscoverFragment extends BaseAppFragment implements BaseQuickAda
             unregisterDeviceCallback();
             registerDeviceCallback();
         }
-        loadData();
+        loadSections();
     }
 
     private void registerDeviceCallback() {
@@ -176,7 +178,7 @@ public class TabDiscoverFragment extends BaseAppFragment implements BaseQuickAda
 
     @Override
     protected void initEventAndData() {
-        initTitleBar();
+        initToolbar();
         initListeners();
         // Sections are kept in a TreeMap keyed by section type, so values() always yields them in
         // ascending key order: 0 for current use, 1 for notices or banners, 2 for the product
@@ -189,7 +191,7 @@ public class TabDiscoverFragment extends BaseAppFragment implements BaseQuickAda
             }
         });
         showTitle("发现");
-        com.mirkowu.statusbarutil.a_2.a(getContext(), toolbar.getBgColor());
+        StatusBarUtil.setStatusBarPadding(getContext(), toolbar.getRootView());
 
         items = new ArrayList<>();
         adapter = new DiscoverAdapter(this, items);
@@ -214,10 +216,10 @@ public class TabDiscoverFragment extends BaseAppFragment implements BaseQuickAda
     @Override
     protected void lazyLoad() {
         showProgressDialog();
-        refreshData();
+        loadData();
     }
 
-    private void loadData() {
+    private void loadSections() {
         if (SessionCache.getUser() != null) {
             ((TabDiscoverPresenter) getPresenter()).loadUseGoods();
             ((TabDiscoverPresenter) getPresenter()).loadRecentUse();
@@ -598,7 +600,7 @@ public class TabDiscoverFragment extends BaseAppFragment implements BaseQuickAda
         if (subject.getCan_active_subject_id() != 0) {
             CousePlanActivity.start(getContext(), subject.getCan_active_subject_id());
         } else {
-            FlutterNavigator.startFlutter(getActivity(), "https://flutter.example/today_play_list");
+            FlutterNavigator.startFlutter(getActivity(), "https://flutter.app.example/today_play_list");
         }
     }
 
@@ -651,9 +653,9 @@ public class TabDiscoverFragment extends BaseAppFragment implements BaseQuickAda
                 // Only progress values from 1 to 100 are shown. Anything else resets the toolbar
                 // progress to 0.
                 if (deviceInfoBean.getAudioProcess() <= 100 && deviceInfoBean.getAudioProcess() > 0) {
-                    toolbar.setDownloadProgress((deviceInfoBean.getAudioProcess()));
+                    toolbar.setProgress((deviceInfoBean.getAudioProcess()));
                 } else {
-                    toolbar.setDownloadProgress(0);
+                    toolbar.setProgress(0);
                 }
                 break;
             case AUDIO_ACT_REQ_RTC:
@@ -663,7 +665,7 @@ public class TabDiscoverFragment extends BaseAppFragment implements BaseQuickAda
                 // The toolbar may not exist yet when device events arrive, so it is checked for
                 // null.
                 if (toolbar != null) {
-                    toolbar.setDownloadVisible(DeviceManager.getInstance().getDeviceBeans().size() != 0);
+                    toolbar.setRightMenuVisible(DeviceManager.getInstance().getDeviceBeans().size() != 0);
                 }
                 break;
         }

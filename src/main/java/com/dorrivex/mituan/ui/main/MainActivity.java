@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.allenliu.versionchecklib.v2.a.d;
+import com.allenliu.versionchecklib.v2.builder.UIData;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.reflect.TypeToken;
 import com.dorrivex.baselibrary.base.BaseFragment;
@@ -28,6 +28,7 @@ import com.dorrivex.baselibrary.util.ToastUtils;
 import com.dorrivex.baselibrary.widget.NoScrollViewPager;
 import com.dorrivex.baselibrary.widget.StringUtil;
 import com.dorrivex.mituan.R;
+import com.mirkowu.statusbarutil.StatusBarUtil;
 import com.dorrivex.mituan.app.App;
 import com.dorrivex.mituan.app.ShareListener;
 import com.dorrivex.mituan.audio.MusicPlayer;
@@ -74,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 主界面
  */
-public class MainActivity extends BaseAppActivity implements com.flyco.tablayout.a.b_2
+public class MainActivity extends BaseAppActivity implements com.flyco.tablayout.listener.OnTabSelectListener
         , MainContract.Display, DeviceManager.DeviceStateListener {
 
     @BindView(R.id.mViewPager)
@@ -151,7 +152,7 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
                     }
                 });
 
-        com.mirkowu.statusbarutil.a_2.a(this, 0);
+        StatusBarUtil.setStatusBarColor(this, 0);
         MusicPlayer.init(getApplicationContext());
         playControl = new MiniPlayer(this, rl_play_control);
 
@@ -162,7 +163,7 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
         // The limit equals the page count, so no fragment's view is torn down when switching tabs.
         mViewPager.setOffscreenPageLimit(pagerAdapter.getCount());
 
-        ArrayList<com.flyco.tablayout.a.a_2> tabData = new ArrayList<>();
+        ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabData = new ArrayList<>();
         // Entries are added in enum order, so tab i matches page i.
         for (int i = 0; i < tabs.length; i++) {
             tabData.add(new TabEntityBean(tabs[i].getTitle(), tabs[i].getSelectResId(), tabs[i].getUnSelectResId()));
@@ -184,10 +185,10 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
             if (firstLaunch && SessionCache.getUser() != null) {
                 SpUtils.putInternal("first", false);
                 selectTab(MainTabEnum.TAB_TYPE_MINE.ordinal());
-                a(MainTabEnum.TAB_TYPE_MINE.ordinal());
+                onTabSelect(MainTabEnum.TAB_TYPE_MINE.ordinal());
             } else {
                 selectTab(getIntent().getIntExtra("main_tab", 0));
-                a(getIntent().getIntExtra("main_tab", 0));
+                onTabSelect(getIntent().getIntExtra("main_tab", 0));
             }
         }
 
@@ -227,11 +228,11 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
                     }
                     if (index == -1) return 0;
                     selectTab(index);
-                    a(index);
+                    onTabSelect(index);
                 } else {
                     // Positions past the last tab fall back to 0 inside selectTab.
                     selectTab(Integer.valueOf(indexStr));
-                    a(Integer.valueOf(indexStr));
+                    onTabSelect(Integer.valueOf(indexStr));
                 }
                 return 1;
             }
@@ -275,17 +276,17 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
             if (obj != null) {
                 // The build number must be a decimal integer string, or Integer.valueOf throws.
                 if (Integer.valueOf(obj.getBuildVersionNo()) > AppUtils.getVersionCode(getContext())) {
-                    d builder = d.a();
-                    builder.b("版本更新");
-                    builder.c("有新版本可以下载");
-                    builder.a(obj.getDownloadURL());
-                    com.allenliu.versionchecklib.v2.a.a_2 builder2 = com.allenliu.versionchecklib.v2.a_2.a().a(builder);
-                    builder2.c(true);
-                    builder2.b(false);
-                    builder2.d(true);
-                    builder2.a(true);
+                    UIData builder = UIData.create();
+                    builder.setTitle("版本更新");
+                    builder.setContent("有新版本可以下载");
+                    builder.setDownloadUrl(obj.getDownloadURL());
+                    com.allenliu.versionchecklib.v2.builder.DownloadBuilder builder2 = com.allenliu.versionchecklib.v2.AllenVersionChecker.getInstance().downloadOnly(builder);
+                    builder2.setShowDownloadingDialog(true);
+                    builder2.setSilentDownload(false);
+                    builder2.setShowNotification(true);
+                    builder2.setForceRedownload(true);
 
-                    builder2.a(this);
+                    builder2.executeMission(this);
 
 
                 }
@@ -362,7 +363,7 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
             LoginActivity.start(getContext());
         } else {
             mTabLayout.setCurrentTab(position);
-            a(position);
+            onTabSelect(position);
         }
 
     }
@@ -372,7 +373,7 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
      * selectTab. When login is required, it sets the tab layout back to the page actually shown.
      */
     @Override
-    public void a(int position) {
+    public void onTabSelect(int position) {
         if (position > mTabLayout.getTabCount() - 1) position = 0;
         if (position == 3 && SessionCache.getUser() == null) {
             App.getInstance2().setLaunchIntent(new Intent(this, MainActivity.class).putExtra("main_tab", position));
@@ -383,9 +384,9 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
             for (int i = 0; i < mTabLayout.getTabCount(); i++) {
                 if (i == position) {
                     // The selected tab's text is 17, and all others are 16.
-                    mTabLayout.a(position).setTextSize(17);
+                    mTabLayout.getTitleView(position).setTextSize(17);
                 } else {
-                    mTabLayout.a(i).setTextSize(16);
+                    mTabLayout.getTitleView(i).setTextSize(16);
                 }
             }
 
@@ -432,7 +433,7 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
     }
 
     @Override
-    public void b(int count) {
+    public void onTabReselect(int count) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -454,9 +455,9 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
 
             case 1000027:
                 if (event.isShow()) {
-                    mTabLayout.b(event.getTab().ordinal());
+                    mTabLayout.showDot(event.getTab().ordinal());
                 } else {
-                    mTabLayout.c(event.getTab().ordinal());
+                    mTabLayout.hideMsg(event.getTab().ordinal());
                 }
                 break;
 
@@ -469,7 +470,7 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         AliyunLogUtils.logEvent(EnumLogEvent.onstart, ParamsBuilder.getInstance().build());
     }
 
@@ -497,8 +498,8 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
             // The refresh extra is acted on only when no deep link was handled.
             if (intent.getBooleanExtra("refresh", false)) {
                 DeviceManager.getInstance().initPushListener();
-                org.greenrobot.eventbus.c_2.a().d(new IndexEvent(134));
-                org.greenrobot.eventbus.c_2.a().d(new PhoneEvent(96));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new IndexEvent(134));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PhoneEvent(96));
             }
         }
 
@@ -528,7 +529,7 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
         // DeviceManager and the sleep timer are singletons. Their state is released when this
         // activity is destroyed.
         DeviceManager.getInstance().release();
-        org.greenrobot.eventbus.c_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         playControl.release();
         DeviceManager.getInstance().removeDeviceListener(this);
     }

@@ -20,8 +20,8 @@ public class MainPresenter extends BasePresenter<MainContract.Display> implement
     public void loadAppConfig() {
         ApiFactory.create(ApiService.class)
                 .appConfig()
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<ConfigBean>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<ConfigBean>() {
                     @Override
                     public void onSuccess(ConfigBean data) {
                         saveConfig(data);
@@ -40,8 +40,8 @@ public class MainPresenter extends BasePresenter<MainContract.Display> implement
     public void loadUnreadCount() {
         ApiFactory.create(ApiService.class)
                 .messageUnRead()
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<MessageCountBean>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<MessageCountBean>() {
                     @Override
                     public void onSuccess(MessageCountBean data) {
                         showCount(data);
@@ -61,8 +61,8 @@ public class MainPresenter extends BasePresenter<MainContract.Display> implement
     public void loadShareInfo(String shareType, String msg) {
         ApiFactory.create(ApiService.class)
                 .shareInfo(shareType, msg)
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback<ShareBean>() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback<ShareBean>() {
                     @Override
                     public void onSuccess(ShareBean data) {
                         showShareInfo(data);
@@ -77,8 +77,8 @@ public class MainPresenter extends BasePresenter<MainContract.Display> implement
     public void loadUserInfo() {
         ApiFactory.create(ApiService.class)
                 .userInfo()
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback<UserBean>() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback<UserBean>() {
                     @Override
                     public void onSuccess(UserBean data) {
                         saveUser(data);

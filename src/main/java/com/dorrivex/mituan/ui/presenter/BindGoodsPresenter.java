@@ -21,8 +21,8 @@ public class BindGoodsPresenter extends BasePresenter<BindGoodsContract.Display>
     public void bindGoods2(Map<String, Object> params) {
         ApiFactory.createGoLang(GoLangApiService.class)
                 .bindGoods(params)
-                .a(new ActivityObserver("mall-mallgoods/bind-goods", mView))
-                .a(new SuccessCallback(mView) {
+                .compose(new ActivityObserver("mall-mallgoods/bind-goods", mView))
+                .subscribe(new SuccessCallback(mView) {
                     @Override
                     public void onSuccess(Object o) {
                         showBindResult((BindResultBean) o);
@@ -40,8 +40,8 @@ public class BindGoodsPresenter extends BasePresenter<BindGoodsContract.Display>
         // while the request is built.
         ApiFactory.createGoLang(GoLangApiService.class)
                 .getFamliyList(ParamsBuilder.create().put("token", SessionCache.getUser().getToken()).build())
-                .a(new ActivityObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new ActivityObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         showFamilyList((FamliyListBean) o);

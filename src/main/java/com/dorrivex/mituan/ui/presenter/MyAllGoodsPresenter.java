@@ -19,8 +19,8 @@ public class MyAllGoodsPresenter extends BasePresenter<MyAllGoodsContract.Displa
     public void loadAllGoods( Map<String, Integer> map) {
         ApiFactory.createGoLang(GoLangApiService.class)
                 .allUserGoods(map)
-                .a(new ActivityObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new ActivityObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         // The cast to PageBean is unchecked. A payload whose items are not
@@ -38,8 +38,8 @@ public class MyAllGoodsPresenter extends BasePresenter<MyAllGoodsContract.Displa
     public void updateGoods(ProductBean product, Map<String, Integer> map) {
         ApiFactory.createGoLang(GoLangApiService.class)
                 .userGoodsUpdate(map)
-                .a(new ActivityObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new ActivityObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleGoodsUpdate((ProductBean) o);

@@ -14,10 +14,10 @@ import com.dorrivex.mituan.network.ApiFactory;
 import com.dorrivex.mituan.network.SuccessCallback;
 import com.dorrivex.mituan.ui.contract.PlayControlContract;
 
-import io.a.b.a_2;
-import io.a.b.b_2;
-import io.a.d.f;
-import io.a.h_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,14 +31,14 @@ public class PlayControlPresenter extends BasePresenter<PlayControlContract.Disp
      * Every startTicker call adds its subscription here, and stopTicker acts on this one
      * container. Two starts therefore leave two subscriptions until the stop.
      */
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void startTicker() {
-        b_2 disposable = h_2.a(10L, TimeUnit.MILLISECONDS)
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new f() {
+        Disposable disposable = Observable.interval(10L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // The emitted value is cast to Long and handed straight to showDuration.
@@ -48,7 +48,7 @@ public class PlayControlPresenter extends BasePresenter<PlayControlContract.Disp
                     public void showTick(Long aLong) throws Exception {
                         mView.showDuration(aLong);
                     }
-                }, new f() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);
@@ -59,7 +59,7 @@ public class PlayControlPresenter extends BasePresenter<PlayControlContract.Disp
                     }
                 });
         // Without this, stopTicker would hold no handle to the subscription.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -70,8 +70,8 @@ public class PlayControlPresenter extends BasePresenter<PlayControlContract.Disp
     public void loadRandomAlbum(LabelBean label, HashMap<String, Object> params) {
         ApiFactory.create(ApiService.class)
                 .randomList(params)
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleAlbum((AlbumBean) o);
@@ -85,7 +85,7 @@ public class PlayControlPresenter extends BasePresenter<PlayControlContract.Disp
 
     @Override
     public void stopTicker() {
-        disposables.c();
+        disposables.clear();
     }
 
 
@@ -93,8 +93,8 @@ public class PlayControlPresenter extends BasePresenter<PlayControlContract.Disp
     public void loadLabels() {
         ApiFactory.create(ApiService.class)
                 .label()
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleLabels((List) o);
@@ -118,8 +118,8 @@ public class PlayControlPresenter extends BasePresenter<PlayControlContract.Disp
                         .put("story_id", storyId)
                         .put("child_id", DeviceManager.getInstance().getDeviceIdString(""))
                         .build())
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleLikeResult((NewListIdBean) o);
@@ -145,8 +145,8 @@ public class PlayControlPresenter extends BasePresenter<PlayControlContract.Disp
                         .put("story_id", storyId)
                         .put("child_id", DeviceManager.getInstance().getDeviceIdString(""))
                         .build())
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleUnlikeResult((NewListIdBean) o);
@@ -164,8 +164,8 @@ public class PlayControlPresenter extends BasePresenter<PlayControlContract.Disp
     public void listenStory(int storyId, String childId) {
         ApiFactory.create(ApiService.class)
                 .listen(storyId, childId)
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleListen((String) o);
@@ -182,21 +182,21 @@ public class PlayControlPresenter extends BasePresenter<PlayControlContract.Disp
     public void addSystemStory(HashMap<String, Object> params) {
         ApiFactory.create(ApiService.class)
                 .systemStoryAdd(params)
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleSystemStoryAdded((NewListIdBean) o);
                     }
 
-                    // Same "-1" error routing as likeStory. Success ends in onStop.
+                    // Same "-1" error routing as likeStory. Success ends in onAddSuccess.
                     @Override
                     public void onApiException(ApiException e) {
                         mView.onApiFail("-1", e);
                     }
 
                     public void handleSystemStoryAdded(NewListIdBean bean) {
-                        mView.onStop();
+                        mView.onAddSuccess();
                     }
                 });
     }
@@ -205,8 +205,8 @@ public class PlayControlPresenter extends BasePresenter<PlayControlContract.Disp
     public void deleteCollectedStory(String storyId, String childId) {
         ApiFactory.create(ApiService.class)
                 .collectStoryDelete(storyId, childId, DeviceManager.getInstance().getDeviceIdString(null))
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleCollectedDeleted((NewListIdBean) o);
@@ -224,8 +224,8 @@ public class PlayControlPresenter extends BasePresenter<PlayControlContract.Disp
     public void deleteRecentStory(String storyId, String childId) {
         ApiFactory.create(ApiService.class)
                 .recentStoryDelete(storyId, childId, DeviceManager.getInstance().getDeviceIdString(null))
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleRecentDeleted((ResultBean) o);
@@ -241,8 +241,8 @@ public class PlayControlPresenter extends BasePresenter<PlayControlContract.Disp
     public void deleteSystemStory(HashMap<String, Object> params) {
         ApiFactory.create(ApiService.class)
                 .systemStoryDelete(params)
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleSystemDeleted((ResultBean) o);

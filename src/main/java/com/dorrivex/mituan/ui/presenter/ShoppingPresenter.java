@@ -18,8 +18,8 @@ public class ShoppingPresenter extends BasePresenter<ShoppingContract.Display> i
     public void loadYouZanToken(RequstBodyParam params) {
         ApiFactory.createGoLang(GoLangApiService.class)
                 .youzanToken()
-                .a(new ActivityObserver(mView))
-                .a(new SuccessCallback(mView) {
+                .compose(new ActivityObserver(mView))
+                .subscribe(new SuccessCallback(mView) {
                     @Override
                     public void onSuccess(Object o) {
                         showYouZanToken((YouZanToken) o);

@@ -24,8 +24,8 @@ public class TabDiscoverPresenter extends BasePresenter<TabDiscoverContract.Disp
     public void loadDiscover(Map<String, Object> params) {
         ApiFactory.createGoLang(GoLangApiService.class)
                 .getDiscoverData(params)
-                .a(new ActivityObserver(mView))
-                .a(new SuccessCallback(mView) {
+                .compose(new ActivityObserver(mView))
+                .subscribe(new SuccessCallback(mView) {
                     @Override
                     public void onSuccess(Object o) {
                         showDiscover((DiscoverBean) o);
@@ -41,8 +41,8 @@ public class TabDiscoverPresenter extends BasePresenter<TabDiscoverContract.Disp
     public void loadRecentUse() {
         ApiFactory.createGoLang(GoLangApiService.class)
                 .recentUseInfo()
-                .a(new ActivityObserver(mView))
-                .a(new SuccessCallback(mView) {
+                .compose(new ActivityObserver(mView))
+                .subscribe(new SuccessCallback(mView) {
                     @Override
                     public void onSuccess(Object o) {
                         showRecentUse((List) o);
@@ -58,8 +58,8 @@ public class TabDiscoverPresenter extends BasePresenter<TabDiscoverContract.Disp
     public void activateGoods(ProductBean product, Map<String, Object> objectObjectHashMap) {
         ApiFactory.createGoLang(GoLangApiService.class)
                 .activeGoods(objectObjectHashMap)
-                .a(new ActivityObserver("-1", mView))
-                .a(new SuccessCallback(mView) {
+                .compose(new ActivityObserver("-1", mView))
+                .subscribe(new SuccessCallback(mView) {
                     @Override
                     public void onSuccess(Object o) {
                         handleActivate((ProductBean) o);
@@ -82,8 +82,8 @@ public class TabDiscoverPresenter extends BasePresenter<TabDiscoverContract.Disp
     public void loadNotActive() {
         ApiFactory.createGoLang(GoLangApiService.class)
                 .notActiveList()
-                .a(new ActivityObserver(mView))
-                .a(new SuccessCallback(mView) {
+                .compose(new ActivityObserver(mView))
+                .subscribe(new SuccessCallback(mView) {
                     @Override
                     public void onSuccess(Object o) {
                         showNotActive((List) o);
@@ -99,8 +99,8 @@ public class TabDiscoverPresenter extends BasePresenter<TabDiscoverContract.Disp
     public void loadUseGoods() {
         ApiFactory.createGoLang(GoLangApiService.class)
                 .useGoods()
-                .a(new ActivityObserver(mView))
-                .a(new SuccessCallback(mView) {
+                .compose(new ActivityObserver(mView))
+                .subscribe(new SuccessCallback(mView) {
                     @Override
                     public void onSuccess(Object o) {
                         showUseGoods((List) o);
@@ -116,8 +116,8 @@ public class TabDiscoverPresenter extends BasePresenter<TabDiscoverContract.Disp
     public void loadRecommend() {
         ApiFactory.createGoLang(GoLangApiService.class)
                 .recommendGoodsList()
-                .a(new ActivityObserver(mView))
-                .a(new SuccessCallback(mView) {
+                .compose(new ActivityObserver(mView))
+                .subscribe(new SuccessCallback(mView) {
                     @Override
                     public void onSuccess(Object o) {
                         showRecommend((List) o);
@@ -138,8 +138,8 @@ public class TabDiscoverPresenter extends BasePresenter<TabDiscoverContract.Disp
     public void loadNotBind(List<BindNoticeBean> list) {
         ApiFactory.createGoLang(GoLangApiService.class)
                 .notBindList()
-                .a(new ActivityObserver(mView))
-                .a(new SuccessCallback(mView) {
+                .compose(new ActivityObserver(mView))
+                .subscribe(new SuccessCallback(mView) {
                     @Override
                     public void onSuccess(Object o) {
                         showNotBind((List) o);
@@ -159,8 +159,8 @@ public class TabDiscoverPresenter extends BasePresenter<TabDiscoverContract.Disp
     public void loadBindNotices() {
         ApiFactory.createGoLang(GoLangApiService.class)
                 .bindNoticeList()
-                .a(new ActivityObserver(mView))
-                .a(new SuccessCallback(mView) {
+                .compose(new ActivityObserver(mView))
+                .subscribe(new SuccessCallback(mView) {
                     @Override
                     public void onSuccess(Object o) {
                         handleBindNotices((List) o);
@@ -184,8 +184,8 @@ public class TabDiscoverPresenter extends BasePresenter<TabDiscoverContract.Disp
     public void loadMallGoods(Map<String, Integer> params) {
         ApiFactory.createGoLang(GoLangApiService.class)
                 .mallGoodsList(params)
-                .a(new ActivityObserver(mView))
-                .a(new SuccessCallback(mView) {
+                .compose(new ActivityObserver(mView))
+                .subscribe(new SuccessCallback(mView) {
                     @Override
                     public void onSuccess(Object o) {
                         showMallGoods((PageBean) o);
@@ -205,8 +205,8 @@ public class TabDiscoverPresenter extends BasePresenter<TabDiscoverContract.Disp
     public void updateMallGoods(ProductBean product, Map<String, Integer> params) {
         ApiFactory.createGoLang(GoLangApiService.class)
                 .userGoodsUpdate(params)
-                .a(new ActivityObserver(mView))
-                .a(new SuccessCallback(mView) {
+                .compose(new ActivityObserver(mView))
+                .subscribe(new SuccessCallback(mView) {
                     @Override
                     public void onSuccess(Object o) {
                         handleMallGoodsUpdate((ProductBean) o);

@@ -33,8 +33,8 @@ public class AlbumAdapter extends BaseAlbumAdapter {
      * nothing, and any other type hides tv_title.
      */
     @Override
-    protected void onBindAlbum(BaseRVHolder holder, AlbumBean item, int position) {
-        ImageView iv_play = (ImageView) holder.getView(R.id.iv_play);
+    protected void bindContent(BaseRVHolder holder, AlbumBean item, int position) {
+        ImageView iv_play = (ImageView) holder.getViewOrNull(R.id.iv_play);
         FrameLayout fl_play = (FrameLayout) holder.getView(R.id.fl_play);
         switch (holder.getItemViewType()) {
             case 1:

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.GridSpanSizeLookup;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dorrivex.mituan.app.App;
 import com.dorrivex.mituan.bean.StoryBean;
 
@@ -32,9 +32,9 @@ public class AlbumViewHolder extends BaseViewHolder {
         // 3 columns, vertical orientation
         recyclerView.setLayoutManager(new GridLayoutManager(App.getInstance2().getApplicationContext(), 3, 1, false));
 
-        columnAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
+        columnAdapter.setGridSpanSizeLookup(new GridSpanSizeLookup() {
             @Override
-            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int viewType, int position) {
                 // Span size is read from stories by index, so the list must match the adapter
                 // data. Values should lie in 1..3 for the 3-span grid.
                 return stories.get(position).getSpanSize();

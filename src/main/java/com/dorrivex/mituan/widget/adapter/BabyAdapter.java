@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.util.MultiTypeDelegate;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.dorrivex.baselibrary.base.BaseRVAdapter;
 import com.dorrivex.baselibrary.base.BaseRVHolder;
 import com.dorrivex.baselibrary.util.DensityUtils;
@@ -22,6 +22,7 @@ import com.dorrivex.mituan.ui.listener.BabyItemClickListener;
 import com.dorrivex.mituan.utils.DateUtils;
 import com.dorrivex.mituan.utils.ImageLoadUtils;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -43,15 +44,15 @@ public class BabyAdapter extends BaseRVAdapter {
 
     public BabyAdapter() {
         super(R.layout.item_baby);
-        setMultiTypeDelegate(new MultiTypeDelegate<BabyBean>() {
+        setMultiTypeDelegate(new BaseMultiTypeDelegate<BabyBean>() {
             @Override
-            protected int getItemType(BabyBean entity) {
-                return entity.getItemType();
+            public int getItemType(List<? extends BabyBean> data, int position) {
+                return data.get(position).getItemType();
             }
         });
         getMultiTypeDelegate()
-                .registerItemType(1, R.layout.item_baby_add)
-                .registerItemType(0, R.layout.item_baby);
+                .addItemType(1, R.layout.item_baby_add)
+                .addItemType(0, R.layout.item_baby);
     }
 
     //最多显示2项
@@ -70,7 +71,7 @@ public class BabyAdapter extends BaseRVAdapter {
             case 0:
                 ImageView iv_baby_head = (ImageView) holder.getView(R.id.iv_baby_head);
                 //显示头像
-                ImageLoadUtils.loadBabyHead(iv_baby_head, baby.getHead(), baby.getSex() == 1 ? R.drawable.baby_head_boy : R.drawable.baby_head_girl);
+                ImageLoadUtils.loadBabyHead(iv_baby_head, baby.getHead(), baby.getSex());
                 holder.setText(R.id.tv_baby_name, baby.getChild_name());
                 holder.setText(R.id.tv_baby_age, DateUtils.formatAge(baby.getBirth(), "yyyy-MM-dd"));
                 //性别
@@ -140,9 +141,9 @@ public class BabyAdapter extends BaseRVAdapter {
         View view_power = holder.getView(R.id.view_power);
         // The bar height scales with power out of 100. For example, a full height of 41 at power
         // 50 gives 20.5, cut to 20. When offline, the bar shows full height.
-        float shell_pow = DeviceManager.getInstance().getDeviceInfo(baby.getDevice()).getIntPow() * com.scwang.smartrefresh.layout.d.b_2.a(standard_count) / 100.0F;
+        float shell_pow = DeviceManager.getInstance().getDeviceInfo(baby.getDevice()).getIntPow() * com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(standard_count) / 100.0F;
         ViewGroup.LayoutParams layoutParams = view_power.getLayoutParams();
-        layoutParams.height = device_isonline ? (int) shell_pow : com.scwang.smartrefresh.layout.d.b_2.a(standard_count);
+        layoutParams.height = device_isonline ? (int) shell_pow : com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(standard_count);
         view_power.setLayoutParams(layoutParams);
         view_power.setBackgroundColor(getPowerColor(device_isonline, DeviceManager.getInstance().getDeviceInfo(baby.getDevice()).getIntPow()));
 

@@ -15,8 +15,8 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.chad.library.adapter.base.util.MultiTypeDelegate;
-import com.scwang.smartrefresh.layout.internal.b_2;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.dorrivex.baselibrary.base.BaseRVAdapter;
 import com.dorrivex.baselibrary.base.BaseRVHolder;
 import com.dorrivex.baselibrary.util.DensityUtils;
@@ -30,9 +30,9 @@ import com.dorrivex.mituan.bean.AlbumBean;
 import com.dorrivex.mituan.bean.EnumLogType;
 import com.dorrivex.mituan.device.DeviceManager;
 import com.dorrivex.mituan.network.ParamsBuilder;
-import com.dorrivex.mituan.ui.adapter.BasePlayListAdapter;
 import com.dorrivex.mituan.ui.adapter.DeviceStoryAdapter;
 import com.dorrivex.mituan.ui.adapter.PlayingStoryAdapter;
+import com.dorrivex.mituan.ui.adapter.StoryAdapter2;
 import com.dorrivex.mituan.utils.AliyunLogUtils;
 import com.dorrivex.mituan.utils.GlideHelper;
 import com.dorrivex.mituan.utils.ImageLoadUtils;
@@ -52,15 +52,15 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter {
      * Replaced each time a type 1 row is bound, so it refers only to the most recently built play
      * list adapter.
      */
-    private BasePlayListAdapter playListAdapter;
+    private StoryAdapter2 playListAdapter;
 
     public BaseAlbumAdapter(List<AlbumBean> data, String albumId) {
         super(data);
         this.albumId = albumId;
-        setMultiTypeDelegate(new MultiTypeDelegate<AlbumBean>() {
+        setMultiTypeDelegate(new BaseMultiTypeDelegate<AlbumBean>() {
             @Override
-            protected int getItemType(AlbumBean albumBean) {
-                return itemTypeOf(albumBean);
+            public int getItemType(List<? extends AlbumBean> data, int position) {
+                return itemTypeOf(data.get(position));
             }
 
             protected int itemTypeOf(AlbumBean albumBean) {
@@ -70,13 +70,15 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter {
         // Types 4 and 5 share one layout. convertItem tells them apart: type 4 takes the card
         // colour from the bean and a white title, type 5 uses a fixed card colour and shows
         // tv_label.
-        getMultiTypeDelegate().registerItemType(1, R.layout.item_play_control)
-                .registerItemType(2, R.layout.layout_album_sleep)
-                .registerItemType(3, R.layout.layout_album_like)
-                .registerItemType(7, R.layout.layout_album_child_song)
-                .registerItemType(4, R.layout.layout_album_collect)
-                .registerItemType(6, R.layout.layout_album_recentnull)
-                .registerItemType(5, R.layout.layout_album_collect);
+        getMultiTypeDelegate().addItemType(1, R.layout.item_play_control)
+                .addItemType(2, R.layout.layout_album_sleep)
+                .addItemType(3, R.layout.layout_album_like)
+                .addItemType(7, R.layout.layout_album_child_song)
+                .addItemType(4, R.layout.layout_album_collect)
+                .addItemType(6, R.layout.layout_album_recentnull)
+                .addItemType(5, R.layout.layout_album_collect);
+        addChildClickViewIds(R.id.fl_play, R.id.iv_list, R.id.iv_play, R.id.iv_cover, R.id.iv_next_play, R.id.tv_play_model,
+                R.id.iv_expand, R.id.iv_change_mode, R.id.iv_collect);
     }
 
     @Override
@@ -100,21 +102,14 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter {
     }
 
     public void convertItem(BaseRVHolder holder, AlbumBean item, int position) {
-        ImageView iv_cover = holder.getView(R.id.iv_cover);
-        ImageView iv_list = holder.getView(R.id.iv_list);
-        ImageView iv_lsit_title = holder.getView(R.id.iv_lsit_title);
+        ImageView iv_cover = holder.getViewOrNull(R.id.iv_cover);
+        ImageView iv_list = holder.getViewOrNull(R.id.iv_list);
+        ImageView iv_lsit_title = holder.getViewOrNull(R.id.iv_lsit_title);
 
-        // Every row type gets listeners on fl_play and iv_list, before the type-specific ones.
-        holder.addOnClickListener(R.id.fl_play);
-        holder.addOnClickListener(R.id.iv_list);
+        // Child clicks (fl_play, iv_list and the type-specific ids) are registered once in the constructor.
 
         switch (holder.getItemViewType()) {
             case 1:
-                holder.addOnClickListener(R.id.iv_play);
-                holder.addOnClickListener(R.id.iv_cover);
-                holder.addOnClickListener(R.id.iv_next_play);
-                holder.addOnClickListener(R.id.tv_play_model);
-                holder.addOnClickListener(R.id.iv_expand);
                 // Any exception here skips the rest of the play control binding for this row. The
                 // margins block and bindContent below still run.
                 try {
@@ -140,8 +135,8 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter {
 
                             // The target is computed from the play list's item count at click
                             // time. For example, 2 items gives 2*64+70+24 = 222 as the argument to
-                            // b_2.a.
-                            ValueAnimator animator = ValueAnimator.ofInt(layoutParams.height, b_2.a((float) (adapter.getItemCount() * 64 + 70 + 24)));
+                            // SmartUtil.dp2px.
+                            ValueAnimator animator = ValueAnimator.ofInt(layoutParams.height, SmartUtil.dp2px((float) (adapter.getItemCount() * 64 + 70 + 24)));
                             animator.setDuration(150);
                             animator.setInterpolator(new LinearInterpolator());
                             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -166,7 +161,7 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter {
                             // For example, 3 stories gives 3*64+80+24 = 296, and an empty list
                             // gives 104. A null story list throws and is swallowed by the outer
                             // catch.
-                            ValueAnimator animator = ValueAnimator.ofInt(0, b_2.a((float) (item.getStoryList().size() * 64 + 80 + 24)));
+                            ValueAnimator animator = ValueAnimator.ofInt(0, SmartUtil.dp2px((float) (item.getStoryList().size() * 64 + 80 + 24)));
                             animator.setDuration(150);
                             animator.setInterpolator(new LinearInterpolator());
                             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -179,13 +174,13 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter {
                             });
                             animator.start();
                         } else {
-                            layoutParams.height = b_2.a((float) (item.getStoryList().size() * 64 + 80 + 24));
+                            layoutParams.height = SmartUtil.dp2px((float) (item.getStoryList().size() * 64 + 80 + 24));
                             ll_play_list.setLayoutParams(layoutParams);
                         }
                     } else {
                         if (item.isShowSubList() != expanded) {
                             expanded = false;
-                            ValueAnimator animator = ValueAnimator.ofInt(b_2.a((float) (item.getStoryList().size() * 64 + 80 + 24)), 0);
+                            ValueAnimator animator = ValueAnimator.ofInt(SmartUtil.dp2px((float) (item.getStoryList().size() * 64 + 80 + 24)), 0);
                             animator.setDuration(150);
                             animator.setInterpolator(new LinearInterpolator());
                             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -207,13 +202,12 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    holder.itemView.setPadding(b_2.a(10), b_2.a(20), b_2.a(20), b_2.a(20));
+                    holder.itemView.setPadding(SmartUtil.dp2px(10), SmartUtil.dp2px(20), SmartUtil.dp2px(20), SmartUtil.dp2px(20));
                 } catch (Exception e) {
                     // the rest of the play control binding is skipped on error
                 }
                 break;
             case 2:
-                holder.addOnClickListener(R.id.iv_change_mode);
                 iv_lsit_title.setImageResource(R.drawable.ic_random_night);
                 break;
             case 3:
@@ -225,10 +219,10 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter {
                     // Both listener outcomes show fl_play and hide iv_list. Returning false leaves
                     // Glide to set the resource or the error drawable on the target as usual.
                     GlideHelper.getAppGlide(App.getInstance2().getApplicationContext())
-                            .b(ImageLoadUtils.buildGlideUrl(item.getThumb()))
-                            .c(R.color.colorDaylight)
-                            .d(R.color.colorDaylight)
-                            .c(new RequestListener<Drawable>() {
+                            .load(ImageLoadUtils.buildGlideUrl(item.getThumb()))
+                            .error(R.color.colorDaylight)
+                            .placeholder(R.color.colorDaylight)
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     holder.setVisible(R.id.fl_play, true);
@@ -243,7 +237,7 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter {
                                     return false;
                                 }
                             })
-                            .a(iv_cover);
+                            .into(iv_cover);
                 } else {
                     iv_list.setImageResource(R.drawable.ic_list_night);
                     iv_lsit_title.setImageResource(R.drawable.ic_my_like_night);
@@ -275,10 +269,10 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter {
                     iv_list.setImageResource(R.drawable.button_detail);
                     iv_lsit_title.setImageResource(R.drawable.ic_child_song);
                     GlideHelper.getAppGlide(App.getInstance2().getApplicationContext())
-                            .b(ImageLoadUtils.buildGlideUrl(item.getThumb()))
-                            .c(R.color.colorDaylight)
-                            .d(R.color.colorDaylight)
-                            .c(new RequestListener<Drawable>() {
+                            .load(ImageLoadUtils.buildGlideUrl(item.getThumb()))
+                            .error(R.color.colorDaylight)
+                            .placeholder(R.color.colorDaylight)
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     holder.setVisible(R.id.fl_play, true);
@@ -293,7 +287,7 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter {
                                     return false;
                                 }
                             })
-                            .a(iv_cover);
+                            .into(iv_cover);
                 } else {
                     iv_list.setImageResource(R.drawable.ic_list_night);
                     iv_lsit_title.setImageResource(R.drawable.ic_child_song_night);
@@ -328,8 +322,6 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter {
         ImageView iv_cover = holder.getView(R.id.iv_cover);
         loadCover(holder, item, iv_cover);
         holder.setVisible(R.id.tv_title, true);
-        holder.addOnClickListener(R.id.iv_collect);
-        holder.addOnClickListener(R.id.iv_play);
         ImageView iv_collect = holder.getView(R.id.iv_collect);
         if (item.getCollect_id() > 0) {
             iv_collect.setSelected(true);
@@ -346,9 +338,9 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter {
      */
     private void loadCover(BaseRVHolder holder, AlbumBean item, ImageView iv_cover) {
         GlideHelper.getAppGlide(App.getInstance2().getApplicationContext())
-                .b(ImageLoadUtils.buildGlideUrl(item.getThumb()))
-                .d(R.drawable.album_cover)
-                .c(new RequestListener<Drawable>() {
+                .load(ImageLoadUtils.buildGlideUrl(item.getThumb()))
+                .placeholder(R.drawable.album_cover)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.setVisible(R.id.fl_play, true);
@@ -363,7 +355,7 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter {
                         return false;
                     }
                 })
-                .a(iv_cover);
+                .into(iv_cover);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.baselibrary.util.DrawableUtils;
 import com.dorrivex.mituan.R;
@@ -31,8 +31,8 @@ public class CategoryAdapter extends BaseQuickAdapter<LabelBean, BaseViewHolder>
         // Subtracting 20 from the packed ARGB int lowers only the blue byte, for example
         // 0xFF3366CC becomes 0xFF3366B8. If blue is below 20, the subtraction borrows from green.
         fl_category.setBackground(DrawableUtils.createSelector(
-                DrawableUtils.createRoundRect(parseColor - 20, DensityUtils.dp2px(mContext, 30), DensityUtils.dp2px(mContext, 15)),
-                DrawableUtils.createRoundRect(parseColor, DensityUtils.dp2px(mContext, 30), DensityUtils.dp2px(mContext, 15))));
+                DrawableUtils.createRoundRect(parseColor - 20, DensityUtils.dp2px(getContext(), 30), DensityUtils.dp2px(getContext(), 15)),
+                DrawableUtils.createRoundRect(parseColor, DensityUtils.dp2px(getContext(), 30), DensityUtils.dp2px(getContext(), 15))));
         // A null or empty label name is shown as an empty string.
         helper.setText(R.id.tv_history, TextUtils.isEmpty(item.getLabel_name()) ? "" : item.getLabel_name());
     }

@@ -8,9 +8,10 @@ import android.widget.RatingBar;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.util.MultiTypeDelegate;
+import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.dorrivex.baselibrary.util.LogLevel;
 import com.dorrivex.baselibrary.util.ToastUtils;
 import com.dorrivex.baselibrary.widget.cardview.RelativeCardView;
@@ -24,7 +25,7 @@ import com.dorrivex.mituan.utils.ImageLoadUtils;
 
 import java.util.List;
 
-public class ColumItemAdapter extends BaseQuickAdapter<StoryBean, BaseViewHolder> {
+public class ColumItemAdapter extends BaseDelegateMultiAdapter<StoryBean, BaseViewHolder> {
 
     /**
      * -1 means each story's own item type is used. Any other value forces every row to that type.
@@ -38,10 +39,10 @@ public class ColumItemAdapter extends BaseQuickAdapter<StoryBean, BaseViewHolder
     public ColumItemAdapter(int forcedItemType, List<StoryBean> data) {
         super(data);
         this.forcedItemType = forcedItemType;
-        setMultiTypeDelegate(new MultiTypeDelegate<StoryBean>() {
+        setMultiTypeDelegate(new BaseMultiTypeDelegate<StoryBean>() {
             @Override
-            protected int getItemType(StoryBean storyBean) {
-                return itemTypeOf(storyBean);
+            public int getItemType(List<? extends StoryBean> data, int position) {
+                return itemTypeOf(data.get(position));
             }
 
             protected int itemTypeOf(StoryBean storyBean) {
@@ -49,10 +50,10 @@ public class ColumItemAdapter extends BaseQuickAdapter<StoryBean, BaseViewHolder
             }
         });
         // Type 4 has a layout but no branch in bindStory, so those rows get no binding here.
-        getMultiTypeDelegate().registerItemType(0, R.layout.item_story)
-                .registerItemType(4, R.layout.layout_album_collect)
-                .registerItemType(3, R.layout.layout_story_like)
-                .registerItemType(1, R.layout.item_album);
+        getMultiTypeDelegate().addItemType(0, R.layout.item_story)
+                .addItemType(4, R.layout.layout_album_collect)
+                .addItemType(3, R.layout.layout_story_like)
+                .addItemType(1, R.layout.item_album);
     }
 
     @Override
@@ -66,8 +67,8 @@ public class ColumItemAdapter extends BaseQuickAdapter<StoryBean, BaseViewHolder
         ViewGroup.LayoutParams layoutParams = iv_cover.getLayoutParams();
         // Not every registered layout has the add or play views, so these can be null. They are
         // checked before use.
-        ImageView iv_add = (ImageView) helper.getView(R.id.iv_add_album);
-        ImageView iv_play = helper.getView(R.id.iv_play_album);
+        ImageView iv_add = (ImageView) helper.getViewOrNull(R.id.iv_add_album);
+        ImageView iv_play = helper.getViewOrNull(R.id.iv_play_album);
         switch (helper.getItemViewType()) {
             case 0:
                 helper.setText(R.id.tv_story_name, item.getTitle());
@@ -92,7 +93,7 @@ public class ColumItemAdapter extends BaseQuickAdapter<StoryBean, BaseViewHolder
                 helper.setText(R.id.tv_album_name, item.getTitle());
                 helper.setText(R.id.tv_album_describe, item.getSummary());
                 ImageLoadUtils.loadImageWithError(iv_cover, item.getThumb(), R.drawable.story_cover);
-                ImageView iv_collect = helper.getView(R.id.iv_collect_album);
+                ImageView iv_collect = helper.getViewOrNull(R.id.iv_collect_album);
                 // Selected only when like_id > 0.
                 iv_collect.setSelected(item.getLike_id() > 0 ? true : false);
                 // Each button gets its own listener, built with this adapter, the holder and the

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.bilibili.magicasakura.widgets.TintImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.bean.CommentBean;
 import com.dorrivex.mituan.utils.ImageLoadUtils;
@@ -18,6 +18,7 @@ public class DetailCommentAdapter extends BaseQuickAdapter<CommentBean, BaseView
 
     public DetailCommentAdapter(int layoutResId, List<CommentBean> data) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.ll_like);
     }
 
     @Override
@@ -54,7 +55,6 @@ public class DetailCommentAdapter extends BaseQuickAdapter<CommentBean, BaseView
                 iv_like.setImageTintList(null);
             }
             // Taps on ll_like go to the adapter's child click listener.
-            holder.addOnClickListener(R.id.ll_like);
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.Random;
 /**
  * 详情-标签列表
  */
-public class DetailLabelAdapter extends BaseRVAdapter<String, BaseRVHolder> {
+public class DetailLabelAdapter extends BaseRVAdapter<String> {
 
     public DetailLabelAdapter(int layoutResId, List<String> mData) {
         super(layoutResId, mData);

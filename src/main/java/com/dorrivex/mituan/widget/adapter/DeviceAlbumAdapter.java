@@ -28,7 +28,7 @@ public class DeviceAlbumAdapter extends BaseAlbumAdapter {
 
     @Override
     protected void bindContent(BaseRVHolder holder, AlbumBean item, int position) {
-        ImageView iv_play = holder.getView(R.id.iv_play);
+        ImageView iv_play = holder.getViewOrNull(R.id.iv_play);
         FrameLayout fl_play = holder.getView(R.id.fl_play);
         // 绑定第一项时对全部数据同步一次
         for (int i = 0; position == 0 && getData() != null && i < getData().size(); i++) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.internal.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.dorrivex.baselibrary.base.BaseRVAdapter;
 import com.dorrivex.baselibrary.base.BaseRVHolder;
 import com.dorrivex.baselibrary.util.DrawableUtils;
@@ -21,7 +21,7 @@ import com.dorrivex.mituan.utils.ImageLoadUtils;
  * The binding depends on the layout id given at construction. Mode 1 hides both the do-not-disturb
  * switch and the action button.
  */
-public class GoodsAudioAdapter extends BaseRVAdapter<MtfpBean, BaseRVHolder> {
+public class GoodsAudioAdapter extends BaseRVAdapter<MtfpBean> {
     ChildGoodsFragment fragment;
     int mode;//当前布局模式
     /**
@@ -31,6 +31,7 @@ public class GoodsAudioAdapter extends BaseRVAdapter<MtfpBean, BaseRVHolder> {
     MtfpBean inUseMtfp; //正在使用的
     public GoodsAudioAdapter(ChildGoodsFragment fragment, int mode, int layoutResId) {
         super(layoutResId);
+        addChildClickViewIds(R.id.tv_bt, R.id.tv_status);
         this.fragment = fragment;
         this.mode = mode;
     }
@@ -49,9 +50,9 @@ public class GoodsAudioAdapter extends BaseRVAdapter<MtfpBean, BaseRVHolder> {
                 holder.setText(R.id.tv_name, item.getName());
                 break;
             case R.layout.item_goods_audio_child_horizontal:
-                // Only the horizontal layout pads the first item on the left by b_2.a(20). It then
+                // Only the horizontal layout pads the first item on the left by SmartUtil.dp2px(20). It then
                 // falls through to the shared child binding.
-                holder.getConvertView().setPadding(position == 0 ? b_2.a(20) : 0, 0, 0, 0);
+                holder.getConvertView().setPadding(position == 0 ? SmartUtil.dp2px(20) : 0, 0, 0, 0);
             case R.layout.item_goods_audio_child:
                 ImageLoadUtils.loadImageWithError((ImageView) holder.getView(R.id.iv_banner), item.getLogo_url(), R.drawable.shape_error_load);
 
@@ -70,7 +71,7 @@ public class GoodsAudioAdapter extends BaseRVAdapter<MtfpBean, BaseRVHolder> {
                 // Buy state gets baseColor text on white backgrounds at alpha 0x0F and, for the
                 // second color, 0x80. Other states get white text on baseColor.
                 tv_bt.setBackground(DrawableUtils.createSelectorRadius(item.getMtfp_state() == EnumMtfpState.mtfp_type_buy.getValue() ? 0x0FFFFFFF : mContext.getResources().getColor(R.color.baseColor)
-                        , (item.getMtfp_state() == EnumMtfpState.mtfp_type_buy.getValue() ? 0x80FFFFFF : mContext.getResources().getColor(R.color.baseColor)), b_2.a(24)));
+                        , (item.getMtfp_state() == EnumMtfpState.mtfp_type_buy.getValue() ? 0x80FFFFFF : mContext.getResources().getColor(R.color.baseColor)), SmartUtil.dp2px(24)));
 
                 if (mode == 1) {
                     switch_disturb.setVisibility(View.GONE);
@@ -87,8 +88,6 @@ public class GoodsAudioAdapter extends BaseRVAdapter<MtfpBean, BaseRVHolder> {
                         tv_bt.setVisibility(View.GONE);
                     }
                 }
-                holder.addOnClickListener(R.id.tv_bt);
-                holder.addOnClickListener(R.id.tv_status);
                 // The listener captures this bind's item and position.
                 switch_disturb.setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchToggled(switch_disturb,item,position,buttonView,isChecked));
                 break;

@@ -10,6 +10,7 @@ import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.baselibrary.util.DrawableUtils;
 import com.dorrivex.baselibrary.widget.ExpandableTextView;
 import com.dorrivex.mituan.R;
+import com.dorrivex.mituan.bean.EnumMtfpState;
 import com.dorrivex.mituan.bean.ProductCardBean;
 import com.dorrivex.mituan.ui.activity.YZBrowserActivity;
 import com.dorrivex.mituan.utils.ImageLoadUtils;
@@ -42,10 +43,10 @@ public class GoodsVoiceAdapter extends BaseRVAdapter {
 
         // Every state other than buy counts as owned: grey "已拥有" text on a plain grey round rect.
         // Buy gets baseColor "去购买" text with a pressed-state selector.
-        tv_state.setTextColor(ProductCardBean.EnumMtfpState.mtfp_type_buy.getValue() != item.getMtfp_state() ? 0xFFAAAAAA : mContext.getResources().getColor(R.color.baseColor));
-        tv_state.setText(ProductCardBean.EnumMtfpState.mtfp_type_buy.getValue() != item.getMtfp_state() ? "已拥有" : "去购买");
+        tv_state.setTextColor(EnumMtfpState.mtfp_type_buy.getValue() != item.getMtfp_state() ? 0xFFAAAAAA : mContext.getResources().getColor(R.color.baseColor));
+        tv_state.setText(EnumMtfpState.mtfp_type_buy.getValue() != item.getMtfp_state() ? "已拥有" : "去购买");
         // Sizes are given in dp and converted to pixels; 24 / 2 is integer division, giving 12.
-        tv_state.setBackground(ProductCardBean.EnumMtfpState.mtfp_type_buy.getValue() != item.getMtfp_state() ?
+        tv_state.setBackground(EnumMtfpState.mtfp_type_buy.getValue() != item.getMtfp_state() ?
                 DrawableUtils.createRoundRect(0xFFE9E9E9, DensityUtils.dp2px(mContext, 24), DensityUtils.dp2px(mContext, 24 / 2))
                 : DrawableUtils.createSelector(DrawableUtils.createRoundRect(0xFFE9E9E9, DensityUtils.dp2px(mContext, 24), DensityUtils.dp2px(mContext, 24 / 2))
                 , DrawableUtils.createRoundRect(0xFFF2F2F2, DensityUtils.dp2px(mContext, 24), DensityUtils.dp2px(mContext, 24 / 2))));
@@ -60,7 +61,7 @@ public class GoodsVoiceAdapter extends BaseRVAdapter {
      */
     private void openMall(ProductCardBean item, View v) {
         // The mall opens only in the buy state; clicks in other states do nothing.
-        if(ProductCardBean.EnumMtfpState.mtfp_type_buy.getValue() == item.getMtfp_state()){
+        if(EnumMtfpState.mtfp_type_buy.getValue() == item.getMtfp_state()){
 
             YZBrowserActivity.start(mContext,item.getMall_item_url());
         }

@@ -3,7 +3,7 @@ package com.dorrivex.mituan.widget.adapter;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dorrivex.mituan.R;
 
 import java.util.List;

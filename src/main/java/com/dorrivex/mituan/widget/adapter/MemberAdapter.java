@@ -3,7 +3,7 @@ package com.dorrivex.mituan.widget.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.util.MultiTypeDelegate;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.dorrivex.baselibrary.base.BaseRVAdapter;
 import com.dorrivex.baselibrary.base.BaseRVHolder;
 import com.dorrivex.baselibrary.util.ThrottleUtils;
@@ -15,6 +15,7 @@ import com.dorrivex.mituan.ui.activity.MyInfoActivity;
 import com.dorrivex.mituan.utils.ImageLoadUtils;
 import com.dorrivex.mituan.utils.SessionCache;
 
+import java.util.List;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 家庭成员
  */
-public class MemberAdapter extends BaseRVAdapter<MemberBean, BaseRVHolder> {
+public class MemberAdapter extends BaseRVAdapter<MemberBean> {
 
 
     /**
@@ -31,10 +32,10 @@ public class MemberAdapter extends BaseRVAdapter<MemberBean, BaseRVHolder> {
      */
     public MemberAdapter() {
         super(new ArrayList<>());
-        setMultiTypeDelegate(new MultiTypeDelegate<MemberBean>() {
+        setMultiTypeDelegate(new BaseMultiTypeDelegate<MemberBean>() {
             @Override
-            protected int getItemType(MemberBean memberBean) {
-                return resolveItemType(memberBean);
+            public int getItemType(List<? extends MemberBean> data, int position) {
+                return resolveItemType(data.get(position));
             }
 
             protected int resolveItemType(MemberBean childBean) {
@@ -42,8 +43,8 @@ public class MemberAdapter extends BaseRVAdapter<MemberBean, BaseRVHolder> {
             }
         });
         getMultiTypeDelegate()
-                .registerItemType(1, R.layout.item_add_member)
-                .registerItemType(0, R.layout.item_relation);
+                .addItemType(1, R.layout.item_add_member)
+                .addItemType(0, R.layout.item_relation);
     }
 
     @Override

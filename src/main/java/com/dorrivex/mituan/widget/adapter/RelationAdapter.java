@@ -12,7 +12,7 @@ import java.util.Arrays;
 /**
  * 关系适配器
  */
-public class RelationAdapter extends BaseRVAdapter<EnumRelation, BaseRVHolder> {
+public class RelationAdapter extends BaseRVAdapter<EnumRelation> {
     /**
      * Compared as text with each relation; null means no row shows the check.
      */
@@ -21,6 +21,7 @@ public class RelationAdapter extends BaseRVAdapter<EnumRelation, BaseRVHolder> {
     public RelationAdapter() {
         // The rows are always every EnumRelation value, in declaration order.
         super(R.layout.item_select_relation, Arrays.asList(EnumRelation.values()));
+        addChildClickViewIds(R.id.tv_relation);
     }
 
     @Override
@@ -35,7 +36,6 @@ public class RelationAdapter extends BaseRVAdapter<EnumRelation, BaseRVHolder> {
         // The check icon appears at the end of the selected relation only. equals is called on the
         // item's relation, so a null selection simply matches nothing.
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0, item.getRelation().equals(getSelectedRelation()) ? R.drawable.common_icon_yes2 : 0,0);
-        holder.addOnClickListener(R.id.tv_relation);
     }
 
     public String getSelectedRelation() {

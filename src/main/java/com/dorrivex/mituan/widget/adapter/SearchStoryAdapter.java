@@ -3,7 +3,7 @@ package com.dorrivex.mituan.widget.adapter;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.bean.StoryBean;
 import com.dorrivex.mituan.utils.ImageLoadUtils;

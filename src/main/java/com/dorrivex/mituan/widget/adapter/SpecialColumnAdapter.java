@@ -6,7 +6,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.mituan.R;
@@ -66,7 +67,7 @@ public class SpecialColumnAdapter extends BaseQuickAdapter {
             }
 
             holder.bindColumns(R.id.recycler_story, album.getItemType(), long_story_list);
-            ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).bottomMargin = DensityUtils.dp2px(mContext, holder.getLayoutPosition() == mData.size() - 1 ? 80.0F : 0.0F);
+            ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).bottomMargin = DensityUtils.dp2px(getContext(), holder.getLayoutPosition() == getData().size() - 1 ? 80.0F : 0.0F);
 
             // 子列表条目的点击
             holder.getColumnAdapter().setOnItemClickListener(new OnItemClickListener() {
@@ -77,8 +78,8 @@ public class SpecialColumnAdapter extends BaseQuickAdapter {
                     // album detail, 4 and 3 open likes with 1 and 0. Other types do nothing.
                     if (bean.getItemType() == 0) {
                         StoryControlDialog dialog = StoryControlDialog.newInstance(bean);
-                        // mContext must be a BaseActivity or this cast throws.
-                        dialog.show(((BaseActivity) mContext).getSupportFragmentManager());
+                        // getContext() must be a BaseActivity or this cast throws.
+                        dialog.show(((BaseActivity) getContext()).getSupportFragmentManager());
                         dialog.setStoryListener(new StoryControlDialog.StoryListener() {
                             @Override
                             public void onStoryUnliked(StoryBean story) {
@@ -95,16 +96,21 @@ public class SpecialColumnAdapter extends BaseQuickAdapter {
                             }
                         });
                     } else if (bean.getItemType() == 1) {
-                        AlbumDetailActivity.start(mContext, view.findViewById(R.id.iv_cover), bean.getId(), bean.getBgcolor(), bean.getThumb());
+                        AlbumDetailActivity.start(getContext(), view.findViewById(R.id.iv_cover), bean.getId(), bean.getBgcolor(), bean.getThumb());
                     } else if (bean.getItemType() == 4) {
-                        MyLikesActivity.start(mContext, bean, 1);
+                        MyLikesActivity.start(getContext(), bean, 1);
                     } else if (bean.getItemType() == 3) {
-                        MyLikesActivity.start(mContext, bean, 0);
+                        MyLikesActivity.start(getContext(), bean, 0);
                     }
                 }
             });
         }
 
+    }
+
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new AlbumViewHolder(view);
     }
 
     @Override

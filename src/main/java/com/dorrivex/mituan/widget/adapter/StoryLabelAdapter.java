@@ -9,6 +9,7 @@ public class StoryLabelAdapter extends BaseRVAdapter{
 
     public StoryLabelAdapter(int itemResId) {
         super(itemResId);
+        addChildClickViewIds(R.id.tv_title);
     }
 
     @Override
@@ -18,12 +19,11 @@ public class StoryLabelAdapter extends BaseRVAdapter{
     }
 
     /**
-     * The title is registered for child clicks so a tap on the label reaches the adapter's
-     * listener.
+     * The title is registered for child clicks (in the constructor) so a tap on the label reaches
+     * the adapter's listener.
      */
     public void bindLabel(BaseRVHolder holder, LabelBean labelBean, int position) {
         holder.setText(R.id.tv_title,labelBean.getLabel_name());
-        holder.addOnClickListener(R.id.tv_title);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.dorrivex.mituan.widget.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.audio.TimeFormatter;
 import com.dorrivex.mituan.bean.StoryBean;
@@ -12,6 +12,7 @@ public class StoryListAdapter extends BaseQuickAdapter {
 
     public StoryListAdapter(int layoutResId, List data) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.iv_play);
     }
 
     protected void bindStory(BaseViewHolder holder, StoryBean story) {
@@ -24,7 +25,6 @@ public class StoryListAdapter extends BaseQuickAdapter {
             holder.setVisible(R.id.tv_vip, story.getVip() > 0);
             // The play button reports clicks through the child click listener, separate from the
             // row click.
-            holder.addOnClickListener(R.id.iv_play);
         }
     }
 

@@ -10,6 +10,7 @@ import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.baselibrary.util.DrawableUtils;
 import com.dorrivex.baselibrary.widget.XProgressBar;
 import com.dorrivex.mituan.R;
+import com.dorrivex.mituan.bean.EnumMtfpState;
 import com.dorrivex.mituan.bean.ProductCardBean;
 import com.dorrivex.mituan.device.DeviceManager;
 import com.dorrivex.mituan.utils.ImageLoadUtils;
@@ -24,6 +25,7 @@ public class VoiceSelectAdapter extends BaseRVAdapter {
 
     public VoiceSelectAdapter() {
         super(R.layout.item_voice_select);
+        addChildClickViewIds(R.id.tv_state);
     }
 
     public void bindProduct(BaseRVHolder holder, ProductCardBean bean, int position) {
@@ -33,18 +35,16 @@ public class VoiceSelectAdapter extends BaseRVAdapter {
         TextView tvState = (TextView) holder.getView(R.id.tv_state);
         XProgressBar pbDownload = (XProgressBar) holder.getView(R.id.pb_download);
 
-        holder.addOnClickListener(R.id.tv_state);
-
         //与所选设备的当前产品相同时，按下载进度决定状态
         if (bean.getMtfp_id() == DeviceManager.getInstance().getDeviceInfoById(selectedId).getIntPid()) {
             //需要先将状态设为正在下载
-            bean.setMtfp_state(ProductCardBean.EnumMtfpState.mtfp_type_downing.getValue());
+            bean.setMtfp_state(EnumMtfpState.mtfp_type_downing.getValue());
             if (DeviceManager.getInstance().getDeviceInfoById(selectedId).getAudioProcess() == 100//下载完成
                     || DeviceManager.getInstance().getDeviceInfoById(selectedId).getAudioProcess() == -1) {//下载错误
-                bean.setMtfp_state(ProductCardBean.EnumMtfpState.mtfp_type_newest.getValue());
+                bean.setMtfp_state(EnumMtfpState.mtfp_type_newest.getValue());
             }
         }
-        switch (ProductCardBean.EnumMtfpState.valueof(bean.getMtfp_state())) {
+        switch (EnumMtfpState.valueBy(bean.getMtfp_state())) {
             // This state only clears drawables. Visibility, text and background keep what the
             // recycled view last had.
             case mtfp_type_buy:

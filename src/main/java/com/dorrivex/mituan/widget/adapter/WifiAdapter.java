@@ -3,7 +3,7 @@ package com.dorrivex.mituan.widget.adapter;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.bean.WifiBean;
 
@@ -21,7 +21,7 @@ public class WifiAdapter extends BaseQuickAdapter {
         holder.setText(R.id.tv_name, wifi.getSsid());
         // The current network is highlighted. getSsid must not be null. A null currentSsid
         // highlights nothing because equals(null) is false.
-        holder.setTextColor(R.id.tv_name, wifi.getSsid().equals(getCurrentSsid()) ? mContext.getResources().getColor(R.color.baseColor) : 0xFF5D5D76);
+        holder.setTextColor(R.id.tv_name, wifi.getSsid().equals(getCurrentSsid()) ? getContext().getResources().getColor(R.color.baseColor) : 0xFF5D5D76);
         ImageView ivResult = holder.getView(R.id.iv_signal);
 
         // Signal values 0 to 3 map to one to four bars. Any other value leaves the image a

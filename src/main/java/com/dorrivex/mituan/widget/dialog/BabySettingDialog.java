@@ -151,7 +151,7 @@ public class BabySettingDialog extends BaseDialogFragment implements View.OnClic
                 // Members with auth 0 or 2 pass FamilyEvent 1000012 with the baby id to d; either
                 // way the dialog closes.
                 if (family.getMemberMy().getAuth() == 0 | family.getMemberMy().getAuth() == 2) {
-                    EventBus.getDefault().d(new FamilyEvent(1000012, baby.getId()));
+                    EventBus.getDefault().post(new FamilyEvent(1000012, baby.getId()));
                 } else {
                     ToastUtils.show("你不是" + family.getFamily_name() + "家庭的管理员，修改失败");
                 }
@@ -160,7 +160,7 @@ public class BabySettingDialog extends BaseDialogFragment implements View.OnClic
 
             case R.id.btn_delete_child:
                 // No role check here; the button is only visible to auth 0 or 2.
-                EventBus.getDefault().d(new FamilyEvent(100005, baby.getId()));
+                EventBus.getDefault().post(new FamilyEvent(100005, baby.getId()));
                 dismiss();
                 break;
             case R.id.tv_sex_boy:
@@ -225,7 +225,7 @@ public class BabySettingDialog extends BaseDialogFragment implements View.OnClic
         // An empty name shows a toast and returns before the sex check and without closing; an
         // unchanged name goes on to it.
         if (!TextUtils.isEmpty(nickname) && !nickname.equals(baby.getChild_name())) {
-            EventBus.getDefault().d(new FamilyEvent(100006, baby.getId(), "child_name", nickname));
+            EventBus.getDefault().post(new FamilyEvent(100006, baby.getId(), "child_name", nickname));
         }else {
             if(TextUtils.isEmpty(nickname)){
                 ToastUtils.show("修改昵称不能为空");
@@ -234,7 +234,7 @@ public class BabySettingDialog extends BaseDialogFragment implements View.OnClic
         }
         // Name and sex go as separate FamilyEvent 100006 values, sex as a string such as "2".
         if (sex != -1 && baby.getSex() != sex) {
-            EventBus.getDefault().d(new FamilyEvent(100006, baby.getId(), "sex", sex + ""));
+            EventBus.getDefault().post(new FamilyEvent(100006, baby.getId(), "sex", sex + ""));
         }
         dismiss();
     }

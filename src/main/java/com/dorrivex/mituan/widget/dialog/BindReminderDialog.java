@@ -42,7 +42,7 @@ public class BindReminderDialog extends BaseDialogFragment implements View.OnCli
         if (id == R.id.btn_cancal) {
             this.dismiss();
         } else if (id == R.id.btn_positive) {
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
             this.dismiss();
         }
 

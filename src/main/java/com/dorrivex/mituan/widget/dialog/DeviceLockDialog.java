@@ -15,12 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.baselibrary.base.BaseFragment;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.bean.TimeBean;
-import com.zyyoona7.popup.b_2;
+import com.zyyoona7.popup.EasyPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,8 +61,8 @@ public class DeviceLockDialog extends BaseFragment implements View.OnClickListen
         void onCancel();
     }
 
-    private b_2 delayPopup;
-    private b_2 durationPopup;
+    private EasyPopup delayPopup;
+    private EasyPopup durationPopup;
     private LockListener listener;
     /**
      * Current selections. initialize sets each to the first option of its list, so neither is null
@@ -151,15 +152,15 @@ public class DeviceLockDialog extends BaseFragment implements View.OnClickListen
                 listener.onConfirm(delayTime.getTime(), durationTime.getTime());
                 break;
             case R.id.rl_delay:
-                // A new b_2 is built on every tap and stored in this field. The click handlers
+                // A new EasyPopup is built on every tap and stored in this field. The click handlers
                 // inside refer to delayPopup, not to the popup argument, so the field must hold
                 // the instance just built.
-                delayPopup = b_2.i()
-                        .a(getContext(), R.layout.spinner_select_time)
-                        .b(true)
-                        .a(new b_2.a_2() {
+                delayPopup = EasyPopup.create()
+                        .setContentView(getContext(), R.layout.spinner_select_time)
+                        .setFocusAndOutsideEnable(true)
+                        .setOnViewListener(new EasyPopup.OnViewListener() {
                             @Override
-                            public void a(View contentView, b_2 popup) {
+                            public void initViews(View contentView, EasyPopup popup) {
                                 TextView tvContent = contentView.findViewById(R.id.tv_content);
                                 RecyclerView recyclerView = contentView.findViewById(R.id.mRecyclerView);
                                 // The header shows the current choice when the list opens.
@@ -174,38 +175,38 @@ public class DeviceLockDialog extends BaseFragment implements View.OnClickListen
                                     }
                                 });
                                 DelayAdapter delayAdapter = new DelayAdapter(R.layout.layout_textview, delayOptions);
-                                delayAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                                delayAdapter.setOnItemClickListener(new OnItemClickListener() {
                                     @Override
                                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                         // Updates the selection and its label immediately; a later
                                         // onConfirm sends this option's time.
                                         delayTime = (TimeBean) adapter.getData().get(position);
                                         tvDelay.setText(delayTime.getTitle());
-                                        delayPopup.h();
+                                        delayPopup.dismiss();
                                     }
                                 });
                                 recyclerView.setAdapter(delayAdapter);
                                 tvContent.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        delayPopup.h();
+                                        delayPopup.dismiss();
                                     }
                                 });
                             }
                         })
-                        .c();
+                        .apply();
                 // The negative 3 dp offset is converted to pixels for the current density.
-                delayPopup.a(rlDelay, 3, 3, -DensityUtils.dp2px(getContext(), 3.0F), 0);
+                delayPopup.showAtAnchorView(rlDelay, 3, 3, -DensityUtils.dp2px(getContext(), 3.0F), 0);
                 break;
             // The duration picker mirrors the delay picker, acting on durationTime, tvDuration and
             // durationPopup instead.
             case R.id.rl_duration:
-                durationPopup = b_2.i()
-                        .a(getContext(), R.layout.spinner_select_time)
-                        .b(true)
-                        .a(new b_2.a_2() {
+                durationPopup = EasyPopup.create()
+                        .setContentView(getContext(), R.layout.spinner_select_time)
+                        .setFocusAndOutsideEnable(true)
+                        .setOnViewListener(new EasyPopup.OnViewListener() {
                             @Override
-                            public void a(View contentView, b_2 popup) {
+                            public void initViews(View contentView, EasyPopup popup) {
                                 TextView tvContent = contentView.findViewById(R.id.tv_content);
                                 RecyclerView recyclerView = contentView.findViewById(R.id.mRecyclerView);
                                 tvContent.setText(durationTime.getTitle());
@@ -218,25 +219,25 @@ public class DeviceLockDialog extends BaseFragment implements View.OnClickListen
                                     }
                                 });
                                 DurationAdapter durationAdapter = new DurationAdapter(R.layout.layout_textview, durationOptions);
-                                durationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                                durationAdapter.setOnItemClickListener(new OnItemClickListener() {
                                     @Override
                                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                         durationTime = (TimeBean) adapter.getData().get(position);
                                         tvDuration.setText(durationTime.getTitle());
-                                        durationPopup.h();
+                                        durationPopup.dismiss();
                                     }
                                 });
                                 recyclerView.setAdapter(durationAdapter);
                                 tvContent.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        durationPopup.h();
+                                        durationPopup.dismiss();
                                     }
                                 });
                             }
                         })
-                        .c();
-                durationPopup.a(rlDuration, 3, 3, -DensityUtils.dp2px(getContext(), 3.0F), 0);
+                        .apply();
+                durationPopup.showAtAnchorView(rlDuration, 3, 3, -DensityUtils.dp2px(getContext(), 3.0F), 0);
                 break;
         }
     }

@@ -34,7 +34,7 @@ public class DeviceNetworkLoadingDialog extends BaseDialogFragment implements Vi
      * Both subscriptions started in initialize are passed to this one holder, and onDetach calls
      * on it once for all of them.
      */
-    private io.a.b.a_2 disposables = new io.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public int getLayoutId() {
@@ -47,30 +47,30 @@ public class DeviceNetworkLoadingDialog extends BaseDialogFragment implements Vi
 
         // gif
         GifDrawable drawable = (GifDrawable) ivLoading.getDrawable();
-        Disposable gifDisposable = io.a.c_2.a(100, TimeUnit.MILLISECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b((Consumer<Long>) aLong -> {
+        Disposable gifDisposable = io.reactivex.Flowable.interval(100, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) aLong -> {
                     if (!drawable.isRunning()) {
-                        drawable.b();
+                        drawable.reset();
                     }
                 });
-        disposables.a(gifDisposable);
+        disposables.add(gifDisposable);
 
         // 倒计时
-        Disposable disposable = io.a.c_2.a(0, 31, 0, 1, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a((Consumer<Long>) aLong -> listener.onTick())
-                .a(() -> {
+        Disposable disposable = io.reactivex.Flowable.intervalRange(0, 31, 0, 1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((Consumer<Long>) aLong -> listener.onTick())
+                .doOnComplete(() -> {
                     // On completion the gif is stopped and onFinished(false) is called before
                     // dismiss. No path in this class reports true.
                     drawable.stop();
                     listener.onFinished(false);
                     dismiss();
                 })
-                .f();
-        disposables.a(disposable);
+                .subscribe();
+        disposables.add(disposable);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class DeviceNetworkLoadingDialog extends BaseDialogFragment implements Vi
         super.onDetach();
         // Runs after super.onDetach and acts on the holder that both subscriptions from initialize
         // were added to.
-        disposables.c();
+        disposables.clear();
     }
 
     /**

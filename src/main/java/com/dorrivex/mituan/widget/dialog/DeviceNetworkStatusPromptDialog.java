@@ -44,7 +44,7 @@ public class DeviceNetworkStatusPromptDialog extends BaseDialogFragment implemen
     private StatusListener listener;
     private int hintImageRes;
 
-    private io.a.b.a_2 disposables = new io.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public int getLayoutId() {
@@ -85,17 +85,17 @@ public class DeviceNetworkStatusPromptDialog extends BaseDialogFragment implemen
         // shown.
         btnWait.setEnabled(false);
         btnWait.setBackgroundResource(R.drawable.device_wait_background);
-        Disposable countdown = io.a.c_2.a(0, 31, 0, 1, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a((Consumer<Long>) (aLong -> btnWait.setText(String.valueOf(30 - aLong))))
-                .a(() -> {
+        Disposable countdown = io.reactivex.Flowable.intervalRange(0, 31, 0, 1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((Consumer<Long>) (aLong -> btnWait.setText(String.valueOf(30 - aLong))))
+                .doOnComplete(() -> {
                     btnWait.setText("");
                     btnWait.setEnabled(true);
                     btnWait.setBackgroundResource(R.drawable.selector_device_wait);
-                }).f();
+                }).subscribe();
 
-        disposables.a(countdown);
+        disposables.add(countdown);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class DeviceNetworkStatusPromptDialog extends BaseDialogFragment implemen
     @Override
     public void onDetach() {
         super.onDetach();
-        disposables.c();
+        disposables.clear();
     }
 
     public interface StatusListener {

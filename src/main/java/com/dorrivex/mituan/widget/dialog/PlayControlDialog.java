@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -185,7 +185,7 @@ public class PlayControlDialog extends BaseDialogFragment implements
 		// Smaller of the value computed from 68 + 2 + 64 per story + 24 (5 stories gives 414
 		// before the call) and 6/10 of the screen height (1920 gives 1152).
 		listHeight = Math.min(
-				com.scwang.smartrefresh.layout.d.b_2.a(68 + 2 + DeviceManager.getInstance().getCurrentAlbum().getStoryList().size() * 64 + 24),
+				com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(68 + 2 + DeviceManager.getInstance().getCurrentAlbum().getStoryList().size() * 64 + 24),
 				ScreenAdapter.getScreenHeight(getContext()) * 6 / 10
 		);
 		ll_play_list.getLayoutParams().height = listHeight;
@@ -209,7 +209,7 @@ public class PlayControlDialog extends BaseDialogFragment implements
 	private void initLocalControls() throws Exception {
 		MusicPlayer.getInstance().addCallback(this);
 		listHeight = Math.min(
-				com.scwang.smartrefresh.layout.d.b_2.a(68 + 2 + MusicPlayer.getInstance().getPlaylist().getSongs().size() * 64 + 24),
+				com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(68 + 2 + MusicPlayer.getInstance().getPlaylist().getSongs().size() * 64 + 24),
 				ScreenAdapter.getScreenHeight(getContext()) *6 /10
 		);
 		ll_play_list.getLayoutParams().height = listHeight;
@@ -303,7 +303,7 @@ public class PlayControlDialog extends BaseDialogFragment implements
 					 // The icon is flipped before the DeviceEvent call, without waiting for a
 					 // device state callback.
 					 iv_play.setSelected(!iv_play.isSelected());
-					 EventBus.getDefault().d(new DeviceEvent(789));
+					 EventBus.getDefault().post(new DeviceEvent(789));
 				 }
 
 				break;
@@ -346,7 +346,7 @@ public class PlayControlDialog extends BaseDialogFragment implements
 	}
 
 	@Override
-	public void show(h manager) {
+	public void show(FragmentManager manager) {
 		super.show(manager);
 	}
 

@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Embeds the view from picker.d() in ll_container and reports the chosen time through
+ * Embeds the view from picker.getContentView() in ll_container and reports the chosen time through
  * TimeSelectListener.
  */
 public class SleepPatternTimeDialog extends BaseFragment implements View.OnClickListener {
@@ -54,29 +54,29 @@ public class SleepPatternTimeDialog extends BaseFragment implements View.OnClick
 		Calendar calendar = Calendar.getInstance();
 		if (selectedTime != null)
 			calendar.setTime(selectedTime);
-		cn.qqtheme.framework.b.b_2 picker = new cn.qqtheme.framework.b.b_2(getBaseActivity());
-		picker.a("", "");
-		picker.c(4);
-		picker.a(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
-		picker.a(new cn.qqtheme.framework.b.a_2.a_3() {
+		cn.qqtheme.framework.picker.TimePicker picker = new cn.qqtheme.framework.picker.TimePicker(getBaseActivity());
+		picker.setLabel("", "");
+		picker.setOffset(4);
+		picker.setSelectedItem(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+		picker.setOnWheelListener(new cn.qqtheme.framework.picker.DateTimePicker.OnWheelListener() {
 
 			@Override
-			public void a(int index, String item) {
+			public void onYearWheeled(int index, String item) {
 
 			}
 
 			@Override
-			public void b(int index, String item) {
+			public void onMonthWheeled(int index, String item) {
 
 			}
 
 			@Override
-			public void c(int index, String item) {
+			public void onDayWheeled(int index, String item) {
 
 			}
 
 			@Override
-			public void d(int index, String hour) {
+			public void onHourWheeled(int index, String hour) {
 				// Integer.valueOf throws NumberFormatException for a non-numeric item; "07" gives
 				// 7.
 				calendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(hour));
@@ -84,12 +84,12 @@ public class SleepPatternTimeDialog extends BaseFragment implements View.OnClick
 			}
 
 			@Override
-			public void e(int index, String minute) {
+			public void onMinuteWheeled(int index, String minute) {
 				calendar.set(Calendar.MINUTE, Integer.valueOf(minute));
 				selectedTime = calendar.getTime();
 			}
 		});
-		View view = picker.d();
+		View view = picker.getContentView();
 		llContainer.addView(view);
 	}
 

@@ -15,19 +15,19 @@ import com.dorrivex.baselibrary.base.BaseDialogFragment;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.api.ApiService;
 import com.dorrivex.mituan.app.App;
-import com.dorrivex.mituan.audio.AudioPlayer;
-import com.dorrivex.mituan.audio.Music;
+import com.dorrivex.mituan.audio.MusicPlayer;
+import com.dorrivex.mituan.audio.Song;
 import com.dorrivex.mituan.bean.NewListIdBean;
 import com.dorrivex.mituan.bean.StoryBean;
 import com.dorrivex.mituan.device.DeviceManager;
-import com.dorrivex.mituan.net.ApiCallback;
-import com.dorrivex.mituan.net.ApiClient;
+import com.dorrivex.mituan.network.ApiFactory;
 import com.dorrivex.mituan.network.LoadingObserver;
 import com.dorrivex.mituan.network.ParamsBuilder;
+import com.dorrivex.mituan.network.SuccessCallback;
 import com.dorrivex.mituan.event.DeviceEvent;
 import com.dorrivex.mituan.event.PhoneEvent;
 import com.dorrivex.mituan.ui.user.login.LoginActivity;
-import com.dorrivex.mituan.utils.ImageUtils;
+import com.dorrivex.mituan.utils.ImageLoadUtils;
 import com.dorrivex.mituan.utils.SessionCache;
 
 import org.greenrobot.eventbus.EventBus;
@@ -82,7 +82,7 @@ public class StoryControlDialog extends BaseDialogFragment {
         // "playing" is true when no device is current. It picks which source decides the play
         // button state below.
         setPlaying(DeviceManager.getInstance().hasNoCurrentDevice());
-        ImageUtils.loadImage(iv_cover, story.getThumb());
+        ImageLoadUtils.loadImage(iv_cover, story.getThumb());
         tv_name.setText(story.getTitle());
         tv_like.setSelected(story.getLike_id() > 0);
 
@@ -91,9 +91,9 @@ public class StoryControlDialog extends BaseDialogFragment {
             // Local case: shown as playing only when the player state is 3 and the held music has
             // this story's id. The null check keeps getId() from being called when no music is
             // held.
-            setPlayButtonState(AudioPlayer.getInstance().getState()==3
-                    && AudioPlayer.getInstance().getPlayingMusic()!=null
-                    &&AudioPlayer.getInstance().getPlayingMusic().getId() ==story.getId());
+            setPlayButtonState(MusicPlayer.getInstance().getPlaybackState()==3
+                    && MusicPlayer.getInstance().getCurrentSong()!=null
+                    &&MusicPlayer.getInstance().getCurrentSong().getId() ==story.getId());
         } else {
             // Device case: asks the device manager whether this story id, as a string, is playing
             // on the current device.
@@ -134,14 +134,14 @@ public class StoryControlDialog extends BaseDialogFragment {
                 // the end of this case. onError puts both back.
                 if (tv_like.isSelected()) {
                     story.setLike_id(0);
-                    ApiClient.create(ApiService.class)
+                    ApiFactory.create(ApiService.class)
                             .unLike(ParamsBuilder.newBuilder().put("story_id", story.getId()).put("child_id", com.dorrivex.mituan.device.DeviceManager.getInstance().getDeviceIdString("")).build())
                             .compose(new LoadingObserver(this, false))
-                            .subscribe(new ApiCallback<NewListIdBean>() {
+                            .subscribe(new SuccessCallback<NewListIdBean>() {
                                 @Override
                                 public void onSuccess(NewListIdBean bean) {
                                     ToastUtils.show("已取消喜欢");
-                                    App.getInstance().postStateEvent();
+                                    App.getInstance2().postStateEvent();
                                     if (likeStateListener != null) {
                                         likeStateListener.onLikeChanged(false);
                                     }
@@ -163,14 +163,14 @@ public class StoryControlDialog extends BaseDialogFragment {
 
                 } else {
                     story.setLike_id(1);
-                    ApiClient.create(ApiService.class)
+                    ApiFactory.create(ApiService.class)
                             .like(ParamsBuilder.newBuilder().put("story_id", story.getId()).put("child_id", com.dorrivex.mituan.device.DeviceManager.getInstance().getDeviceIdString("")).build())
                             .compose(new LoadingObserver(this, false))
-                            .subscribe(new ApiCallback<NewListIdBean>() {
+                            .subscribe(new SuccessCallback<NewListIdBean>() {
                                 @Override
                                 public void onSuccess(NewListIdBean data) {
                                     ToastUtils.show("喜欢成功");
-                                    App.getInstance().postStateEvent();
+                                    App.getInstance2().postStateEvent();
                                     story.setLike_id(1);
                                 }
 
@@ -197,12 +197,12 @@ public class StoryControlDialog extends BaseDialogFragment {
                 long id = 0;
                 if (DeviceManager.getInstance().hasNoCurrentDevice()) {//本地播放
                     // With nothing playing, the last entry of the local playlist is the anchor.
-                    if (AudioPlayer.getInstance().getPlayingMusic() == null) {
-                        if (AudioPlayer.getInstance().getPlaylist() != null && AudioPlayer.getInstance().getPlaylist().getMusicList() != null && AudioPlayer.getInstance().getPlaylist().getMusicList().size() > 0) {
-                            id = AudioPlayer.getInstance().getPlaylist().getMusicList().get(AudioPlayer.getInstance().getPlaylist().getMusicList().size() - 1).getId();
+                    if (MusicPlayer.getInstance().getCurrentSong() == null) {
+                        if (MusicPlayer.getInstance().getPlaylist() != null && MusicPlayer.getInstance().getPlaylist().getSongs() != null && MusicPlayer.getInstance().getPlaylist().getSongs().size() > 0) {
+                            id = MusicPlayer.getInstance().getPlaylist().getSongs().get(MusicPlayer.getInstance().getPlaylist().getSongs().size() - 1).getId();
                         }
                     } else {
-                        id = AudioPlayer.getInstance().getPlayingMusic().getId();
+                        id = MusicPlayer.getInstance().getCurrentSong().getId();
                     }
                 } else {
                     // On a device, the player's current story wins. Otherwise the last story of
@@ -219,15 +219,15 @@ public class StoryControlDialog extends BaseDialogFragment {
                 map.put("next_to_story_id", id);
                 map.put("child_id", com.dorrivex.mituan.device.DeviceManager.getInstance().getDeviceIdString(""));
                 map.put("play_now", 0);
-                ApiClient.create(ApiService.class)
+                ApiFactory.create(ApiService.class)
                         .systemStoryAdd(map)
                         .compose(new LoadingObserver(this))
-                        .subscribe(new ApiCallback<NewListIdBean>() {
+                        .subscribe(new SuccessCallback<NewListIdBean>() {
                             @Override
                             public void onSuccess(NewListIdBean data) {
 
                                 ToastUtils.show("已添加到播放列表的下一曲播放");
-                                App.getInstance().postStateEvent();
+                                App.getInstance2().postStateEvent();
 
                             }
 
@@ -235,7 +235,7 @@ public class StoryControlDialog extends BaseDialogFragment {
                             public void onError(Throwable e) {
                                 // Errors still post a state event, so listeners refresh whether or
                                 // not the add succeeded.
-                                App.getInstance().postStateEvent();
+                                App.getInstance2().postStateEvent();
                             }
                         });
 
@@ -248,10 +248,10 @@ public class StoryControlDialog extends BaseDialogFragment {
                     return;
                 }
 
-                // Story fields are copied into a Music, several under other names: summary to
+                // Story fields are copied into a Song, several under other names: summary to
                 // album, length to quality, thumb to lyric url, like id to order, vip to favorite.
-                // Readers of this Music must map them the same way.
-                Music music = new Music();
+                // Readers of this Song must map them the same way.
+                Song music = new Song();
                 music.setUrl(story.getUrl());
                 music.setId(story.getId());
                 music.setTitle(story.getTitle());
@@ -269,10 +269,10 @@ public class StoryControlDialog extends BaseDialogFragment {
 
 
                 if (DeviceManager.getInstance().hasNoCurrentDevice()) {
-                    // Selected means playing. Pause locally; otherwise hand the music to the phone
+                    // Selected means playing. Pause locally; otherwise hand the song to the phone
                     // player through EventBus.
                     if (tv_play.isSelected()) {
-                        AudioPlayer.getInstance().pause();
+                        MusicPlayer.getInstance().pause();
                         ToastUtils.show("已暂停");
                     } else {
                         ToastUtils.show("播放成功");

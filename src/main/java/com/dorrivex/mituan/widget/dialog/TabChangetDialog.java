@@ -130,7 +130,7 @@ public class TabChangetDialog extends BaseDialogFragment {
     private void dismissIfVisible() {
         // Dismisses only when a fragment manager exists, e() is false and the dialog is still
         // showing. Exceptions from dismiss are ignored.
-        if (getFragmentManager() != null && !getFragmentManager().e() && getDialog() != null && getDialog().isShowing()) {
+        if (getFragmentManager() != null && !getFragmentManager().isStateSaved() && getDialog() != null && getDialog().isShowing()) {
             try {
                 dismiss();
             } catch (Exception e) {

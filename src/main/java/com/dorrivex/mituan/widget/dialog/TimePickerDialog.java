@@ -6,11 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
-import com.bigkoo.pickerview.d.e;
 import com.dorrivex.baselibrary.base.BaseDialogFragment;
 import com.dorrivex.baselibrary.util.ScreenAdapter;
 import com.dorrivex.mituan.R;
@@ -32,7 +31,7 @@ public class TimePickerDialog extends BaseDialogFragment implements View.OnClick
     TextView tvPositive;
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    private com.bigkoo.pickerview.f.b_2 pickerView;
+    private com.bigkoo.pickerview.view.TimePickerView pickerView;
     private Date defaultDate;
     OnTimeSelectListener selectListener;
     /**
@@ -78,30 +77,30 @@ public class TimePickerDialog extends BaseDialogFragment implements View.OnClick
         }
 
 
-        pickerView = new com.bigkoo.pickerview.b.a_2(getContext(), new e() {
+        pickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 selectedTime = formatDate(date);
             }
-        }).a(startCalendar)//设置日期
-                .a(endCalendar, selectedCalendar)
-                .a(R.layout.layout_pickview, new com.bigkoo.pickerview.d.a_2() {
+        }).setDate(startCalendar)//设置日期
+                .setRangDate(endCalendar, selectedCalendar)
+                .setLayoutRes(R.layout.layout_pickview, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override//自定义布局
-                    public void a(View v) {
+                    public void customLayout(View v) {
                     }
                 })
-                .a(16)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("年", "月", "日", "时", "分", "秒")
-                .a(2.0f)
-                .b(false)
-                .b(getContext().getResources().getColor(R.color.baseLightColor))
-                .c(getContext().getResources().getColor(R.color.baseColor))
-                .a(llTimePicker)
-                .a(false)
-                .a();
-        pickerView.b(false);
-        pickerView.a(false);
+                .setContentTextSize(16)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .setLineSpacingMultiplier(2.0f)
+                .isCenterLabel(false)
+                .setDividerColor(getContext().getResources().getColor(R.color.baseLightColor))
+                .setTextColorCenter(getContext().getResources().getColor(R.color.baseColor))
+                .setDecorView(llTimePicker)
+                .setOutSideCancelable(false)
+                .build();
+        pickerView.setKeyBackCancelable(false);
+        pickerView.show(false);
         tvNegative.setOnClickListener(this);
         tvPositive.setOnClickListener(this);
 
@@ -111,7 +110,7 @@ public class TimePickerDialog extends BaseDialogFragment implements View.OnClick
     /**
      * The listener is stored before showing so it is in place when tvPositive is tapped.
      */
-    public void showWithListener(h fragmentManager, OnTimeSelectListener listener) {
+    public void showWithListener(FragmentManager fragmentManager, OnTimeSelectListener listener) {
         this.selectListener = listener;
         super.show(fragmentManager);
     }
@@ -134,9 +133,9 @@ public class TimePickerDialog extends BaseDialogFragment implements View.OnClick
                 dismiss();
                 break;
             case R.id.tvPositive:
-                // selectedTime is read after pickerView.j() returns and holds whatever the
+                // selectedTime is read after pickerView.returnData() returns and holds whatever the
                 // callback last stored.
-                pickerView.j();
+                pickerView.returnData();
                 if (selectListener != null) {
                     selectListener.selectTime(selectedTime);
                 }

@@ -17,7 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dorrivex.baselibrary.base.BaseDialogFragment;
 import com.dorrivex.baselibrary.util.SpUtils;
 import com.dorrivex.baselibrary.widget.banner.Banner;
@@ -115,7 +116,7 @@ public class VipDialog extends BaseDialogFragment implements View.OnClickListene
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         mRecyclerView.setAdapter(vipAdapter);
-        vipAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        vipAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Checks the tapped plan, clears the rest and records its id, so one plan is
@@ -181,7 +182,7 @@ public class VipDialog extends BaseDialogFragment implements View.OnClickListene
         }
 
         protected void bindPriceItem(BaseViewHolder helper, PriceBean priceBean) {
-            helper.setBackgroundRes(R.id.ll_price, priceBean.isChecked() ? R.drawable.select : R.drawable.un_select);
+            helper.setBackgroundResource(R.id.ll_price, priceBean.isChecked() ? R.drawable.select : R.drawable.un_select);
             helper.setText(R.id.tv_month, priceBean.getMonth() + "个月");
             // The discount is shown only on the checked plan and only when it is above 0.
             helper.setVisible(R.id.tv_discount, priceBean.isChecked() && priceBean.getDiscount() > 0);

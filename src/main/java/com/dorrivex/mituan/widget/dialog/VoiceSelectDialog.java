@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.dorrivex.baselibrary.base.BaseDialogFragment;
 import com.dorrivex.baselibrary.util.ScreenAdapter;
 import com.dorrivex.baselibrary.util.ScreenUtils;
@@ -23,6 +24,7 @@ import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.api.GoLangApiService;
 import com.dorrivex.mituan.bean.DeviceInfoBean;
 import com.dorrivex.mituan.bean.MtfpBean;
+import com.dorrivex.mituan.bean.EnumMtfpState;
 import com.dorrivex.mituan.bean.ProductCardBean;
 import com.dorrivex.mituan.bean.ResultBean;
 import com.dorrivex.mituan.device.DeviceManager;
@@ -39,7 +41,7 @@ import java.util.Map;
  * Lists the audio items of one book for a child's device; an item can be updated, downloaded, or
  * toggled in use, and confirm sends the in-use choices.
  */
-public class VoiceSelectDialog extends BaseDialogFragment implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, DeviceManager.DeviceStateListener {
+public class VoiceSelectDialog extends BaseDialogFragment implements View.OnClickListener, OnItemChildClickListener, DeviceManager.DeviceStateListener {
 
 
     @BindView(R.id.mRecyclerView)
@@ -73,7 +75,7 @@ public class VoiceSelectDialog extends BaseDialogFragment implements View.OnClic
 
         // Height is the row count times the per-row value from the helper, capped at 3/5 of the
         // screen height; on a 2000 px screen the cap is 1200.
-        params.height = Math.min(bookResult.getList().size() * com.scwang.smartrefresh.layout.d.b_2.a(74.0F), ScreenAdapter.getScreenHeight(getContext()) * 3 / 5);
+        params.height = Math.min(bookResult.getList().size() * com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(74.0F), ScreenAdapter.getScreenHeight(getContext()) * 3 / 5);
         mRecyclerView.setLayoutParams(params);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -135,8 +137,8 @@ public class VoiceSelectDialog extends BaseDialogFragment implements View.OnClic
         String encodedBody = ParamsBuilder.create().put("child_id", childId).put("book_id", bookResult.getId()).put("mtfp_list", selectedMtfps.values()).toJsonString();
         ApiFactory.create(GoLangApiService.class)
                 .childBindMtf(ParamsBuilder.create().put("encodebody", Base64.encodeToString(encodedBody.getBytes(), Base64.DEFAULT)).build())
-                .a(new ActivityObserver<ResultBean<String>>(this, true))
-                .a(new SuccessCallback<ResultBean<String>>() {
+                .compose(new ActivityObserver<ResultBean<String>>(this, true))
+                .subscribe(new SuccessCallback<ResultBean<String>>() {
                     @Override
                     public void onSuccess(ResultBean<String> result) {
                         handleResult(result);
@@ -171,7 +173,7 @@ public class VoiceSelectDialog extends BaseDialogFragment implements View.OnClic
             return;
         }
         ProductCardBean productCardBean = (ProductCardBean) this.adapter.getItem(position);
-        switch (ProductCardBean.EnumMtfpState.valueof(productCardBean.getMtfp_state())) {
+        switch (EnumMtfpState.valueBy(productCardBean.getMtfp_state())) {
             case mtfp_type_update:
 
                 if (!DeviceManager.getInstance().isDeviceOnline(DeviceManager.getInstance().getDeviceBeanById(childId).getDevice())) {
@@ -182,8 +184,8 @@ public class VoiceSelectDialog extends BaseDialogFragment implements View.OnClic
                         .updateMTFP(ParamsBuilder.create()
                                 .put("child_id", childId)
                                 .put("mtfp_id", productCardBean.getMtfp_id()).build())
-                        .a(new ActivityObserver<ResultBean<ProductCardBean>>(this, true))
-                        .a(new SuccessCallback<ResultBean<ProductCardBean>>() {
+                        .compose(new ActivityObserver<ResultBean<ProductCardBean>>(this, true))
+                        .subscribe(new SuccessCallback<ResultBean<ProductCardBean>>() {
                             @Override
                             public void onSuccess(ResultBean<ProductCardBean> result) {
                                 handleResult(result);
@@ -193,7 +195,7 @@ public class VoiceSelectDialog extends BaseDialogFragment implements View.OnClic
                         });
                 // The row is shown as updating as soon as the request is sent, without waiting for
                 // the reply.
-                productCardBean.setMtfp_state(ProductCardBean.EnumMtfpState.mtfp_type_updateing.getValue());
+                productCardBean.setMtfp_state(EnumMtfpState.mtfp_type_updateing.getValue());
                 this.adapter.notifyDataSetChanged();
                 break;
             case mtfp_type_down:
@@ -211,7 +213,7 @@ public class VoiceSelectDialog extends BaseDialogFragment implements View.OnClic
                 }
                 // Marks the item as downloading and publishes progress "0" with pid set to the
                 // mtfp id before the request, so listeners, this dialog included, refresh at once.
-                productCardBean.setMtfp_state(ProductCardBean.EnumMtfpState.mtfp_type_downing.getValue());
+                productCardBean.setMtfp_state(EnumMtfpState.mtfp_type_downing.getValue());
                 DeviceInfoBean deviceInfo = DeviceManager.getInstance().getDeviceInfoById(childId);
                 deviceInfo.setProcess("0");
                 deviceInfo.setPid(productCardBean.getMtfp_id() + "");
@@ -221,8 +223,8 @@ public class VoiceSelectDialog extends BaseDialogFragment implements View.OnClic
                         .downMTFP(ParamsBuilder.create()
                                 .put("child_id", childId)
                                 .put("mtfp_id", productCardBean.getMtfp_id()).build())
-                        .a(new ActivityObserver<ResultBean<ProductCardBean>>(this, true))
-                        .a(new SuccessCallback<ResultBean<ProductCardBean>>() {
+                        .compose(new ActivityObserver<ResultBean<ProductCardBean>>(this, true))
+                        .subscribe(new SuccessCallback<ResultBean<ProductCardBean>>() {
                             @Override
                             public void onSuccess(ResultBean<ProductCardBean> result) {
                                 handleResult(result);

@@ -3,10 +3,10 @@ package com.dorrivex.mituan.widget.snap;
 import android.view.Gravity;
 import android.view.View;
 
-import androidx.core.e.f;
+import androidx.core.text.TextUtilsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.OrientationHelper;
 
 import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.mituan.app.App;
@@ -20,8 +20,8 @@ class GravitySnapCalculator {
      * Both helpers are built on first use and then kept for the life of this calculator, even if a
      * different layout manager is passed later.
      */
-    private m horizontalHelper;
-    private m verticalHelper;
+    private OrientationHelper horizontalHelper;
+    private OrientationHelper verticalHelper;
 
     private boolean isRtl;
     /**
@@ -37,10 +37,10 @@ class GravitySnapCalculator {
 
     private RecyclerView recyclerView;
     private GravitySnapHelper.OnSnapPositionListener snapListener;
-    private RecyclerView.l scrollListener = new RecyclerView.l() {
+    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView v, int scrollState) {
-            super.a(v, scrollState);
+        public void onScrollStateChanged(RecyclerView v, int scrollState) {
+            super.onScrollStateChanged(v, scrollState);
 
             // 0: scrolling has stopped
             if (scrollState == 0
@@ -86,7 +86,7 @@ class GravitySnapCalculator {
 
                 // The direction is read from the default locale once, at attach time. With TOP or
                 // BOTTOM gravity isRtl stays false.
-                isRtl = f.a(Locale.getDefault())
+                isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())
                         == View.LAYOUT_DIRECTION_RTL;
             }
 
@@ -115,7 +115,7 @@ class GravitySnapCalculator {
 
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
 
-        if (linearLayoutManager.f()) {
+        if (linearLayoutManager.canScrollHorizontally()) {
 
             // RTL mirrors the sides: END gravity uses the start distance, and START uses the end
             // distance.
@@ -133,7 +133,7 @@ class GravitySnapCalculator {
             out[0] = 0;
         }
 
-        if (linearLayoutManager.g()) {
+        if (linearLayoutManager.canScrollVertically()) {
 
             if (gravity == Gravity.TOP) {
 
@@ -195,26 +195,27 @@ class GravitySnapCalculator {
 
     private int distanceToStart(View targetView,
                                 LinearLayoutManager layoutManager,
-                                m helper) {
+                                OrientationHelper helper) {
         int result;
         int position = recyclerView.getChildLayoutPosition(targetView);
 
         // For the first or last item when clipToPadding is off, a result of at least half of
-        // helper.c() has helper.c() taken off. For example, with c = 40 and a = 30, 30 >= 20 gives
+        // the start padding has the start padding taken off. For example, with padding 40 and a
+        // decorated start of 30, 30 >= 20 gives
         // -10.
-        if (((position == 0 && (!isRtl || layoutManager.i()))
-                || (position == layoutManager.G() - 1 && (isRtl || layoutManager.i())))
+        if (((position == 0 && (!isRtl || layoutManager.getReverseLayout()))
+                || (position == layoutManager.getItemCount() - 1 && (isRtl || layoutManager.getReverseLayout())))
                 && !recyclerView.getClipToPadding()) {
 
-            result = helper.a(targetView);
+            result = helper.getDecoratedStart(targetView);
 
-            if (result >= (helper.c() / 2)) {
-                result -= helper.c();
+            if (result >= (helper.getStartAfterPadding() / 2)) {
+                result -= helper.getStartAfterPadding();
             }
 
         } else {
 
-            result = helper.a(targetView);
+            result = helper.getDecoratedStart(targetView);
         }
 
         // A fixed 14dp is subtracted from every start distance, the edge case above included.
@@ -224,26 +225,26 @@ class GravitySnapCalculator {
 
     private int distanceToEnd(View targetView,
                               LinearLayoutManager layoutManager,
-                              m helper) {
+                              OrientationHelper helper) {
         int result;
         int position = recyclerView.getChildLayoutPosition(targetView);
 
-        if (((position == 0 && (isRtl || layoutManager.i()))
-                || (position == layoutManager.G() - 1 && (!isRtl || layoutManager.i())))
+        if (((position == 0 && (isRtl || layoutManager.getReverseLayout()))
+                || (position == layoutManager.getItemCount() - 1 && (!isRtl || layoutManager.getReverseLayout())))
                 && !recyclerView.getClipToPadding()) {
 
-            result = helper.b(targetView);
+            result = helper.getDecoratedEnd(targetView);
 
-            // Example: e = 1000 and d = 960 give a threshold of 980. b = 990 gives 990 - 1000 =
-            // -10, and b = 970 gives 970 - 960 = 10.
-            if (result >= helper.e() - (helper.e() - helper.d()) / 2) {
-                result = helper.b(targetView) - helper.e();
+            // Example: end 1000 and end after padding 960 give a threshold of 980. A decorated end of 990 gives 990 - 1000 =
+            // -10, and 970 gives 970 - 960 = 10.
+            if (result >= helper.getEnd() - (helper.getEnd() - helper.getEndAfterPadding()) / 2) {
+                result = helper.getDecoratedEnd(targetView) - helper.getEnd();
             } else {
-                result = helper.b(targetView) - helper.d();
+                result = helper.getDecoratedEnd(targetView) - helper.getEndAfterPadding();
             }
         } else {
             result =
-                    helper.b(targetView) - helper.e();
+                    helper.getDecoratedEnd(targetView) - helper.getEnd();
         }
 
         return result;
@@ -254,9 +255,9 @@ class GravitySnapCalculator {
      * a tie keeps the earlier child.
      */
     private View findClosestChild(LinearLayoutManager layoutManager,
-                                  m helper, boolean start) {
+                                  OrientationHelper helper, boolean start) {
 
-        int childCount = layoutManager.A();
+        int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return null;
         }
@@ -270,17 +271,17 @@ class GravitySnapCalculator {
         View closestChild = null;
         int startest = Integer.MAX_VALUE;
 
-        for (int i = 0; i < layoutManager.A(); i++) {
-            View child = layoutManager.i(i);
+        for (int i = 0; i < layoutManager.getChildCount(); i++) {
+            View child = layoutManager.getChildAt(i);
 
             int currentDistance;
 
             if ((start && !isRtl) || (!start && isRtl)) {
 
-                currentDistance = Math.abs(helper.a(child));
+                currentDistance = Math.abs(helper.getDecoratedStart(child));
             } else {
 
-                currentDistance = Math.abs(helper.b(child) - helper.e());
+                currentDistance = Math.abs(helper.getDecoratedEnd(child) - helper.getEnd());
             }
 
             if (currentDistance < startest) {
@@ -293,30 +294,30 @@ class GravitySnapCalculator {
     }
 
     /**
-     * For START with i() false, or END with i() true, this checks whether r() is the last index
-     * G() - 1. Otherwise it checks whether p() is 0.
+     * For START without reverse layout, or END with it, this checks whether the last completely
+     * visible item is the last index. Otherwise it checks whether the first one is 0.
      */
     private boolean isAtSnapEdge(LinearLayoutManager layoutManager) {
 
-        if ((!layoutManager.i() && gravity == Gravity.START)
-                || (layoutManager.i() && gravity == Gravity.END)) {
+        if ((!layoutManager.getReverseLayout() && gravity == Gravity.START)
+                || (layoutManager.getReverseLayout() && gravity == Gravity.END)) {
 
-            return layoutManager.r() == layoutManager.G() - 1;
+            return layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1;
         }
 
-        return layoutManager.p() == 0;
+        return layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
     }
 
-    private m getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
+    private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = m.b(layoutManager);
+            horizontalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return horizontalHelper;
     }
 
-    private m getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
+    private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null) {
-            verticalHelper = m.a(layoutManager);
+            verticalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return verticalHelper;
     }

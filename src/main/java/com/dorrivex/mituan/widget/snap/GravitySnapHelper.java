@@ -3,13 +3,13 @@ package com.dorrivex.mituan.widget.snap;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
  * All snapping is delegated to GravitySnapCalculator. Gravity must be START, END, TOP or BOTTOM,
  * or construction throws.
  */
-public class GravitySnapHelper extends k {
+public class GravitySnapHelper extends LinearSnapHelper {
 
     private final GravitySnapCalculator calculator;
 
@@ -26,21 +26,21 @@ public class GravitySnapHelper extends k {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) throws IllegalStateException {
+    public void attachToRecyclerView(RecyclerView recyclerView) throws IllegalStateException {
         // The calculator attaches first so it can record the view and clear the fling listener
         // before the superclass attach runs.
         calculator.attachToRecyclerView(recyclerView);
-        super.a(recyclerView);
+        super.attachToRecyclerView(recyclerView);
     }
 
     @Override
-    public int[] a(RecyclerView.LayoutManager layoutManager,
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager,
                    View targetView) {
         return calculator.calculateDistanceToFinalSnap(layoutManager, targetView);
     }
 
     @Override
-    public View a(RecyclerView.LayoutManager layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         return calculator.findSnapView(layoutManager);
     }
 

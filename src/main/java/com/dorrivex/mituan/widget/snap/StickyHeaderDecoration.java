@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Instances are created only through Builder. headerHeight defaults to 80 and alignLeft is never
  * changed here.
  */
-public class StickyHeaderDecoration extends RecyclerView.h {
+public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     private int headerHeight = 80;
     private StickyHeaderProvider headerProvider;
@@ -31,7 +31,7 @@ public class StickyHeaderDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int position = parent.getChildAdapterPosition(view);
         String text = getHeaderTextAt(position);
@@ -49,10 +49,10 @@ public class StickyHeaderDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.r state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDrawOver(c, parent, state);
 
-        int count = state.e();
+        int count = state.getItemCount();
         int childCount = parent.getChildCount();
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.a_2;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.listener.CoordinatorLayoutListener;
 
 public class c_2 {
 
@@ -15,28 +15,28 @@ public class c_2 {
      * Only a CoordinatorLayout is wired up. Any Throwable during setup is swallowed, so other
      * views, and any failure, leave the layout unchanged.
      */
-    public static void a(View view, i kernel, a_2 callback) {
+    public static void a(View view, RefreshKernel kernel, CoordinatorLayoutListener callback) {
         try {
             if (view instanceof CoordinatorLayout) {
-                kernel.a().f(false);
+                kernel.getRefreshLayout().setEnableNestedScroll(false);
                 a((ViewGroup) view, callback);
             }
         } catch (Throwable e) {
         }
     }
 
-    private static void a(ViewGroup group, final a_2 callback) {
+    private static void a(ViewGroup group, final CoordinatorLayoutListener callback) {
 
         for (int i = group.getChildCount() - 1; i >= 0; i--) {
             View view = group.getChildAt(i);
             if (view instanceof AppBarLayout) {
-                ((AppBarLayout) view).a(new AppBarLayout.b_2() {
+                ((AppBarLayout) view).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                     @Override
-                    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+                    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                         // The first flag is true when the bar is fully expanded (offset 0). The
                         // second is true when it is fully collapsed, e.g. range 300 and offset
                         // -300.
-                        callback.a(verticalOffset >= 0, (verticalOffset + appBarLayout.getTotalScrollRange()) <= 0);
+                        callback.onCoordinatorUpdate(verticalOffset >= 0, (verticalOffset + appBarLayout.getTotalScrollRange()) <= 0);
                     }
                 });
             }

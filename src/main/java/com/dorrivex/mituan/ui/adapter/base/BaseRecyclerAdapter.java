@@ -53,10 +53,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createItemViewHolder(parent, viewType);
     }
 
-    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         ViewHolder holder = ViewHolder.create(context, this, null, parent, layoutId, -1);
         // Takes the parent passed in. Until the first holder is created, recyclerView stays null
         // and removeItemSafely skips notifying.

@@ -27,7 +27,7 @@ import com.dorrivex.mituan.ui.dialog.TipsDialog;
 import com.dorrivex.mituan.ui.main.MainActivity;
 import com.dorrivex.mituan.utils.AliyunLogUtils;
 
-import io.a.h_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -72,11 +72,11 @@ public class DeviceBindActivity extends BaseAppActivity<DeviceBindPresenter> imp
         registerReceiver(gattReceiver, BleManager.getIntentFilter());
         childId = DeviceManager.getInstance().getChildId();
         // 超时未收到互动笔应答则提示
-        Disposable subscription = h_2.b(15000L, TimeUnit.MILLISECONDS)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .b(new Consumer<Long>() {
+        Disposable subscription = Observable.timer(15000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
 
@@ -186,7 +186,7 @@ public class DeviceBindActivity extends BaseAppActivity<DeviceBindPresenter> imp
                     // "mac:AA:BB" yields the address "AA:BB"; only the four-character prefix is
                     // stripped.
                     if (extraData.startsWith("mac:")) {
-                        disposables.c();
+                        disposables.clear();
                         deviceAddress = extraData.substring(4);
                         // The key is spelled "adress", and readers must use the same spelling.
                         SpUtils.putInternal("adress", deviceAddress);
@@ -275,7 +275,7 @@ public class DeviceBindActivity extends BaseAppActivity<DeviceBindPresenter> imp
     protected void onDestroy() {
         super.onDestroy();
         if (disposables != null)
-            disposables.c();// 取消事件订阅
+            disposables.clear();// 取消事件订阅
         if (gattReceiver != null) {
             unregisterReceiver(gattReceiver);
             // Set to null so a repeated pass does not unregister twice, which throws

@@ -15,8 +15,8 @@ public class DeviceBindPresenter extends BasePresenter<DeviceBindContract.Displa
     public void registerDevice(String childId, String deviceId, String key) {
         ApiService apiService = ApiFactory.create(ApiService.class);
         apiService.deviceRegist(childId, deviceId, key)
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback<DeviceRegistBean>() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback<DeviceRegistBean>() {
                     @Override
                     public void onError(Throwable t) {
                         // Base error handling runs before the view is told.

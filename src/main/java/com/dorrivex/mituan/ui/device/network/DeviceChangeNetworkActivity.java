@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.baselibrary.util.ToastUtils;
 import com.dorrivex.mituan.R;
@@ -38,7 +39,7 @@ import com.dorrivex.mituan.ui.activity.BaseAppActivity;
 import com.dorrivex.mituan.widget.adapter.WifiAdapter;
 import com.dorrivex.mituan.widget.dialog.SystemSettingPromptDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.zyyoona7.popup.b_2;
+import com.zyyoona7.popup.EasyPopup;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -70,7 +71,7 @@ public class DeviceChangeNetworkActivity extends BaseAppActivity implements View
     private WifiManager wifiManager;
     private List<WifiBean> wifiList;
     private WifiBean selectedWifi;
-    private b_2 popup;
+    private EasyPopup popup;
     private WifiAdapter wifiAdapter;
     private TextView popupWifiName;
 
@@ -103,19 +104,19 @@ public class DeviceChangeNetworkActivity extends BaseAppActivity implements View
         // wifiList is still null here; the adapter gets data only when scanReceiver calls
         // setNewData.
         wifiAdapter = new WifiAdapter(R.layout.item_wifi, wifiList);
-        wifiAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        wifiAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectedWifi = (WifiBean) adapter.getData().get(position);
                 tvWifiName.setText(selectedWifi.getSsid());
-                popup.h();
+                popup.dismiss();
             }
         });
-        popup = b_2.i().a(getContext(), R.layout.layout_select_wifi)
-                .a(true)
-                .a(new b_2.a_2() {
+        popup = EasyPopup.create().setContentView(getContext(), R.layout.layout_select_wifi)
+                .setFocusable(true)
+                .setOnViewListener(new EasyPopup.OnViewListener() {
                     @Override
-                    public void a(View view, b_2 popup) {
+                    public void initViews(View view, EasyPopup popup) {
                         RelativeLayout rl_wifi_name = view.findViewById(R.id.rl_wifi_name);
                         // popupWifiName is assigned only inside this callback, and the rl_name
                         // click writes to it.
@@ -126,12 +127,12 @@ public class DeviceChangeNetworkActivity extends BaseAppActivity implements View
                         rl_wifi_name.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                DeviceChangeNetworkActivity.this.popup.h();
+                                DeviceChangeNetworkActivity.this.popup.dismiss();
                             }
                         });
                     }
                 })
-                .c();
+                .apply();
 
         tvWifiName.setText(selectedWifi.getSsid());
         cbPasswordShow.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -182,7 +183,7 @@ public class DeviceChangeNetworkActivity extends BaseAppActivity implements View
                 // the list refreshes.
                 checkLocationEnabled();
                 popupWifiName.setText(selectedWifi.getSsid());
-                popup.a(rlName, 3, 3, -DensityUtils.dp2px(getContext(), 3.0F), -DensityUtils.dp2px(getContext(), 3.0F));
+                popup.showAtAnchorView(rlName, 3, 3, -DensityUtils.dp2px(getContext(), 3.0F), -DensityUtils.dp2px(getContext(), 3.0F));
                 break;
         }
     }
@@ -195,7 +196,7 @@ public class DeviceChangeNetworkActivity extends BaseAppActivity implements View
         if (!wifiManager.isWifiEnabled()) {
             wifiManager.setWifiEnabled(true);
         }
-        new RxPermissions(getActivity()).c(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).a(new Observer<Boolean>() {
+        new RxPermissions(getActivity()).request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

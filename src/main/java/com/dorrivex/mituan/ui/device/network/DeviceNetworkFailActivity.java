@@ -94,8 +94,8 @@ public class DeviceNetworkFailActivity extends BaseAppActivity implements View.O
                     DelayTask.create(2000, new DelayTask.TimerCallback() {
                         @Override
                         public void excuteTimerTask() {
-                            EventBus.a().d(new IndexEvent(134));
-                            EventBus.a().d(new FamilyEvent(100003));
+                            EventBus.getDefault().post(new IndexEvent(134));
+                            EventBus.getDefault().post(new FamilyEvent(100003));
                         }
                     }).start(1);
                     onConnectSuccess();

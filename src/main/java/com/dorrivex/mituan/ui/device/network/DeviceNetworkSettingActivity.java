@@ -33,12 +33,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.baselibrary.util.EmptyUtils;
 import com.dorrivex.baselibrary.util.ScreenAdapter;
 import com.dorrivex.baselibrary.util.SpUtils;
 import com.dorrivex.baselibrary.util.ToastUtils;
 import com.dorrivex.mituan.R;
+import com.zyyoona7.popup.EasyPopup;
 import com.dorrivex.mituan.app.App;
 import com.dorrivex.mituan.bean.WifiBean;
 import com.dorrivex.mituan.bluetooth.BleManager;
@@ -100,11 +102,11 @@ public class DeviceNetworkSettingActivity extends BaseAppActivity implements Vie
 
     private WifiAdapter wifiAdapter;
 
-    private com.zyyoona7.popup.b_2 popupWindow;
+    private EasyPopup popupWindow;
 
     @Override
     protected void initialize() {
-        setToolbarTitle("请输入wifi信息");
+        setTitle("请输入wifi信息");
         // The list button stays disabled until the first scan result arrives.
         iv_list_wifi.setEnabled(false);
         scanReceiver = new BroadcastReceiver() {
@@ -156,26 +158,26 @@ public class DeviceNetworkSettingActivity extends BaseAppActivity implements Vie
         // wifiBeans is still null here. The adapter gets its data from setNewData on each scan.
         wifiAdapter = new WifiAdapter(R.layout.item_wifi, wifiBeans);
 
-        wifiAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        wifiAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 WifiBean item = (WifiBean) adapter.getData().get(position);
                 selectedWifi = item;
                 showWifi(selectedWifi);
-                popupWindow.h();
+                popupWindow.dismiss();
             }
         });
-        popupWindow = com.zyyoona7.popup.b_2.i()
-                .a(getContext(), R.layout.layout_select_wifi, ScreenAdapter.getScreenWidth(getContext()) - com.scwang.smartrefresh.layout.d.b_2.a(96.3f), ViewGroup.LayoutParams.WRAP_CONTENT)
-                .a(true)
-                .a(new com.zyyoona7.popup.b_2.a_2() {
+        popupWindow = EasyPopup.create()
+                .setContentView(getContext(), R.layout.layout_select_wifi, ScreenAdapter.getScreenWidth(getContext()) - com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(96.3f), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setFocusable(true)
+                .setOnViewListener(new EasyPopup.OnViewListener() {
                     @Override
-                    public void a(View view, com.zyyoona7.popup.b_2 popup) {
+                    public void initViews(View view, EasyPopup popup) {
                         RecyclerView mRecyclerView = view.findViewById(R.id.mRecyclerView);
                         mRecyclerView.setAdapter(wifiAdapter);
                     }
                 })
-                .c();
+                .apply();
         cb_password_show.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -262,7 +264,7 @@ public class DeviceNetworkSettingActivity extends BaseAppActivity implements Vie
         } else {
             // Every time the list is opened, location is checked again and a new scan is started.
             checkLocationEnabled();
-            popupWindow.a(rl_wifi_name, 2, 0, 0, -DensityUtils.dp2px(getContext(), 16.0F));
+            popupWindow.showAtAnchorView(rl_wifi_name, 2, 0, 0, -DensityUtils.dp2px(getContext(), 16.0F));
 
         }
     }

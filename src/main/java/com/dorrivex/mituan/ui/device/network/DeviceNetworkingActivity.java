@@ -39,12 +39,12 @@ import com.dorrivex.mituan.ui.activity.BaseAppActivity;
 import com.dorrivex.mituan.utils.AliyunLogUtils;
 import com.dorrivex.mituan.utils.SessionCache;
 
-import io.a.d.f;
-import io.a.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 描述：WI-FI联网中
@@ -56,7 +56,7 @@ public class DeviceNetworkingActivity extends BaseAppActivity implements View.On
     ImageView iv_hint;
 
     private AnimationDrawable loadingAnimation;
-    private io.a.b.b_2        timerDisposable;
+    private io.reactivex.disposables.Disposable        timerDisposable;
     private CountDownTimer countDownTimer = null;
 
     /**
@@ -152,8 +152,8 @@ public class DeviceNetworkingActivity extends BaseAppActivity implements View.On
                                 .TimerCallback() {
                             @Override
                             public void excuteTimerTask() {
-                                c_2.a().d(new IndexEvent(134));
-                                c_2.a().d(new FamilyEvent(100003));
+                                EventBus.getDefault().post(new IndexEvent(134));
+                                EventBus.getDefault().post(new FamilyEvent(100003));
                             }
                         }).start(1);
 
@@ -197,9 +197,9 @@ public class DeviceNetworkingActivity extends BaseAppActivity implements View.On
         String adress = SessionCache.getDeviceChangeNetwork();
 
 
-        c_2.a().d(new IndexEvent(773, adress, "0"));
-        c_2.a().d(new IndexEvent(786));
-        c_2.a().d(new DeviceEvent(788));
+        EventBus.getDefault().post(new IndexEvent(773, adress, "0"));
+        EventBus.getDefault().post(new IndexEvent(786));
+        EventBus.getDefault().post(new DeviceEvent(788));
 
         setStatusBarLightMode();
 
@@ -216,9 +216,9 @@ public class DeviceNetworkingActivity extends BaseAppActivity implements View.On
 
         // Each tick counts one second toward timeoutCount. bindUntilEvent ends the ticks when the
         // activity is destroyed.
-        timerDisposable = h_2.a(1L, TimeUnit.SECONDS)
-                .a(bindUntilEvent(com.trello.rxlifecycle2.a.a_2.DESTROY))
-                .b(new f<Long>() {
+        timerDisposable = Observable.interval(1L, TimeUnit.SECONDS)
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 timeoutCount++;
@@ -228,7 +228,7 @@ public class DeviceNetworkingActivity extends BaseAppActivity implements View.On
                     /**
                      * 连接超时
                      */
-                    timerDisposable.a();
+                    timerDisposable.dispose();
 
                     AliyunLogUtils.logMessage(LogLevel.error, EnumLogType.d_nw, ParamsBuilder.create()
                             .put("child_id", DeviceManager.getInstance().getListType())

@@ -22,11 +22,11 @@ import com.dorrivex.mituan.bluetooth.BleManager;
 import com.dorrivex.mituan.bluetooth.BluetoothActions;
 import com.dorrivex.mituan.ui.device.network.DeviceChangeNetworkActivity;
 import com.dorrivex.mituan.widget.dialog.DevicePromptDialog;
-import com.tbruyelle.rxpermissions2.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.a.d.f;
-import io.a.h_2;
-import io.a.m;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +42,7 @@ public class DeviceChangeSearchActivity extends BaseActivity implements View.OnC
     @BindView(R.id.tv_hint_second)
     TextView tvHintSecond;
 
-    private io.a.b.a_2 disposables = new io.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private BleManager bluetoothManager;
     /**
@@ -97,9 +97,9 @@ public class DeviceChangeSearchActivity extends BaseActivity implements View.OnC
     public void startSearch() {
         // Scanning starts only if the location permission is granted. A denial, an error or
         // completion does nothing.
-        new b_2(this).c(Manifest.permission.ACCESS_COARSE_LOCATION).a(new m() {
+        new RxPermissions(this).request(Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new Observer() {
             @Override
-            public void onSubscribe(io.a.b.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
@@ -121,19 +121,19 @@ public class DeviceChangeSearchActivity extends BaseActivity implements View.OnC
                                 ToastUtils.show("成功");
                                 bluetoothManager.connect(device.getAddress());
                                 bluetoothManager.stopScan();
-                                disposables.c();
+                                disposables.clear();
                             }
                         }
                     });
 
                     // 60 * 1000 ms = 60 s. If this elapses, the not-found prompt is shown.
                     // bindToLifecycle ties the timer to the activity's lifecycle.
-                    io.a.b.b_2 countDownDisposable = h_2.b(60 * 1000, TimeUnit
+                    io.reactivex.disposables.Disposable countDownDisposable = Observable.timer(60 * 1000, TimeUnit
                             .MILLISECONDS)
-                            .b(io.a.i.a_2.a())
-                            .a(io.a.a.b.a_2.a())
-                            .a(bindToLifecycle())
-                            .b(new f<Long>() {
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .compose(bindToLifecycle())
+                            .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             DevicePromptDialog.newInstance()
@@ -153,7 +153,7 @@ public class DeviceChangeSearchActivity extends BaseActivity implements View.OnC
                         }
                     });
 
-                    disposables.a(countDownDisposable);
+                    disposables.add(countDownDisposable);
 
 
                 }
@@ -196,7 +196,7 @@ public class DeviceChangeSearchActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.c();
+        disposables.clear();
         bluetoothManager.stopScan();
         unregisterReceiver(gattReceiver);
     }

@@ -29,7 +29,7 @@ import com.dorrivex.mituan.ui.dialog.TipsDialog;
 import com.dorrivex.mituan.utils.AliyunLogUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.a.h_2;
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -50,7 +50,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
      * Holds the 20-second not-found timer and each 2-second post-connect delay, so they can be
      * handled together when a device is chosen and in onDestroy.
      */
-    private io.a.b.a_2 disposables = new io.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     // device name prefixes accepted while scanning
     private String namePrefix = "DUODUOLUO_";
@@ -102,8 +102,8 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
      */
     public void requestPermissionAndScan() {
         RxPermissions permissions = new RxPermissions(this);
-        permissions.c(Manifest.permission.ACCESS_COARSE_LOCATION)
-            .a(new Observer() {
+        permissions.request(Manifest.permission.ACCESS_COARSE_LOCATION)
+            .subscribe(new Observer() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -126,7 +126,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
                                 if (device.getName() != null && device.getName().contains(namePrefix)) {
                                     bleManager.stopScan();
                                     bleManager.connect(device.getAddress());
-                                    disposables.c();
+                                    disposables.clear();
                                 } else if (device.getName() != null && device.getName().contains(altNamePrefix)) {
                                     // An empty current list id accepts any device with this
                                     // prefix. Otherwise the name must contain that id, and any
@@ -134,11 +134,11 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
                                     if (TextUtils.isEmpty(DeviceManager.getInstance().getCurrentListId())) {
                                         bleManager.stopScan();
                                         bleManager.connect(device.getAddress()); // 去连接
-                                        disposables.c();
+                                        disposables.clear();
                                     } else if (device.getName().contains(DeviceManager.getInstance().getCurrentListId())) {
                                         bleManager.stopScan();
                                         bleManager.connect(device.getAddress()); // 去连接
-                                        disposables.c();
+                                        disposables.clear();
                                     }
                                 }
                             }
@@ -163,9 +163,9 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
      * Confirming goes back, which releases the manager.
      */
     private void scheduleNotFoundDialog() {
-        Disposable disposable = h_2.b(20000, TimeUnit.MILLISECONDS)
-            .b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(bindToLifecycle())
-            .b(new Consumer() {
+        Disposable disposable = Observable.timer(20000, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+            .subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     onScanTimeout((Long) o);
@@ -186,7 +186,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
                         });
                 }
             });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -205,9 +205,9 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
                 //连接成功
                 Logger2.log(TAG, "Only gatt, just wait");
                 // 加延迟
-                Disposable disposable = h_2.b(2000, TimeUnit.MILLISECONDS)
-                    .b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(bindToLifecycle())
-                    .b(new Consumer() {
+                Disposable disposable = Observable.timer(2000, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             onGattConnectedDelay((Long) o);
@@ -223,7 +223,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
                             handleConnected();
                         }
                     });
-                disposables.a(disposable);
+                disposables.add(disposable);
             } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
                 Logger2.log(TAG, "action_gatt_disconnected");
             } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
@@ -294,7 +294,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.c();
+        disposables.clear();
         bleManager.stopScan();
         // Pairs with the registerReceiver call in initialize.
         unregisterReceiver(gattReceiver);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dorrivex.baselibrary.base.BaseDialogFragment;
 import com.dorrivex.baselibrary.base.IBasePresenter;
 import com.dorrivex.baselibrary.dialog.PromptDialog;
@@ -43,7 +44,7 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * 设备设置
  */
-public class DeviceControlDialog extends BaseDialogFragment implements BaseQuickAdapter.OnItemClickListener,
+public class DeviceControlDialog extends BaseDialogFragment implements OnItemClickListener,
         DeviceManager.DeviceStateListener, DeviceContract.Display {
 
     @BindView(R.id.recyclerview)
@@ -416,7 +417,7 @@ public class DeviceControlDialog extends BaseDialogFragment implements BaseQuick
 
                         .showWithListener(new TimerCloseDialog.TimerCloseListener() {
                             @Override
-                            public void onConfirm(boolean enable, int minute, boolean isSmart) {
+                            public void onTimerCloseConfirmed(boolean enable, int minute, boolean isSmart) {
                                 ((DevicePresenter) getPresenter()).setAutoShutdown(DeviceManager.getInstance().getCurrentListId(), enable ? 1 : 0, minute, isSmart ? 1 : 0);
                             }
                         });

@@ -1,6 +1,6 @@
 package com.dorrivex.mituan.ui.dialog.devicecontrol;
 
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
 import com.dorrivex.mituan.device.DeviceManager;
 
@@ -9,7 +9,7 @@ public class DeviceControlDialogLauncher {
      * Stores the device id and type on the DeviceManager singleton first, then creates and shows
      * the dialog.
      */
-    public static DeviceControlDialog show(h fm, String deviceId, int deviceType) {
+    public static DeviceControlDialog show(FragmentManager fm, String deviceId, int deviceType) {
         DeviceManager.getInstance().setCurrentListId(deviceId);
         DeviceManager.getInstance().setListType(deviceType);
         DeviceControlDialog dialog = DeviceControlDialog.newInstance();

@@ -73,7 +73,7 @@ public class AddFlowFirstActivity extends BaseAppActivity implements View.OnClic
     protected void initialize() {
         // create_type 1 hides the back button. A missing extra reads as -1 and keeps it.
         if (getIntent().getIntExtra("create_type", -1) != 1)
-            showBackButton();
+            initBackButton();
 
         ivDad.setOnClickListener(this);
         ivMom.setOnClickListener(this);

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.aliyun.alink.apiclient.utils.GsonUtils;
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.dorrivex.baselibrary.base.ApiException;
 import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.base.IBasePresenter;
@@ -54,7 +54,7 @@ public class AddFlowSecondActivity extends BaseAppActivity implements View.OnCli
     int gender = 0;//0为未选择，１为男　２为女
     //照片
     ImagePicker uploader;
-    private com.bigkoo.pickerview.f.b_2 timePicker;
+    private com.bigkoo.pickerview.view.TimePickerView timePicker;
     /**
      * Stays null until the picker reports a date; passed on as it is.
      */
@@ -100,7 +100,7 @@ public class AddFlowSecondActivity extends BaseAppActivity implements View.OnCli
     @Override
     protected void initialize() {
         if (getIntent().getIntExtra("create_type", -1) != 1)
-            showBackButton();
+            initBackButton();
 
         // -1 when the caller gave no member id.
         memberId = getIntent().getIntExtra("data", -1);
@@ -111,21 +111,21 @@ public class AddFlowSecondActivity extends BaseAppActivity implements View.OnCli
         Calendar selectedDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
         endDate.set(2018, 2, 29);
-        timePicker = new com.bigkoo.pickerview.b.a_2(getContext(), new e() {
+        timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 birthDate = formatDate(date);
             }
-        }).a(null, selectedDate).a(endDate).a(R.layout.layout_pickview, new com.bigkoo.pickerview.d.a_2() {
+        }).setRangDate(null, selectedDate).setDate(endDate).setLayoutRes(R.layout.layout_pickview, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
             }
-        }).a(16).a(new boolean[]{true, true, true, false, false, false})
-                .a("年", "月", "日", "时", "分", "秒").a(2.0F).b(false).b(0x24AD9D)
-                .c(getResources().getColor(R.color.baseColor)).a(llCheckDate).a(false).a();
-        timePicker.b(false);
-        timePicker.a(false);
-        timePicker.a(endDate);
+        }).setContentTextSize(16).setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("年", "月", "日", "时", "分", "秒").setLineSpacingMultiplier(2.0F).isCenterLabel(false).setDividerColor(0x24AD9D)
+                .setTextColorCenter(getResources().getColor(R.color.baseColor)).setDecorView(llCheckDate).setOutSideCancelable(false).build();
+        timePicker.setKeyBackCancelable(false);
+        timePicker.show(false);
+        timePicker.setDate(endDate);
 
         // Boy is preselected, and setGender is only called with 1 or 2, so the UI never leaves
         // gender at 0.
@@ -156,13 +156,13 @@ public class AddFlowSecondActivity extends BaseAppActivity implements View.OnCli
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_finish:
-                timePicker.j();
+                timePicker.returnData();
                 if ("0".equals(gender)) {
                     ToastUtils.show("请选择宝宝性别");
                     return;
                 }
                 // ossTicket and birthDate may still be null here.
-                BabyNameActivity.launch(this, new CreateDataBean(memberId, relationType, getIntent().getIntExtra("create_type", -1),
+                BabyNameActivity.start(this, new CreateDataBean(memberId, relationType, getIntent().getIntExtra("create_type", -1),
                         gender, ossTicket, birthDate,title));
                 break;
             case R.id.tv_sex_boy:
@@ -214,8 +214,8 @@ public class AddFlowSecondActivity extends BaseAppActivity implements View.OnCli
             //获取oss上传的ticket
             ApiFactory.create(ApiService.class)
                     .editChildHead(ParamsBuilder.create().put("id", 0).build())
-                    .a(new LoadingObserver(this, false))
-                    .a(new SuccessCallback() {
+                    .compose(new LoadingObserver(this, false))
+                    .subscribe(new SuccessCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             uploadToOss((AliOSSBean) o);

@@ -24,9 +24,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.mirkowu.statusbarutil.a_2;
+import com.mirkowu.statusbarutil.StatusBarUtil;
 import com.dorrivex.baselibrary.base.IBasePresenter;
 import com.dorrivex.baselibrary.base.ResultBean;
 import com.dorrivex.baselibrary.util.AppUtils;
@@ -118,7 +120,7 @@ public class AlbumDetailActivity extends BaseAppActivity implements View.OnClick
     @Override
     protected void initialize() {
 
-        a_2.a(this, mToolbar);
+        StatusBarUtil.setTransparentForImageView(this, mToolbar);
 
         user = SessionCache.getUser();
 
@@ -144,7 +146,7 @@ public class AlbumDetailActivity extends BaseAppActivity implements View.OnClick
 
         DensityUtils.dp2px(getContext(), 265);
 
-        a_2.a();
+        StatusBarUtil.getStatusBarHeight();
 
         getResources().getDimensionPixelSize(R.dimen.actionbarSize);
 
@@ -172,14 +174,14 @@ public class AlbumDetailActivity extends BaseAppActivity implements View.OnClick
 
         // A row tap and a tap on the row's play button both open the control dialog for that
         // story.
-        storyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        storyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 StoryControlDialog.newInstance((StoryBean) storyAdapter.getItem(position)).show(getSupportFragmentManager());
             }
         });
 
-        storyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        storyAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {

@@ -16,12 +16,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.baselibrary.util.EmptyUtils;
 import com.dorrivex.mituan.R;
@@ -84,12 +85,12 @@ public class ColumnActivity extends AudioBaseActivity<ColumnPresenter> implement
 
     @Override
     protected void initialize() {
-        com.mirkowu.statusbarutil.a_2.a(this, mToolbar);//这一句 Toolbar适配状态栏
+        com.mirkowu.statusbarutil.StatusBarUtil.setTransparentForImageView(this, mToolbar);//这一句 Toolbar适配状态栏
         setSupportActionBar(mToolbar);
 
-        // Collapse distance in pixels: 250dp minus a_2.a() minus the action bar size. For example,
+        // Collapse distance in pixels: 250dp minus the status bar height minus the action bar size. For example,
         // 750 - 72 - 168 = 510.
-        final float scrollRange = DensityUtils.dp2px(getContext(), 250) - com.mirkowu.statusbarutil.a_2.a() - getResources().getDimensionPixelSize(R.dimen.actionbarSize);
+        final float scrollRange = DensityUtils.dp2px(getContext(), 250) - com.mirkowu.statusbarutil.StatusBarUtil.getStatusBarHeight() - getResources().getDimensionPixelSize(R.dimen.actionbarSize);
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -114,7 +115,7 @@ public class ColumnActivity extends AudioBaseActivity<ColumnPresenter> implement
         stories = new ArrayList<>();
         adapter = new StoryAdapter(R.layout.item_story_list_style);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -142,7 +143,7 @@ public class ColumnActivity extends AudioBaseActivity<ColumnPresenter> implement
                 loadStories();
             }
         });
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(true);
 
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -190,11 +191,11 @@ public class ColumnActivity extends AudioBaseActivity<ColumnPresenter> implement
         // gets an extra call on the refresh layout.
         if (page == 1) {
             adapter.setNewData(list);
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
         } else {
             adapter.addData(list);
-            mRefreshLayout.h();
-            if (EmptyUtils.isEmptyList(list) || list.size() < 10) mRefreshLayout.i();
+            mRefreshLayout.finishLoadMore();
+            if (EmptyUtils.isEmptyList(list) || list.size() < 10) mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
 
         // Keeps stories as the adapter's own list, so item clicks index the same data.

@@ -128,7 +128,7 @@ public class PlayControlFragment extends BaseFragment
                         }
                         EventBus.getDefault().post(new PhoneEvent(135));
                     }else{
-                        ToastUtils.a("没有可以播放的故事");
+                        ToastUtils.show("没有可以播放的故事");
                     }
                 }else{
                     EventBus.getDefault().post(new DeviceEvent(789));
@@ -216,10 +216,10 @@ public class PlayControlFragment extends BaseFragment
             }else{
                 tvStoryArticle.setText(album.getTitle());
             }
-            GlideHelper.getAppGlide(getContext()).b(ImageLoadUtils.resolveUrl(album.getThumb()))
-                    .d(R.drawable.placeholder_disk_play_song)
-                    .c(R.drawable.placeholder_disk_play_song)
-                    .a(ivCover);
+            GlideHelper.getAppGlide(getContext()).load(ImageLoadUtils.resolveUrl(album.getThumb()))
+                    .placeholder(R.drawable.placeholder_disk_play_song)
+                    .error(R.drawable.placeholder_disk_play_song)
+                    .into(ivCover);
             if (album.getStoryList() != null && deviceInfo != null){
                 for (StoryBean story : album.getStoryList()) {
                     // The device reports the playing story as a string aid. parseIntSafe turns it
@@ -319,7 +319,7 @@ public class PlayControlFragment extends BaseFragment
         control.clearAnimation();
         // Plays are recorded only for a logged-in user and when a current song exists.
         if (SessionCache.getUser() != null && MusicPlayer.getInstance().getCurrentSong() != null){
-            ((PlayControlPresenter) getPresenter()).recordPlay((int) MusicPlayer.getInstance().getCurrentSong().getId(), DeviceManager.getInstance().getDeviceValue(null));
+            ((PlayControlPresenter) getPresenter()).listenStory((int) MusicPlayer.getInstance().getCurrentSong().getId(), DeviceManager.getInstance().getDeviceValue(null));
         }
     }
 
@@ -362,7 +362,7 @@ public class PlayControlFragment extends BaseFragment
     }
 
     @Override
-    public void onPlayStop() {
+    public void onAddSuccess() {
 
     }
 

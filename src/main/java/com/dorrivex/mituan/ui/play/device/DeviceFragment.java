@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.dorrivex.baselibrary.base.IBasePresenter;
 import com.dorrivex.baselibrary.dialog.PromptDialog;
 import com.dorrivex.baselibrary.util.Logger2;
@@ -58,7 +60,7 @@ public class DeviceFragment extends BasePhoneDeviceFragment implements View.OnCl
     private List<Song> songs;
     private AlbumBean latestAlbum;
     private String randomListId;
-    private io.a.b.a_2 disposables = new io.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public IBasePresenter createPresenter() {
@@ -91,7 +93,7 @@ public class DeviceFragment extends BasePhoneDeviceFragment implements View.OnCl
      */
     protected void initAdapter() {
         albumAdapter = new DeviceAlbumAdapter(albums, currentTabKey);
-        albumAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        albumAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 AlbumBean album = (AlbumBean) adapter.getData().get(position);
@@ -109,7 +111,7 @@ public class DeviceFragment extends BasePhoneDeviceFragment implements View.OnCl
                 }
             }
         });
-        albumAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        albumAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Before any action, the tab is re-pointed at the device DeviceManager now treats
@@ -510,7 +512,7 @@ public class DeviceFragment extends BasePhoneDeviceFragment implements View.OnCl
                 // Scrolls by the measured height of the top block. The context must be
                 // MainActivity for the cast below.
                 int height = llTop.getMeasuredHeight();
-                mScrollView.c(0, height);
+                mScrollView.smoothScrollTo(0, height);
                 ((MainActivity) getContext()).setShouldRefresh(false);
                 break;
             case 788:
@@ -565,8 +567,8 @@ public class DeviceFragment extends BasePhoneDeviceFragment implements View.OnCl
                     }
                     ApiFactory.getApiService(ApiService.class)
                             .systemStoryAdd(params)
-                            .a(new LoadingObserver(DeviceFragment.this))
-                            .a(new SuccessCallback() {
+                            .compose(new LoadingObserver(DeviceFragment.this))
+                            .subscribe(new SuccessCallback() {
                                 @Override
                                 public void onSuccess(Object data) {
                                     handleNewListId((NewListIdBean) data);
@@ -602,8 +604,8 @@ public class DeviceFragment extends BasePhoneDeviceFragment implements View.OnCl
                 ApiFactory.getApiService(ApiService.class)
                         .recentAlbumAdd(String.valueOf(event.getAlbumBean().getId()),
                                 DeviceManager.getInstance().getDeviceIdString(currentTabKey))
-                        .a(new LoadingObserver(DeviceFragment.this))
-                        .a(new SuccessCallback() {
+                        .compose(new LoadingObserver(DeviceFragment.this))
+                        .subscribe(new SuccessCallback() {
 
                             @Override
                             public void onSuccess(Object data) {

@@ -44,8 +44,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
     public void loadStoryPlayList(String deviceId) {
         ApiFactory.create(ApiService.class)
                 .getStoryPlayList(deviceId)
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback<StoryPlayBean>() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback<StoryPlayBean>() {
                     @Override
                     public void onSuccess(StoryPlayBean beans) {
                         ((DeviceContract.Display) mView).showStoryPlay(beans, false);
@@ -72,8 +72,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
         // The reply is not read, so a successful push changes nothing locally.
         ApiFactory.create(ApiService.class)
                 .pushStoryList(deviceListType, listId, deviceId, 1)
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<DeviceCallbackBean>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<DeviceCallbackBean>() {
                     @Override
                     public void onSuccess(DeviceCallbackBean deviceListBean) {
                     }
@@ -84,8 +84,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
     public void pushStory2(String deviceId, String primaryKey, String list, String extra, String playTimeIndex) {
         ApiFactory.create(ApiService.class)
                 .pushStory(deviceId, primaryKey, list, extra, playTimeIndex)
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<DeviceCallbackBean>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<DeviceCallbackBean>() {
                     @Override
                     public void onSuccess(DeviceCallbackBean deviceListBean) {
 
@@ -97,8 +97,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
     public void pauseDevice(String deviceId) {
         ApiFactory.create(ApiService.class)
                 .devicePause(deviceId)
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<DeviceCallbackBean>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<DeviceCallbackBean>() {
                     @Override
                     public void onSuccess(DeviceCallbackBean deviceListBean) {
                         // Pause, resume, prev, next, volume, play policy, lock and unlock all
@@ -115,8 +115,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
     public void resumeDevice(String deviceId) {
         ApiFactory.create(ApiService.class)
                 .deviceResume(deviceId)
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<DeviceCallbackBean>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<DeviceCallbackBean>() {
                     @Override
                     public void onSuccess(DeviceCallbackBean deviceListBean) {
                         DeviceInfoBean parseDeviceInfo = parseDeviceInfo(deviceListBean);
@@ -129,8 +129,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
     public void playPrevDevice(String deviceId) {
         ApiFactory.create(ApiService.class)
                 .devicePrev(deviceId)
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<DeviceCallbackBean>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<DeviceCallbackBean>() {
                     @Override
                     public void onSuccess(DeviceCallbackBean deviceListBean) {
                         DeviceInfoBean parseDeviceInfo = parseDeviceInfo(deviceListBean);
@@ -143,8 +143,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
     public void playNextDevice(String deviceId) {
         ApiFactory.create(ApiService.class)
                 .deviceNext(deviceId)
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<DeviceCallbackBean>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<DeviceCallbackBean>() {
                     @Override
                     public void onSuccess(DeviceCallbackBean deviceListBean) {
                         DeviceInfoBean parseDeviceInfo = parseDeviceInfo(deviceListBean);
@@ -157,8 +157,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
     public void setDeviceVolume(String deviceId, String volume) {
         ApiFactory.create(ApiService.class)
                 .deviceSetVoice(deviceId, volume)
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback<DeviceCallbackBean>() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback<DeviceCallbackBean>() {
                     @Override
                     public void onSuccess(DeviceCallbackBean deviceListBean) {
                         DeviceInfoBean parseDeviceInfo = parseDeviceInfo(deviceListBean);
@@ -171,8 +171,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
     public void loadFirmwareInfo(String deviceId) {
         ApiFactory.create(ApiService.class)
                 .deviceVision(deviceId)
-                .a(new LoadingObserver(mView, true))
-                .a(new SuccessCallback<DeviceCallbackBean>() {
+                .compose(new LoadingObserver(mView, true))
+                .subscribe(new SuccessCallback<DeviceCallbackBean>() {
                     @Override
                     public void onSuccess(DeviceCallbackBean deviceListBean) {
                         // Decoded like parseDeviceInfo, with flag 1 and the default charset, but
@@ -188,8 +188,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
     public void setPlayPattern(String deviceId, String playPattern) {
         ApiFactory.create(ApiService.class)
                 .deviceSetPlayPattern(deviceId, playPattern)
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<DeviceCallbackBean>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<DeviceCallbackBean>() {
                     @Override
                     public void onSuccess(DeviceCallbackBean deviceListBean) {
 
@@ -204,8 +204,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
     public void lockDevice(String deviceId, String password, String tipPassWord) {
         ApiFactory.create(ApiService.class)
                 .deviceLock(deviceId, password, tipPassWord)
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<DeviceCallbackBean>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<DeviceCallbackBean>() {
                     @Override
                     public void onSuccess(DeviceCallbackBean deviceListBean) {
                         DeviceInfoBean parseDeviceInfo = parseDeviceInfo(deviceListBean);
@@ -218,8 +218,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
     public void unlockDevice(String deviceId) {
         ApiFactory.create(ApiService.class)
                 .deviceUnlock(deviceId)
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<DeviceCallbackBean>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<DeviceCallbackBean>() {
                     @Override
                     public void onSuccess(DeviceCallbackBean deviceListBean) {
                         DeviceInfoBean parseDeviceInfo = parseDeviceInfo(deviceListBean);
@@ -232,8 +232,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
     public void loadDeviceInfo(String deviceId) {
         ApiFactory.create(ApiService.class)
                 .deviceInfo(deviceId)
-                .a(new LoadingObserver(mView, true))
-                .a(new SuccessCallback<DeviceCallbackBean>() {
+                .compose(new LoadingObserver(mView, true))
+                .subscribe(new SuccessCallback<DeviceCallbackBean>() {
                     @Override
                     public void onSuccess(DeviceCallbackBean data) {
                         // This is the same request as loadDeviceStatus. Only this one records a
@@ -252,8 +252,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
     public void buzzDevice(String deviceId) {
         ApiFactory.create(ApiService.class)
                 .deviceBuzz(deviceId)
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<DeviceCallbackBean>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<DeviceCallbackBean>() {
                     @Override
                     public void onSuccess(DeviceCallbackBean deviceListBean) {
 
@@ -267,8 +267,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
         // deviceId is final because the anonymous callback reads it in onApiException.
         ApiFactory.create(ApiService.class)
                 .deviceInfo(deviceId)
-                .a(new LoadingObserver(mView, isShowLoading))
-                .a(new SuccessCallback<DeviceCallbackBean>() {
+                .compose(new LoadingObserver(mView, isShowLoading))
+                .subscribe(new SuccessCallback<DeviceCallbackBean>() {
                     @Override
                     public void onSuccess(DeviceCallbackBean data) {
                         DeviceInfoBean deviceInfo = parseDeviceInfo(data);
@@ -310,8 +310,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
     public void unbindDevice(String deviceId) {
         ApiFactory.create(ApiService.class)
                 .deviceUnbind(deviceId)
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<DeviceBean>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<DeviceBean>() {
                     @Override
                     public void onSuccess(DeviceBean deviceListBean) {
                         ((DeviceContract.Display) mView).onDeviceUnbound();
@@ -332,8 +332,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
     public void startListening(int type, String deviceId) {
         ApiFactory.create(ApiService.class)
                 .listen(type, deviceId)
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<String>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
 
@@ -347,8 +347,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
     public void updateFirmware(String versionCode, String smallVersion, String firmwareUrl) {
         ApiFactory.create(ApiService.class)
                 .firmwareUpdate(versionCode, smallVersion, firmwareUrl)
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<Object>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         ((DeviceContract.Display) mView).onFirmwareUpdated();
@@ -363,8 +363,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
     public void setAutoShutdown(String deviceId, int shutdownTimeH, int shutdownTimeM, int isOpen) {
         ApiFactory.create(ApiService.class)
                 .autoShutdown(deviceId, shutdownTimeH, shutdownTimeM, isOpen)
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<Object>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
 
@@ -384,8 +384,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
                         .put("child_id", DeviceManager.getInstance().getDeviceIdString(deviceId))
                         .build()
                 )
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<NewListIdBean>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<NewListIdBean>() {
                     @Override
                     public void onSuccess(NewListIdBean data) {
                         ToastUtils.show("收藏成功");
@@ -417,8 +417,8 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
     public void unlikeAlbum(String albumId) {
         ApiFactory.create(ApiService.class)
                 .unLike(ParamsBuilder.create().put("album_id", albumId).put("child_id", DeviceManager.getInstance().getDeviceIdString("") ).build())
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<NewListIdBean>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<NewListIdBean>() {
                     @Override
                     public void onSuccess(NewListIdBean data) {
                         // A failed unlike has no override, so only the base callback handling

@@ -126,7 +126,7 @@ public class HomeFragment extends BaseLazyFragment implements DeviceManager.Devi
     @Override
     protected void initEventAndData() {
         EventBus.getDefault().register(this);
-        com.mirkowu.statusbarutil.a_2.a(getContext(), mToolbar);
+        com.mirkowu.statusbarutil.StatusBarUtil.setStatusBarPadding(getContext(), mToolbar);
         bannerParams = (CollapsingToolbarLayout.LayoutParams) mBanner.getLayoutParams();
         // The banner starts 10dp below the action bar. showDevices moves it to 48dp while the tab
         // strip is visible, to leave room for the strip.
@@ -304,8 +304,8 @@ public class HomeFragment extends BaseLazyFragment implements DeviceManager.Devi
                 if (EnumDeviceStatus.ONLINE == EnumDeviceStatus.valueOf(deviceBean.getStatus())) {
                     ApiFactory.create(ApiService.class)
                             .deviceInfo(deviceBean.getDevice())
-                            .a(new LoadingObserver(HomeFragment.this, false))
-                            .a(new SuccessCallback() {
+                            .compose(new LoadingObserver(HomeFragment.this, false))
+                            .subscribe(new SuccessCallback() {
                                 @Override
                                 public void onSuccess(Object result) {
                                     onDeviceInfoLoaded((DeviceCallbackBean) result);
@@ -361,8 +361,8 @@ public class HomeFragment extends BaseLazyFragment implements DeviceManager.Devi
                 // without waiting for the result.
                 ApiFactory.create(ApiService.class)
                         .deviceInfo(deviceId)
-                        .a(new LoadingObserver(HomeFragment.this, false))
-                        .a(new SuccessCallback() {
+                        .compose(new LoadingObserver(HomeFragment.this, false))
+                        .subscribe(new SuccessCallback() {
                             @Override
                             public void onSuccess(Object result) {
                                 onDeviceInfoLoaded((DeviceCallbackBean) result);

@@ -18,8 +18,8 @@ public class IndexPresenter extends BasePresenter<IndexContract.Display> impleme
      */
     public void loadDevices(final boolean showLoading) {
         ApiFactory.create(ApiService.class).deviceList()
-                .a(new LoadingObserver(mView, showLoading))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView, showLoading))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         onDevicesLoaded((List<DeviceBean>) result);

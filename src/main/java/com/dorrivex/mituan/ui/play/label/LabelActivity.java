@@ -14,11 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dorrivex.baselibrary.base.IBasePresenter;
 import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.mituan.R;
@@ -94,32 +95,32 @@ public class LabelActivity extends AudioBaseActivity implements PlayControlFragm
         labelBean = (LabelBean) getIntent().getSerializableExtra("data");
         toolbar_layout.setTitle(labelBean.getLabel_name());
         toolbar_layout.setCollapsedTitleTypeface(Typeface.DEFAULT_BOLD);
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Going back to page 1 before loading makes renderStories replace the list instead
                 // of appending to it.
                 pageNumber=1;
                 loadStories();
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
             }
         });
 
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Incremented before the request, so loadStories asks for the next page and
                 // renderStories appends the result.
                 pageNumber++;
                 loadStories();
             }
         });
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(true);
         stories = new ArrayList<>();
         storyAdapter = new StoryAdapter(R.layout.item_story_list_style, stories);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(storyAdapter);
-        storyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        storyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 StoryDetailActivity.start(getContext(), view.findViewById(R.id.iv_cover), storyAdapter.getItem(position).getId(), storyAdapter.getItem(position).getThumb());
@@ -151,13 +152,13 @@ public class LabelActivity extends AudioBaseActivity implements PlayControlFragm
     public void renderStories(List<StoryBean> list) {
         if (pageNumber == 1) {
             if (mRefreshLayout != null) {
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
             }
             storyAdapter.setNewData(list);
         } else {
 
             if (mRefreshLayout != null) {
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
             }
             storyAdapter.addData(list);
         }
@@ -167,7 +168,7 @@ public class LabelActivity extends AudioBaseActivity implements PlayControlFragm
             // A null list also lands here. A page of exactly 15 leaves loading enabled, so the
             // next request may come back empty.
             if (mRefreshLayout != null) {
-                mRefreshLayout.i();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }

@@ -18,8 +18,8 @@ public class LabelPresenter extends BasePresenter<LabelContract.View> implements
      */
     public void fetchStories(HashMap<String, Object> data) {
         ApiFactory.create(ApiService.class).storyList(data)
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback<List<StoryBean>>() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback<List<StoryBean>>() {
                     @Override
                     public void onSuccess(List<StoryBean> storyBeans) {
                         ((LabelContract.View) LabelPresenter.this.mView).showStories(storyBeans);

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.dorrivex.baselibrary.base.IBasePresenter;
 import com.dorrivex.baselibrary.dialog.PromptDialog;
 import com.dorrivex.baselibrary.util.Logger2;
@@ -95,7 +97,7 @@ public class PhoneFragment extends BasePhoneDeviceFragment implements MusicPlaye
         MusicPlayer.getInstance().addModeListener(this);
         albumAdapter = new AlbumAdapter(albums);
         // 展开专辑或者单曲
-        albumAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        albumAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
@@ -116,7 +118,7 @@ public class PhoneFragment extends BasePhoneDeviceFragment implements MusicPlaye
             }
         });
 
-        albumAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        albumAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Re-read on every child click because playAlbumImmediately reads
@@ -227,7 +229,7 @@ public class PhoneFragment extends BasePhoneDeviceFragment implements MusicPlaye
 
     @Override
     public void refreshData() {
-        EventBus.a().d(new IndexEvent(134));
+        EventBus.getDefault().post(new IndexEvent(134));
         ((PhonePresenter) getPresenter()).loadStoryPlayList("0");
     }
 
@@ -536,7 +538,7 @@ public class PhoneFragment extends BasePhoneDeviceFragment implements MusicPlaye
             MusicPlayer.getInstance().playCurrent();
 
         } else{
-            EventBus.a().d(new PanelEvent(137,1,null));
+            EventBus.getDefault().post(new PanelEvent(137,1,null));
         }
     }
 
@@ -639,7 +641,7 @@ public class PhoneFragment extends BasePhoneDeviceFragment implements MusicPlaye
                 break;
             }
             case 148: {
-                EventBus.a().d(new IndexEvent(87));
+                EventBus.getDefault().post(new IndexEvent(87));
                 // The context must be a MainActivity here. translationY(0) brings the bottom bar
                 // back into view.
                 MainActivity mainActivity = (MainActivity) getContext();
@@ -678,13 +680,13 @@ public class PhoneFragment extends BasePhoneDeviceFragment implements MusicPlaye
         super.onAttach(context);
         // Registered for the attach to detach span, so events are not received while detached.
         // Handlers run on the main thread.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

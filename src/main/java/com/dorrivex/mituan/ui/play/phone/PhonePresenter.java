@@ -25,8 +25,8 @@ public class PhonePresenter extends BasePresenter<PhoneContract.Display> impleme
     public void loadStoryPlayList(String childId) {
         ApiService service = ApiFactory.create(ApiService.class);
         service.getStoryPlayList(childId)
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         onStoryPlayLoaded((StoryPlayBean) o);
@@ -48,8 +48,8 @@ public class PhonePresenter extends BasePresenter<PhoneContract.Display> impleme
                 .put("album_id", album_id)
                 .put("child_id", DeviceManager.getInstance().getDeviceIdString(child_id))
                 .build())
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         onLikeSuccess((NewListIdBean) o);
@@ -81,8 +81,8 @@ public class PhonePresenter extends BasePresenter<PhoneContract.Display> impleme
                 .put("album_id", album_id)
                 .put("child_id", DeviceManager.getInstance().getDeviceIdString(""))
                 .build())
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         onUnlikeSuccess((NewListIdBean) o);
@@ -99,8 +99,8 @@ public class PhonePresenter extends BasePresenter<PhoneContract.Display> impleme
     public void addSystemStory(HashMap<String,Object> params) {
         ApiService service = ApiFactory.create(ApiService.class);
         service.systemStoryAdd(params)
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         onSystemStoryAdded((NewListIdBean) o);
@@ -123,8 +123,8 @@ public class PhonePresenter extends BasePresenter<PhoneContract.Display> impleme
     public void addRecentAlbum(AlbumBean album) {
         ApiService service = ApiFactory.create(ApiService.class);
         service.recentAlbumAdd(String.valueOf(album.getId()),DeviceManager.getInstance().getDeviceIdString((String) null))
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         onRecentAlbumAdded((NewListIdBean) o);

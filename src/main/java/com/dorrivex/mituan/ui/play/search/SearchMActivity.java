@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dorrivex.baselibrary.base.ApiException;
 import com.dorrivex.baselibrary.base.IBasePresenter;
 import com.dorrivex.baselibrary.util.AppUtils;
@@ -172,7 +172,7 @@ public class SearchMActivity extends BaseAppActivity implements View.OnClickList
             } else {
                 // The item must be Serializable to go into the extra. If it is not, this cast
                 // throws ClassCastException.
-                App.getInstance().setLaunchIntent(new Intent(getContext(), LabelActivity.class).putExtra("data", (Serializable) categoryAdapter.getItem(position)));
+                App.getInstance2().setLaunchIntent(new Intent(getContext(), LabelActivity.class).putExtra("data", (Serializable) categoryAdapter.getItem(position)));
                 LoginActivity.start(getContext());
             }
         });
@@ -221,15 +221,15 @@ public class SearchMActivity extends BaseAppActivity implements View.OnClickList
         mRecyclerView.setAdapter(storyAdapter);
 
         /*设置下拉刷新*/
-        mRefreshLayout.a((d) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             // Refresh restarts from page 1 with the current box text. A blank box sends no
             // request.
             page = 1;
             searchWithInput();
         });
         /*设置加载更多*/
-        mRefreshLayout.b(true);
-        mRefreshLayout.a((b_2) refreshLayout -> {
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             // The page is bumped before searching. The keyword is re-read from the box rather than
             // remembered.
             page++;
@@ -294,14 +294,14 @@ public class SearchMActivity extends BaseAppActivity implements View.OnClickList
         // Page 1 replaces the list and later pages append to it.
         if (page == 1) {
             storyAdapter.setNewData(data);
-            mRefreshLayout.g();//完成刷新
+            mRefreshLayout.finishRefresh();//完成刷新
         } else {
             storyAdapter.addData(data);
-            mRefreshLayout.h();//完成加载
+            mRefreshLayout.finishLoadMore();//完成加载
             // Pages are taken to hold 10 items. A null, empty or shorter later page stops further
             // loading. This check runs only for pages after the first.
             if (EmptyUtils.isEmptyList(data) || data.size() < 10) {//不满10条视为没有更多数据
-                mRefreshLayout.i();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
         // Realigns stories with the adapter data so click positions pick the right item.

@@ -17,7 +17,7 @@ import java.util.List;
 public class SearchPresenter extends BasePresenter<SearchContract.View> implements SearchContract.Presenter {
 
     public void loadHotSearch() {
-        ApiFactory.create(ApiService.class).hotSearch().a(new LoadingObserver<>(mView)).a(new SuccessCallback<List<String>>() {
+        ApiFactory.create(ApiService.class).hotSearch().compose(new LoadingObserver<>(mView)).subscribe(new SuccessCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> data) {
                 showHotKeywords(data);
@@ -32,7 +32,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
     public void loadSearchCount(String keyword) {
         // On page 1 this runs alongside loadSearchResults, so the two responses can arrive in
         // either order.
-        ApiFactory.create(ApiService.class).searchCount(keyword).a(new LoadingObserver<>(mView, true)).a(new SuccessCallback<SearchCountBean>() {
+        ApiFactory.create(ApiService.class).searchCount(keyword).compose(new LoadingObserver<>(mView, true)).subscribe(new SuccessCallback<SearchCountBean>() {
             @Override
             public void onSuccess(SearchCountBean data) {
                 showSearchCount(data);
@@ -48,7 +48,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
      * map carries "keyword" and "page" as built by the activity.
      */
     public void loadSearchResults(HashMap<String, Object> map) {
-        ApiFactory.create(ApiService.class).searchList(map).a(new LoadingObserver<>(mView, true)).a(new SuccessCallback<List<StoryBean>>() {
+        ApiFactory.create(ApiService.class).searchList(map).compose(new LoadingObserver<>(mView, true)).subscribe(new SuccessCallback<List<StoryBean>>() {
             @Override
             public void onSuccess(List<StoryBean> data) {
                 showSearchResults(data);

@@ -11,9 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dorrivex.baselibrary.base.IBasePresenter;
 import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.baselibrary.widget.BaseToolbar;
@@ -60,7 +61,7 @@ public class SleepActivity extends ToolbarActivity implements SleepContract.Disp
 
     @Override
     protected void initialize() {
-        com.mirkowu.statusbarutil.a_2.b(this, getResources().getColor(R.color.colorPrimary));
+        com.mirkowu.statusbarutil.StatusBarUtil.setStatusBarLightModeWithNoSupport(this, getResources().getColor(R.color.colorPrimary));
         setStatusBarLightMode();
         playControlFragment.addListener(new PlayControlFragment.PlayControlListener() {
         });
@@ -68,15 +69,15 @@ public class SleepActivity extends ToolbarActivity implements SleepContract.Disp
         getToolbar().setTitle("睡前故事");
 
 
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadStories();
                 // Called right after the load request is sent, not when showSleepList runs.
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
             }
         });
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         // The adapter starts on an empty list so the grid can be attached before any data arrives.
         stories = new ArrayList<>();
@@ -95,7 +96,7 @@ public class SleepActivity extends ToolbarActivity implements SleepContract.Disp
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cover view is passed as the shared element for the transition into the

@@ -22,8 +22,8 @@ public class SleepPresenter extends BasePresenter<SleepContract.Display> impleme
         // Only the success path reaches the view; the loading observer is tied to the current
         // view.
         ApiFactory.create(ApiService.class).sleepList()
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback<List<SleepListBean>>() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback<List<SleepListBean>>() {
                     @Override
                     public void onSuccess(List<SleepListBean> data) {
                         // The list is handed over unchanged; SleepActivity reads only its first

@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.dorrivex.baselibrary.base.IBasePresenter;
@@ -135,7 +136,7 @@ public class StoryDetailActivity extends BaseAppActivity implements View.OnClick
 
     @Override
     protected void initialize() {
-        com.mirkowu.statusbarutil.a_2.a(this, mToolbar);
+        com.mirkowu.statusbarutil.StatusBarUtil.setTransparentForImageView(this, mToolbar);
         setSupportActionBar(mToolbar);
         // Falls back to 0 when the caller passed no id.
         storyId = getIntent().getIntExtra("data", 0);
@@ -150,10 +151,10 @@ public class StoryDetailActivity extends BaseAppActivity implements View.OnClick
         ImageLoadUtils.loadImageWithError(ivHead, getIntent().getStringExtra("extra_url"), R.drawable.album_cover);
 
         //头图高度减去状态栏和标题栏高度，即折叠前可滚动的最大距离
-        final float maxOffset = DensityUtils.dp2px(getContext(), 375.0F) - com.mirkowu.statusbarutil.a_2.a() - getResources().getDimensionPixelSize(R.dimen.actionbarSize);
-        mAppBarLayout.a(new AppBarLayout.b_2() {
+        final float maxOffset = DensityUtils.dp2px(getContext(), 375.0F) - com.mirkowu.statusbarutil.StatusBarUtil.getStatusBarHeight() - getResources().getDimensionPixelSize(R.dimen.actionbarSize);
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // The listener can outlive view binding, so tvTitle may already be null.
                 if (tvTitle != null) {
                     // The factor i / maxOffset + 1 is 1 at i = 0 and 0 at i = -maxOffset; halfway,
@@ -165,7 +166,7 @@ public class StoryDetailActivity extends BaseAppActivity implements View.OnClick
         });
 
         labelAdapter = new StoryLabelAdapter(R.layout.item_story_detail_label);
-        labelAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        labelAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 LabelActivity.start(getContext(), labelAdapter.getItem(position));
@@ -188,9 +189,9 @@ public class StoryDetailActivity extends BaseAppActivity implements View.OnClick
 
         mCollapsingToolbar.setExpandedTitleTypeface(Typeface.DEFAULT_BOLD);
         mCollapsingToolbar.setCollapsedTitleTypeface(Typeface.DEFAULT_BOLD);
-        mAppBarLayout.a(new AppBarLayout.b_2() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             }
         });
 
@@ -363,7 +364,7 @@ public class StoryDetailActivity extends BaseAppActivity implements View.OnClick
                     if (tv_play.isSelected()) {
                         MusicPlayer.getInstance().pause();
                     } else {
-                        EventBus.getDefault().d(new PhoneEvent(121, song));
+                        EventBus.getDefault().post(new PhoneEvent(121, song));
                     }
                     // The button flips before the player reports back; onSongChanged corrects it
                     // later.
@@ -372,7 +373,7 @@ public class StoryDetailActivity extends BaseAppActivity implements View.OnClick
                     updatePlayButton(!tv_play.isSelected());
                     // The same event is posted for both play and pause; only the locked flag set
                     // above carries the current state.
-                    EventBus.getDefault().d(new DeviceEvent(121, song, 0));
+                    EventBus.getDefault().post(new DeviceEvent(121, song, 0));
                 }
                 break;
 

@@ -23,8 +23,8 @@ public class StoryPresenter extends BasePresenter<StoryContract.Display> impleme
         // empty string instead.
         ApiFactory.create(ApiService.class)
                 .getStoryDetail(id, DeviceManager.getInstance().getDeviceIdString(null))
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         showDetail((StoryDetailBean) o);
@@ -47,8 +47,8 @@ public class StoryPresenter extends BasePresenter<StoryContract.Display> impleme
                         .put("story_id", storyId)
                         .put("child_id", childId)
                         .build())
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleLikeResult((NewListIdBean) o);
@@ -70,8 +70,8 @@ public class StoryPresenter extends BasePresenter<StoryContract.Display> impleme
                         .put("story_id", storyId)
                         .put("child_id", childId)
                         .build())
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleUnlikeResult((NewListIdBean) o);
@@ -88,8 +88,8 @@ public class StoryPresenter extends BasePresenter<StoryContract.Display> impleme
         // shareDesc and sn are sent in this order.
         ApiFactory.create(ApiService.class)
                 .shareInfo(shareDesc,sn)
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         showShare((ShareBean) o);

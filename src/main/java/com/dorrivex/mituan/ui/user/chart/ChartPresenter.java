@@ -18,8 +18,8 @@ public class ChartPresenter extends BasePresenter<ChartContract.View2> implement
 
     public void loadChart() {
         ApiFactory.create(ApiService.class).userChart()
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         // Unchecked cast: only the List type is checked at run time, so elements
@@ -40,8 +40,8 @@ public class ChartPresenter extends BasePresenter<ChartContract.View2> implement
      */
     public void loadRecords(HashMap<String, Object> parameter){
         ApiFactory.create(ApiService.class).listRecord(parameter)
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         List<LIstenBean> beans = (List<LIstenBean>) data;

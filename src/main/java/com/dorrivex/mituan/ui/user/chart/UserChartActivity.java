@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.mirkowu.statusbarutil.a_2;
+import com.mirkowu.statusbarutil.StatusBarUtil;
 import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.base.IBasePresenter;
 import com.dorrivex.baselibrary.util.DensityUtils;
@@ -135,7 +135,7 @@ public class UserChartActivity extends BaseActivity implements ChartContract.Vie
     @Override
     protected void initialize() {
         padding = DensityUtils.dp2px(getContext(), 15f);
-        a_2.b(this, getResources().getColor(R.color.colorBar));
+        StatusBarUtil.setStatusBarLightModeWithNoSupport(this, getResources().getColor(R.color.colorBar));
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,7 +145,7 @@ public class UserChartActivity extends BaseActivity implements ChartContract.Vie
         String[] dataset = {"全部", "一周", "一月"};
         LinkedList<String> dataList = new LinkedList<>(Arrays.asList(dataset));
         mSpinner.attachDataSource(dataList);
-        mSpinner.a(new AdapterView.OnItemClickListener() {
+        mSpinner.addOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The spinner position is used directly as time_type. Positions outside 0 to 2

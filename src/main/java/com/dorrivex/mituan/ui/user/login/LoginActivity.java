@@ -29,9 +29,9 @@ import com.dorrivex.mituan.ui.main.MainActivity;
 import com.dorrivex.mituan.ui.user.center.agreement.AgreementActivity;
 import com.dorrivex.mituan.utils.AnimationHelper;
 import com.dorrivex.mituan.utils.SessionCache;
-import com.tencent.b.a.d.c_2.a_2;
-import com.tencent.b.a.f.c_2;
-import com.tencent.b.a.f.f;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -113,14 +113,14 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
                         @Override
                         public void onApiSuccess(ResultBean baseModel) {
                             wxModel = JsonUtils.fromJson(baseModel.getResult(), WxModel.class);
-                            // Request fields c and d take the server-provided scope and state.
-                            a_2 req = new a_2();
-                            req.c = wxModel.scope;
-                            req.d = wxModel.state;
+                            // Request fields scope and state take the server-provided scope and state.
+                            SendAuth.Req req = new SendAuth.Req();
+                            req.scope = wxModel.scope;
+                            req.state = wxModel.state;
 
                             //request授权获取code
-                            c_2 wxApi = createWxApi(wxModel.appid);
-                            wxApi.a(req);
+                            IWXAPI wxApi = createWxApi(wxModel.appid);
+                            wxApi.sendReq(req);
                         }
 
                         // Only a failure clears the blink here. After success it keeps running
@@ -164,14 +164,14 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
      * Creates the API object for appId, registers the id, and stores the object on App so code
      * outside this activity can reach it.
      */
-    private c_2 createWxApi(String appId) {
-        final c_2 wxApi = f.a(this, appId, true);
-        wxApi.a(appId); //将应用的appId注册到微信
+    private IWXAPI createWxApi(String appId) {
+        final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, appId, true);
+        wxApi.registerApp(appId); //将应用的appId注册到微信
         //收到微信刷新广播时重新注册
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                wxApi.a(appId);
+                wxApi.registerApp(appId);
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
                         // A main family id of 0 or less means no family exists yet, so the add
                         // flow starts instead of the main screen.
                         if (user.getMain_family_id() <= 0) {
-                            AddFlowFirstActivity.launch(getContext(), 1);
+                            AddFlowFirstActivity.launchWithType(getContext(), 1);
                         } else {
                             MainActivity.start(getContext());
                         }

@@ -64,9 +64,9 @@ public class LoginPhoneActivity extends BaseAppActivity implements View.OnClickL
     @Override
     protected void initialize() {
         setStatusBarLightMode();
-        initToolbar();
+        ensureActionBar();
         loginType = getIntent().getStringExtra("type");
-        toolbar.setNavigationButton(R.drawable.ic_back_new, this::onBackIconClick);
+        actionBarHelper.setLeftMenu(R.drawable.ic_back_new, this::onBackIconClick);
 
         // Prefills the phone saved after the last successful login, or an empty string when none
         // was saved.

@@ -78,10 +78,10 @@ public class LoginPhoneCodeActivity extends BaseAppActivity implements View.OnCl
     @Override
     protected void initialize() {
         setStatusBarLightMode();
-        initToolbar();
+        ensureActionBar();
         loginType = getIntent().getStringExtra("type");
         phone = getIntent().getStringExtra("phone");
-        toolbar.setNavigationButton(R.drawable.ic_back_new, this::onBackIconClick);
+        actionBarHelper.setLeftMenu(R.drawable.ic_back_new, this::onBackIconClick);
         tv_phone.setText(StringUtil.getFormatPhoneNumber(phone));
         // The countdown starts on open because the previous screen has already requested a code.
         timer_bt.startCountDown();
@@ -128,7 +128,7 @@ public class LoginPhoneCodeActivity extends BaseAppActivity implements View.OnCl
                         tv_phone_login.setText("phone".equals(loginType) ? "登陆成功" : "绑定成功");
 
                         if (user.getMain_family_id() <= 0) {
-                            AddFlowFirstActivity.launch(getContext(), 1);
+                            AddFlowFirstActivity.launchWithType(getContext(), 1);
                         } else {
                             // A stored launch intent is started on top of MainActivity so it opens
                             // right after login.

@@ -3,8 +3,9 @@ package com.dorrivex.mituan.ui.user.message;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.BaseItemDraggableAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.bean.MessageBean;
 import com.dorrivex.mituan.utils.DateUtils;
@@ -12,7 +13,7 @@ import com.dorrivex.mituan.utils.DateUtils;
 /**
  * Swipeable list of MessageBean rows. It starts with no data and is filled by MessageFragment.
  */
-public class MessageAdapter extends BaseItemDraggableAdapter<MessageBean, BaseViewHolder> {
+public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder> implements DraggableModule {
 
     public MessageAdapter(int layoutResId) {
         super(layoutResId, null);

@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.dragswipe.DragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemSwipeListener;
 import com.dorrivex.baselibrary.base.IBasePresenter;
 import com.dorrivex.baselibrary.util.EmptyUtils;
@@ -80,21 +81,24 @@ public class MessageFragment extends RefreshFragment implements MessageContract.
 				.setLeftMenu(R.drawable.ic_back, v -> onBackClick(v));
 
 		//设置刷新相关属性
-		initRefreshLayout();
+		initRefresh();
 		initRecyclerView();
-		setRefreshOptions(true, 512);
+		setEmptyHint(true, 512);
 		adapter = new MessageAdapter(R.layout.item_user_message);
 		// The swipe callback wraps the adapter, so the adapter must exist first.
-		ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(adapter);
-		ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
+		DragAndSwipeCallback itemDragAndSwipeCallback = adapter.getDraggableModule().getItemTouchHelperCallback();
+		ItemTouchHelper itemTouchHelper = adapter.getDraggableModule().getItemTouchHelper();
 		itemTouchHelper.attachToRecyclerView(recyclerView);
 
 		// 开启滑动删除
-		adapter.enableSwipeItem();
-		adapter.setOnItemSwipeListener(new OnItemSwipeListener() {
+		adapter.getDraggableModule().setSwipeEnabled(true);
+		adapter.getDraggableModule().setOnItemSwipeListener(new OnItemSwipeListener() {
+			// The adapter drops the row before onItemSwiped, so the id is taken when the swipe starts.
+			int swipedId;
+
 			@Override
 			public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int pos) {
-
+				swipedId = adapter.getItem(pos).getId();
 			}
 
 			@Override
@@ -106,7 +110,7 @@ public class MessageFragment extends RefreshFragment implements MessageContract.
 			// list.
 			@Override
 			public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
-				((MessagePresenter) getPresenter()).deleteMessage(adapter.getItem(pos).getId());
+				((MessagePresenter) getPresenter()).deleteMessage(swipedId);
 			}
 
 			@Override
@@ -116,7 +120,7 @@ public class MessageFragment extends RefreshFragment implements MessageContract.
 		});
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		recyclerView.setAdapter(adapter);
-		adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+		adapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				MessageBean bean = (MessageBean) adapter.getData().get(position);
@@ -167,7 +171,7 @@ public class MessageFragment extends RefreshFragment implements MessageContract.
 
 	//下拉刷新
 	@Override
-	public void onRefresh() {
+	public void loadData() {
 		firstPage = 1;//重置页数
 		loadMessages();
 	}
@@ -181,9 +185,9 @@ public class MessageFragment extends RefreshFragment implements MessageContract.
 			finishRefresh();
 		}else {
 			adapter.addData(list);
-			refreshLayout.h();
+			refreshLayout.finishLoadMore();
 			if(EmptyUtils.isEmptyList(list) || list.size() < 10){
-				refreshLayout.i();
+				refreshLayout.finishLoadMoreWithNoMoreData();
 			}
 		}
 		// Only type 2 messages are saved under "current_message". An empty page saves nothing and
@@ -197,7 +201,7 @@ public class MessageFragment extends RefreshFragment implements MessageContract.
             }
             SpUtils.put("current_message",messages);
         }else{
-            showEmptyView(adapter);
+            setEmptyView(adapter);
         }
 	}
 

@@ -27,8 +27,8 @@ public class MessagePresenter extends BasePresenter<MessageContract.Display> imp
 	public void loadMessages(HashMap<String, Object> params) {
 		ApiFactory.getService(ApiService.class)
 				.messageList(params)
-				.a(new LoadingObserver(mView, false))
-				.a(new SuccessCallback<List<MessageBean>>() {
+				.compose(new LoadingObserver(mView, false))
+				.subscribe(new SuccessCallback<List<MessageBean>>() {
 					@Override
 					public void onSuccess(List<MessageBean> response) {
 						handleMessages(response);
@@ -45,8 +45,8 @@ public class MessagePresenter extends BasePresenter<MessageContract.Display> imp
 	public void readMessage(int id) {
 		ApiFactory.getService(ApiService.class)
 				.messageRead(id)
-				.a(new LoadingObserver(mView))
-				.a(new SuccessCallback<ResultBean>() {
+				.compose(new LoadingObserver(mView))
+				.subscribe(new SuccessCallback<ResultBean>() {
 					@Override
 					public void onSuccess(ResultBean response) {
 						handleResult(response);
@@ -64,8 +64,8 @@ public class MessagePresenter extends BasePresenter<MessageContract.Display> imp
 	public void deleteMessage(int messageId) {
 		ApiFactory.getService(ApiService.class)
 				.messageDelete(messageId)
-				.a(new LoadingObserver(mView))
-				.a(new SuccessCallback<ResultBean>() {
+				.compose(new LoadingObserver(mView))
+				.subscribe(new SuccessCallback<ResultBean>() {
 					@Override
 					public void onSuccess(ResultBean response) {
 						handleResult(response);
@@ -92,8 +92,8 @@ public class MessagePresenter extends BasePresenter<MessageContract.Display> imp
 		}
 		ApiFactory.getService(ApiService.class)
 				.acceptMember(params)
-				.a(new LoadingObserver(mView))
-				.a(new SuccessCallback<InviteBean>() {
+				.compose(new LoadingObserver(mView))
+				.subscribe(new SuccessCallback<InviteBean>() {
 					@Override
 					public void onSuccess(InviteBean response) {
 						handleInvite(response);

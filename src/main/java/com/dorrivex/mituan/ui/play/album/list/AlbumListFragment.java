@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.dorrivex.baselibrary.base.BaseFragment;
 import com.dorrivex.baselibrary.util.ToastUtils;
 import com.dorrivex.baselibrary.widget.ColorDividerDecoration;
@@ -57,12 +59,12 @@ public class AlbumListFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         mRecyclerView.addItemDecoration(new ColorDividerDecoration(getContext()));
         mRecyclerView.setAdapter(storyAdapter);
-        storyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        storyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
-        storyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        storyAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The playlist is rebuilt on every child click, and the song at the clicked
@@ -92,7 +94,7 @@ public class AlbumListFragment extends BaseFragment {
                                 return;
                             }
                         }
-                        EventBus.getDefault().d(new PhoneEvent(121, song));
+                        EventBus.getDefault().post(new PhoneEvent(121, song));
                         // Closes the host activity after the event is posted.
                         getBaseActivity().finish();
                         break;

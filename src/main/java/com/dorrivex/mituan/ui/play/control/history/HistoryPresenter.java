@@ -19,8 +19,8 @@ public class HistoryPresenter extends BasePresenter<HistoryContract.Display> imp
     public void loadHistory(HashMap<String, Object> params) {
         ApiFactory.create(ApiService.class)
                 .history(params)
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<List<StoryBean>>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<List<StoryBean>>() {
                     @Override
                     public void onSuccess(List<StoryBean> storyBeans) {
                         // No filtering or sorting happens here. The view gets the server list as

@@ -13,22 +13,22 @@ import com.dorrivex.mituan.network.LoadingObserver;
 import com.dorrivex.mituan.network.ParamsBuilder;
 import com.dorrivex.mituan.network.SuccessCallback;
 
-import io.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
 
 public class DevicePanelPresenter extends BasePresenter<DevicePanelContract.Display> implements DevicePanelContract.Presenter {
 
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The label is only held for the callback and is not sent; the query itself goes in params.
      */
     public void loadRandomAlbum(final LabelBean label, HashMap<String, Object> params) {
         ApiFactory.create(ApiService.class).randomList(params)
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         showRandomAlbum((AlbumBean) result);
@@ -42,8 +42,8 @@ public class DevicePanelPresenter extends BasePresenter<DevicePanelContract.Disp
 
     public void loadLabels() {
         ApiFactory.create(ApiService.class).label()
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         showLabels((List<LabelBean>) result);
@@ -64,8 +64,8 @@ public class DevicePanelPresenter extends BasePresenter<DevicePanelContract.Disp
                 .put("story_id", storyId)
                 .put("child_id", DeviceManager.getInstance().getDeviceIdString(""))
                 .build())
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         onLikeSucceeded((NewListIdBean) result);
@@ -83,8 +83,8 @@ public class DevicePanelPresenter extends BasePresenter<DevicePanelContract.Disp
                 .put("story_id", storyId)
                 .put("child_id", DeviceManager.getInstance().getDeviceIdString(""))
                 .build())
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         onUnlikeSucceeded((NewListIdBean) result);
@@ -103,8 +103,8 @@ public class DevicePanelPresenter extends BasePresenter<DevicePanelContract.Disp
     public void deleteCollectedStory(String storyId, String listId) {
         ApiFactory.create(ApiService.class)
                 .collectStoryDelete(storyId, listId, DeviceManager.getInstance().getDeviceIdString(null))
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         onCollectedStoryDeleted((NewListIdBean) result);
@@ -122,8 +122,8 @@ public class DevicePanelPresenter extends BasePresenter<DevicePanelContract.Disp
     public void deleteRecentStory(String storyId, String listId) {
         ApiFactory.create(ApiService.class)
                 .recentStoryDelete(storyId, listId, DeviceManager.getInstance().getDeviceIdString(null))
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         onRecentStoryDeleted((ResultBean) result);
@@ -141,8 +141,8 @@ public class DevicePanelPresenter extends BasePresenter<DevicePanelContract.Disp
      */
     public void deleteSystemStory(final HashMap<String, Object> params) {
         ApiFactory.create(ApiService.class).systemStoryDelete(params)
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         onSystemStoryDeleted((ResultBean) result);
@@ -160,8 +160,8 @@ public class DevicePanelPresenter extends BasePresenter<DevicePanelContract.Disp
      */
     public void addSystemStory(HashMap<String, Object> params) {
         ApiFactory.create(ApiService.class).systemStoryAdd(params)
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         onSystemStoryAdded((NewListIdBean) result);

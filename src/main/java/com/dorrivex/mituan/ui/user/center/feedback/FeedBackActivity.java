@@ -56,9 +56,9 @@ public class FeedBackActivity extends BaseAppActivity implements FeedBackView {
 
     @Override
     protected void initialize() {
-        setToolbarTitle("意见反馈");
-        // 0xFF7AA6FF / 0x807AA6FF text colours, Gravity.CENTER
-        ButtonHelper.createButton("提交", -8739073, -2139445505, 17, this::onSubmitClick);
+        setTitle("意见反馈");
+        // 0xFF7AA6FF / 0x807AA6FF text colours, text size 17
+        actionBarHelper.setRightText("提交", -8739073, -2139445505, 17, this::onSubmitClick);
     }
 
 

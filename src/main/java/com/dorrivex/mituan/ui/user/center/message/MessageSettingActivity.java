@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.qqtheme.framework.b.b_2;
+import cn.qqtheme.framework.picker.TimePicker;
 
 import com.dorrivex.baselibrary.util.SpUtils;
 import com.dorrivex.mituan.R;
@@ -74,7 +74,7 @@ public class MessageSettingActivity extends BaseAppActivity implements View.OnCl
     private boolean disturbEnabled;
     @Override
     protected void initialize() {
-        setToolbarTitle("消息设置");
+        setTitle("消息设置");
 
         // When nothing is saved, reminders default to on and do-not-disturb to off.
         boolean reminder = (boolean) SpUtils.getInternal("message_hint", true);
@@ -111,16 +111,16 @@ public class MessageSettingActivity extends BaseAppActivity implements View.OnCl
         // start from the saved time so picking only the hour keeps the saved minute
         startCalendar.set(Calendar.HOUR_OF_DAY, startHour);
         startCalendar.set(Calendar.MINUTE, startMinute);
-        final b_2 startPicker = new b_2(this, 3);
-        startPicker.a(startHour, startMinute);
-        startPicker.a(24);
-        startPicker.b(Color.parseColor("#FF3779FF"), Color.parseColor("#9e9e9e"));
-        startPicker.b(Color.parseColor("#FF3779FF"));
-        startPicker.a("", "");
-        startPicker.c(5);
-        startPicker.a(new b_2.a_2() {
+        final TimePicker startPicker = new TimePicker(this, 3);
+        startPicker.setSelectedItem(startHour, startMinute);
+        startPicker.setTextSize(24);
+        startPicker.setTextColor(Color.parseColor("#FF3779FF"), Color.parseColor("#9e9e9e"));
+        startPicker.setDividerColor(Color.parseColor("#FF3779FF"));
+        startPicker.setLabel("", "");
+        startPicker.setOffset(5);
+        startPicker.setOnWheelListener(new TimePicker.OnWheelListener() {
             @Override
-            public void a(int index, String item) {
+            public void onHourWheeled(int index, String item) {
                 // Each change is saved right away and re-applied to the push schedule, which takes
                 // effect only while do-not-disturb is on.
                 startHour = Integer.valueOf(item);
@@ -132,7 +132,7 @@ public class MessageSettingActivity extends BaseAppActivity implements View.OnCl
             }
 
             @Override
-            public void b(int index, String item) {
+            public void onMinuteWheeled(int index, String item) {
                 startMinute = Integer.valueOf(item);
                 startCalendar.set(Calendar.MINUTE, Integer.valueOf(item));
 
@@ -146,16 +146,16 @@ public class MessageSettingActivity extends BaseAppActivity implements View.OnCl
         // start from the saved time so picking only the hour keeps the saved minute
         endCalendar.set(Calendar.HOUR_OF_DAY, endHour);
         endCalendar.set(Calendar.MINUTE, endMinute);
-        final b_2 endPicker = new b_2(this, 3);
-        endPicker.a(endHour, endMinute);
-        endPicker.a(24);
-        endPicker.b(Color.parseColor("#FF3779FF"), Color.parseColor("#9e9e9e"));
-        endPicker.b(Color.parseColor("#FF3779FF"));
-        endPicker.a("", "");
-        endPicker.c(5);
-        endPicker.a(new b_2.a_2() {
+        final TimePicker endPicker = new TimePicker(this, 3);
+        endPicker.setSelectedItem(endHour, endMinute);
+        endPicker.setTextSize(24);
+        endPicker.setTextColor(Color.parseColor("#FF3779FF"), Color.parseColor("#9e9e9e"));
+        endPicker.setDividerColor(Color.parseColor("#FF3779FF"));
+        endPicker.setLabel("", "");
+        endPicker.setOffset(5);
+        endPicker.setOnWheelListener(new TimePicker.OnWheelListener() {
             @Override
-            public void a(int index, String item) {
+            public void onHourWheeled(int index, String item) {
                 endHour = Integer.valueOf(item);
                 endCalendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(item));
                 endTime = endCalendar.getTime();
@@ -164,7 +164,7 @@ public class MessageSettingActivity extends BaseAppActivity implements View.OnCl
             }
 
             @Override
-            public void b(int index, String item) {
+            public void onMinuteWheeled(int index, String item) {
                 endMinute = Integer.valueOf(item);
                 endCalendar.set(Calendar.MINUTE, Integer.valueOf(item));
                 endTime = endCalendar.getTime();
@@ -174,8 +174,8 @@ public class MessageSettingActivity extends BaseAppActivity implements View.OnCl
         });
 
         // The picker views only show once they are placed in these containers.
-        rlStartTime.addView(startPicker.d());
-        rlEndTime.addView(endPicker.d());
+        rlStartTime.addView(startPicker.getContentView());
+        rlEndTime.addView(endPicker.getContentView());
 
         //3.消息提醒
         switchReminder.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -199,8 +199,8 @@ public class MessageSettingActivity extends BaseAppActivity implements View.OnCl
                 disturbEnabled = isChecked;//免打扰
                 if (disturbEnabled) {
                     // 更新时间
-                    startPicker.a(startHour, startMinute);
-                    endPicker.a(endHour, endMinute);
+                    startPicker.setSelectedItem(startHour, startMinute);
+                    endPicker.setSelectedItem(endHour, endMinute);
 
                     SpUtils.putInternal("message_disturb", true);
                     llDisturb.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.allenliu.versionchecklib.v2.a.d;
+import com.allenliu.versionchecklib.v2.builder.UIData;
 import com.dorrivex.baselibrary.base.IBasePresenter;
 import com.dorrivex.baselibrary.base.ResultBean;
 import com.dorrivex.baselibrary.util.ActivityStack;
@@ -17,6 +17,7 @@ import com.dorrivex.baselibrary.util.JsonUtils;
 import com.dorrivex.baselibrary.util.SpUtils;
 import com.dorrivex.baselibrary.util.ToastUtils;
 import com.dorrivex.mituan.R;
+import com.mirkowu.statusbarutil.StatusBarUtil;
 import com.dorrivex.mituan.audio.MusicPlayer;
 import com.dorrivex.mituan.bean.ConfigBean;
 import com.dorrivex.mituan.bean.PgyerBean;
@@ -79,7 +80,7 @@ public class AboutDodoroActivity extends BaseAppActivity implements View.OnClick
 
     @Override
     protected void initialize() {
-        com.mirkowu.statusbarutil.a_2.b(this, getResources().getColor(R.color.colorWhite));
+        StatusBarUtil.setStatusBarLightModeWithNoSupport(this, getResources().getColor(R.color.colorWhite));
         setStatusBarLightMode();
         tv_version.setText("当前版本 " + AppUtils.getVersionName(this));
         titleBar = new ActionBarHelper(this, findViewById(R.id.ll_toolbar));
@@ -112,17 +113,17 @@ public class AboutDodoroActivity extends BaseAppActivity implements View.OnClick
     }
 
     @Override
-    public void showUser(UserBean user) {
+    public void showUserInfo(UserBean user) {
         this.user = user;
     }
 
     @Override
-    public void showConfig(ConfigBean config) {
+    public void setConfig(ConfigBean config) {
         this.config = config;
     }
 
     @Override
-    public void logout() {
+    public void onLogout() {
         // Preferences are cleared before the "first" flag is written back, because clear would
         // otherwise wipe it too. Playback is stopped before that, and every activity on the stack
         // is finished last.
@@ -149,18 +150,18 @@ public class AboutDodoroActivity extends BaseAppActivity implements View.OnClick
                 // remote 42 against local 41 shows it, while 41 against 41, or a null response,
                 // shows the up-to-date toast.
                 if (pgyerBean != null && Integer.valueOf(pgyerBean.getBuildVersionNo()) > AppUtils.getVersionCode(getContext())) {
-                    d generalBuilder = d.a();
-                    generalBuilder.b("版本更新");
-                    generalBuilder.c("有新版本可以下载");
-                    generalBuilder.a(pgyerBean.getDownloadURL());
+                    UIData generalBuilder = UIData.create();
+                    generalBuilder.setTitle("版本更新");
+                    generalBuilder.setContent("有新版本可以下载");
+                    generalBuilder.setDownloadUrl(pgyerBean.getDownloadURL());
 
-                    com.allenliu.versionchecklib.v2.a.a_2 downloadBuilder =
-                            com.allenliu.versionchecklib.v2.a_2.a().a(generalBuilder);
-                    downloadBuilder.c(true);
-                    downloadBuilder.b(false);
-                    downloadBuilder.d(true);
-                    downloadBuilder.a(true);
-                    downloadBuilder.a(this);
+                    com.allenliu.versionchecklib.v2.builder.DownloadBuilder downloadBuilder =
+                            com.allenliu.versionchecklib.v2.AllenVersionChecker.getInstance().downloadOnly(generalBuilder);
+                    downloadBuilder.setShowDownloadingDialog(true);
+                    downloadBuilder.setSilentDownload(false);
+                    downloadBuilder.setShowNotification(true);
+                    downloadBuilder.setForceRedownload(true);
+                    downloadBuilder.executeMission(this);
 
 
                 } else {

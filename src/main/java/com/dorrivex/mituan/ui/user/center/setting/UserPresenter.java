@@ -13,7 +13,7 @@ import com.dorrivex.mituan.ui.activity.AccountBindActivity;
 
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs the account, config and share requests for UserSettingContract.View2 and hands each result
@@ -31,15 +31,15 @@ public class UserPresenter extends BasePresenter<UserSettingContract.View2> impl
     public void loadConfig() {
         ApiFactory.create(ApiService.class)
                 .appConfig()
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<ConfigBean>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<ConfigBean>() {
                     @Override
                     public void onSuccess(ConfigBean bean) {
                         handleConfig(bean);
                     }
 
                     void handleConfig(ConfigBean config) {
-                        mView.showConfig(config);
+                        mView.setConfig(config);
                     }
                 });
     }
@@ -51,15 +51,15 @@ public class UserPresenter extends BasePresenter<UserSettingContract.View2> impl
     public void loadUserInfo() {
         ApiFactory.create(ApiService.class)
                 .userInfo()
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback<UserBean>() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback<UserBean>() {
                     @Override
                     public void onSuccess(UserBean bean) {
                         handleUser(bean);
                     }
 
                     void handleUser(UserBean user) {
-                        mView.showUser(user);
+                        mView.showUserInfo(user);
                     }
                 });
     }
@@ -71,8 +71,8 @@ public class UserPresenter extends BasePresenter<UserSettingContract.View2> impl
     public void updateUserInfo(HashMap<String, Object> map) {
         ApiFactory.create(ApiService.class)
                 .editUserInfo(map)
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<String>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<String>() {
                     @Override
                     public void onSuccess(String bean) {
                         onUpdated(bean);
@@ -92,22 +92,22 @@ public class UserPresenter extends BasePresenter<UserSettingContract.View2> impl
     public void logout() {
         ApiFactory.create(ApiService.class)
                 .loginOut()
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback<String>() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback<String>() {
                     @Override
                     public void onSuccess(String bean) {
                         onLoggedOut(bean);
                     }
 
                     void onLoggedOut(String result) {
-                        mView.logout();
+                        mView.onLogout();
                     }
 
                     // Failure also signs out locally, so the view's logout runs whether or not the
                     // server call succeeds.
                     @Override
                     public void onError(Throwable e) {
-                        mView.logout();
+                        mView.onLogout();
                     }
                 });
     }
@@ -119,8 +119,8 @@ public class UserPresenter extends BasePresenter<UserSettingContract.View2> impl
     public void bindPhone(String phone, String code) {
         ApiFactory.create(ApiService.class)
                 .phoneBind(phone, code)
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback<String>() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback<String>() {
                     @Override
                     public void onSuccess(String bean) {
                         onBound(bean);
@@ -129,7 +129,7 @@ public class UserPresenter extends BasePresenter<UserSettingContract.View2> impl
                     void onBound(String result) {
                         // The success event is posted before the reload starts, so subscribers
                         // learn the outcome without waiting for fresh user data.
-                        c_2.a().d(new AccountBindActivity.BindResultEvent(true));
+                        EventBus.getDefault().post(new AccountBindActivity.BindResultEvent(true));
                         loadUserInfo();
                     }
 
@@ -137,7 +137,7 @@ public class UserPresenter extends BasePresenter<UserSettingContract.View2> impl
                     public void onError(Throwable e) {
                         // Failure posts false first, and the default error handling still runs
                         // through super.
-                        c_2.a().d(new AccountBindActivity.BindResultEvent(false));
+                        EventBus.getDefault().post(new AccountBindActivity.BindResultEvent(false));
                         super.onError(e);
                     }
                 });
@@ -149,8 +149,8 @@ public class UserPresenter extends BasePresenter<UserSettingContract.View2> impl
     public void sendSms2(String phone) {
         ApiFactory.create(ApiService.class)
                 .sendSms(phone, "29")
-                .a(new LoadingObserver(mView, false))
-                .a(new SuccessCallback<ResultBean>() {
+                .compose(new LoadingObserver(mView, false))
+                .subscribe(new SuccessCallback<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean bean) {
                         onSmsSent(bean);
@@ -169,8 +169,8 @@ public class UserPresenter extends BasePresenter<UserSettingContract.View2> impl
     public void bindLogin(HashMap<String, Object> map1) {
         ApiFactory.create(ApiService.class)
                 .loginBind(map1)
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback<String>() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback<String>() {
                     @Override
                     public void onSuccess(String bean) {
                         onLoginBound(bean);
@@ -190,8 +190,8 @@ public class UserPresenter extends BasePresenter<UserSettingContract.View2> impl
     public void loadShareInfo(String id, String uid) {
         ApiFactory.create(ApiService.class)
                 .shareInfo(id, uid)
-                .a(new LoadingObserver(mView))
-                .a(new SuccessCallback<ShareBean>() {
+                .compose(new LoadingObserver(mView))
+                .subscribe(new SuccessCallback<ShareBean>() {
                     @Override
                     public void onSuccess(ShareBean bean) {
                         handleShare(bean);

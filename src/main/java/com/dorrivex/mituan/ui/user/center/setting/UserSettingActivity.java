@@ -20,6 +20,7 @@ import com.dorrivex.baselibrary.util.ActivityStack;
 import com.dorrivex.baselibrary.util.SpUtils;
 import com.dorrivex.baselibrary.util.ToastUtils;
 import com.dorrivex.mituan.R;
+import com.mirkowu.statusbarutil.StatusBarUtil;
 import com.dorrivex.mituan.api.ApiService;
 import com.dorrivex.mituan.audio.MusicPlayer;
 import com.dorrivex.mituan.base.ImagePicker;
@@ -115,7 +116,7 @@ public class UserSettingActivity extends BaseAppActivity implements View.OnClick
 
     @Override
     protected void initialize() {
-        com.mirkowu.statusbarutil.a_2.b(this, getResources().getColor(R.color.colorWhite));
+        StatusBarUtil.setStatusBarLightModeWithNoSupport(this, getResources().getColor(R.color.colorWhite));
         setStatusBarLightMode();
         toolbar = new ActionBarHelper(this,findViewById(R.id.ll_toolbar));
         toolbar.setLeftMenu(R.drawable.ic_back,this::onBackClick)

@@ -26,8 +26,8 @@ public class InviteManagePresenter extends BasePresenter<InviteContract.Display>
 		}
 		ApiFactory.getService(ApiService.class)
 				.acceptMember(params)
-				.a(new LoadingObserver(mView))
-				.a(new SuccessCallback<InviteBean>() {
+				.compose(new LoadingObserver(mView))
+				.subscribe(new SuccessCallback<InviteBean>() {
 					@Override
 					public void onSuccess(InviteBean response) {
 						handleResult(response);

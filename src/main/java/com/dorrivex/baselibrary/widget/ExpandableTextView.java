@@ -1,0 +1,34 @@
+package com.dorrivex.baselibrary.widget;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Text shown in at most three lines until tapped; a tap shows all of it, another folds it again.
+ */
+public class ExpandableTextView extends AppCompatTextView {
+    private static final int COLLAPSED_LINES = 3;
+
+    private boolean expanded;
+
+    public ExpandableTextView(Context context) {
+        this(context, null);
+    }
+
+    public ExpandableTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setEllipsize(TextUtils.TruncateAt.END);
+        setMaxLines(COLLAPSED_LINES);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                expanded = !expanded;
+                setMaxLines(expanded ? Integer.MAX_VALUE : COLLAPSED_LINES);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Aliyun IoT LinkKit (com.aliyun.alink): not served by any registry, and its MQTT
+// cloud is outside this machine.
+package com.aliyun.alink.linksdk.cmp.core.base;
+
+public enum ConnectState {
+    CONNECTED
+}

@@ -1,0 +1,38 @@
+// Stand-in for CheckVersionLib v2 (com.allenliu.versionchecklib.v2): not served by any registry.
+// What the update dialog shows and where the apk is.
+package com.allenliu.versionchecklib.v2.builder;
+
+public class UIData {
+    private String title, content, downloadUrl;
+
+    public static UIData create() {
+        return new UIData();
+    }
+
+    public UIData setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public UIData setContent(String content) {
+        this.content = content;
+        return this;
+    }
+
+    public UIData setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+        return this;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+}

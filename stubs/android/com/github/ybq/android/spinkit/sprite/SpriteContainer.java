@@ -1,0 +1,69 @@
+// Stand-in for Android-SpinKit 1.4.0 (com.github.ybq.android.spinkit): not served by any
+// registry. A sprite made of child sprites (e.g. the bars of a wave), drawn and animated together.
+package com.github.ybq.android.spinkit.sprite;
+
+import android.animation.ValueAnimator;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+public abstract class SpriteContainer extends Sprite {
+    private final Sprite[] sprites;
+
+    public SpriteContainer() {
+        sprites = onCreateChild();
+        for (Sprite sprite : sprites) {
+            sprite.setCallback(new Drawable.Callback() {
+                @Override
+                public void invalidateDrawable(Drawable who) {
+                    invalidateSelf();
+                }
+
+                @Override
+                public void scheduleDrawable(Drawable who, Runnable what, long when) {
+                }
+
+                @Override
+                public void unscheduleDrawable(Drawable who, Runnable what) {
+                }
+            });
+        }
+    }
+
+    public abstract Sprite[] onCreateChild();
+
+    public int getChildCount() {
+        return sprites.length;
+    }
+
+    public Sprite getChildAt(int index) {
+        return sprites[index];
+    }
+
+    @Override
+    protected void drawSelf(Canvas canvas) {
+        for (Sprite sprite : sprites) sprite.draw(canvas);
+    }
+
+    @Override
+    public ValueAnimator onCreateAnimation() {
+        return null;
+    }
+
+    @Override
+    public void start() {
+        for (Sprite sprite : sprites) sprite.start();
+    }
+
+    @Override
+    public void stop() {
+        for (Sprite sprite : sprites) sprite.stop();
+    }
+
+    @Override
+    public boolean isRunning() {
+        for (Sprite sprite : sprites) {
+            if (sprite.isRunning()) return true;
+        }
+        return false;
+    }
+}

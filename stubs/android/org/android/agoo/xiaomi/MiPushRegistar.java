@@ -1,0 +1,10 @@
+// Stand-in for Umeng push's vendor channel (org.android.agoo.xiaomi): not served by any registry,
+// and the vendor push service is outside this machine. Registers nothing.
+package org.android.agoo.xiaomi;
+
+import android.content.Context;
+
+public class MiPushRegistar {
+    public static void register(Context context, String appId, String appKey) {
+    }
+}
