@@ -318,6 +318,8 @@ class Api {
                 return mtfpAction(r, true);
             case "mall-mallgoods/device-coupon-take":
                 return takeCoupon(r);
+            case "mall-mallgoods/device-coupon-info":
+                return couponInfo(r);
             // reading courses and pen downloads
             case "operating-readingcourse/subject-status":
                 return subjectStatus(r);
@@ -2067,6 +2069,16 @@ class Api {
         if (by != null) throw new Fail(WRONG_ARGUMENT, "该设备的优惠券已领取");
         st.couponsTaken.put(device, u.id);
         return obj("device", device, "isget", true, "coupon_id", st.newId());
+    }
+
+    /** The coupon of each pen bound to the user's children: isget once it has been taken. */
+    private JsonElement couponInfo(Req r) {
+        User u = user(r);
+        JsonArray out = new JsonArray();
+        for (Child c : childrenOf(u)) {
+            if (!c.device.isEmpty()) out.add(obj("device", c.device, "isget", st.couponsTaken.containsKey(c.device)));
+        }
+        return out;
     }
 
     // ------------------------------------------------------------------ courses and downloads

@@ -1,5 +1,6 @@
 package com.dorrivex.baselibrary.base;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -32,6 +33,12 @@ public abstract class BaseDialogFragment<P extends IBasePresenter> extends Dialo
 
     private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
+    private OnDismissListener onDismissListener;
+
+    private View.OnClickListener clickListener;
+
+    private int[] clickViewIds;
+
     protected abstract int getLayoutId();
 
     protected abstract void initialize();
@@ -54,8 +61,38 @@ public abstract class BaseDialogFragment<P extends IBasePresenter> extends Dialo
         show(manager, getClass().getSimpleName());
     }
 
+    /**
+     * Shows the dialog and hands taps on the views with the given ids (those in its layout) to
+     * the listener, through onClick.
+     */
+    public void show(FragmentManager manager, View.OnClickListener listener, int[] viewIds) {
+        this.clickListener = listener;
+        this.clickViewIds = viewIds;
+        show(manager);
+    }
+
+    public void setOnDismissListener(OnDismissListener listener) {
+        this.onDismissListener = listener;
+    }
+
     @Override
     public void onClick(View v) {
+        if (clickListener != null && clickViewIds != null) {
+            for (int id : clickViewIds) {
+                if (v.getId() == id) {
+                    clickListener.onClick(v);
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (onDismissListener != null) {
+            onDismissListener.onDismiss(this);
+        }
     }
 
     @Override
@@ -81,6 +118,14 @@ public abstract class BaseDialogFragment<P extends IBasePresenter> extends Dialo
             presenter.attachView(this);
         }
         initialize();
+        if (clickViewIds != null) {
+            for (int id : clickViewIds) {
+                View clickView = view.findViewById(id);
+                if (clickView != null) {
+                    clickView.setOnClickListener(this);
+                }
+            }
+        }
     }
 
     /**
@@ -162,5 +207,9 @@ public abstract class BaseDialogFragment<P extends IBasePresenter> extends Dialo
 
     @Override
     public void onApiFail(String tag, ApiException e) {
+    }
+
+    public interface OnDismissListener {
+        void onDismiss(DialogFragment dialog);
     }
 }

@@ -37,11 +37,19 @@ public class RandomLayout extends FrameLayout {
     }
 
     @Override
-    public void addView(View child, int index, LayoutParams params) {
+    public void addView(View child, int index, android.view.ViewGroup.LayoutParams params) {
         if (getChildCount() >= maxCount) {
             return;
         }
         super.addView(child, index, params);
+    }
+
+    /**
+     * Children without layout params take their own size.
+     */
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override

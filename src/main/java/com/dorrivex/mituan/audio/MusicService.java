@@ -53,7 +53,7 @@ public class MusicService extends Service implements PlayerCallback {
 
 	private void initMediaSession() {
 		ComponentName mediaButtonReceiver = new ComponentName(getPackageName(), MediaButtonReceiver.class.getName());
-		mediaSession = new MediaSessionCompat(this, "", mediaButtonReceiver, null);
+		mediaSession = new MediaSessionCompat(this, "MusicService", mediaButtonReceiver, null);
 		mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 		mediaSession.setCallback(new MediaSessionCallback());
 

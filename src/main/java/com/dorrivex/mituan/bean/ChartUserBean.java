@@ -51,10 +51,6 @@ public class ChartUserBean implements Serializable {
         return roundList;
     }
 
-    public boolean isCheck() {
-        return check;
-    }
-
     public void setCheck(boolean check) {
         this.check = check;
     }

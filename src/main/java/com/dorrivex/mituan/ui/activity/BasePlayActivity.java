@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.dorrivex.baselibrary.base.BasePresenter;
+import com.dorrivex.baselibrary.base.IBasePresenter;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.bean.AlbumBean;
 import com.dorrivex.mituan.bean.UserBean;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Base for playback screens. The layout must contain every bound control and ll_toolbar.
  */
-public abstract class BasePlayActivity<T extends BasePresenter> extends BaseAppActivity<T> {
+public abstract class BasePlayActivity<T extends IBasePresenter> extends BaseAppActivity<T> {
     @BindView(R.id.tv_lable)
     protected TextView tv_lable;
     @BindView(R.id.seekbar)

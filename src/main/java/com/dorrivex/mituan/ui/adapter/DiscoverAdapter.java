@@ -174,11 +174,10 @@ public class DiscoverAdapter extends BaseRVAdapter<DiscoverBean> implements Grav
     }
 
     /**
-     * Only replaces the backing list reference and does not notify; the caller has to refresh the
-     * list afterwards.
+     * Replaces the backing list reference (setNewInstance, which also refreshes the whole list).
      */
     public void setDiscoverData(List<DiscoverBean> newData) {
-        mData = newData;
+        setNewInstance(newData);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class NoticeListAdapter extends BaseDiscoverItemAdapter {
         LinearLayout linearLayout = holder.getView(R.id.rl_content);
         final int[] colors = new int[]{0xFFFAB436, 0xFFFA9636};
 
-        linearLayout.setBackground(DrawableUtils.createGradient(GradientDrawable.Orientation.TOP_BOTTOM,
+        linearLayout.setBackground(DrawableUtils.createGradientRadius(GradientDrawable.Orientation.TOP_BOTTOM,
                 colors, DensityUtils.dp2px(mContext, 12f)));
 
         // An itemType of 0 shows the auto-download message. Any other value shows the

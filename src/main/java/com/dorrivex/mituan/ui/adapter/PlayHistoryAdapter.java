@@ -20,11 +20,11 @@ import java.util.Date;
  * Play history grouped by day. The date header marks the first row of each day, and connector
  * lines join rows from the same day. Same-day rows must be adjacent in the data.
  */
-public class PlayHistoryAdapter extends BaseRVAdapter {
+public class PlayHistoryAdapter extends BaseRVAdapter<StoryBean> {
     private int sourceType;
 
     @Override
-    public void onBindVH(BaseRVHolder holder, Object item, int position) {
+    public void onBindVH(BaseRVHolder holder, StoryBean item, int position) {
         bindHistory(holder, (StoryBean) item, position);
     }
 

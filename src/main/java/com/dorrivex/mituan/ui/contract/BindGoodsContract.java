@@ -6,12 +6,12 @@ import com.dorrivex.mituan.bean.BindResultBean;
 import com.dorrivex.mituan.bean.FamliyListBean;
 
 /**
- * Bind screen callbacks for the bind outcome and the family list. The Presenter adds nothing
- * beyond the base.
+ * Bind screen callbacks for the bind outcome and the family list. The Presenter loads the family
+ * list.
  */
 public class BindGoodsContract {
     public interface Presenter extends IBasePresenter<Display> {
-
+        void loadFamilyList();
     }
 
     public interface Display extends IBaseDisplay {

@@ -18,5 +18,6 @@ public class MyAllGoodsContract {
     public interface Display extends IBaseDisplay {
         void showProductChange(ProductBean pair1, ProductBean pair2);
         void showProductPage(PageBean<ProductBean> pageBean);
+        void resetAndReload();
     }
 }

@@ -81,9 +81,9 @@ public abstract class BaseAppFragment<T extends IBasePresenter> extends RefreshF
 
     private void openDownloadQueue() {
         String route = "https://flutter.app.example/downloadQueue";
-        Map<String, Object> params = ParamsBuilder.create()
+        String params = ParamsBuilder.create()
                 .add("child_id", 0)
-                .build();
+                .buildJson();
         FlutterNavigator.startFlutterWithParams(getActivity(), route, params);
     }
 

@@ -234,7 +234,7 @@ public abstract class BasePhoneDeviceFragment<P extends IBasePresenter> extends 
 
         }
 
-        albumAdapter.setNewData(albums);
+        albumAdapter.setList(albums);
 
         // URLs keep the order of getBanner(), so banner position i maps to getBanner().get(i) in
         // the click handler.
@@ -255,8 +255,8 @@ public abstract class BasePhoneDeviceFragment<P extends IBasePresenter> extends 
                 }
             }
         });
-        storyAdapter.setNewData(stories);
-        columnAdapter.setNewData(columns);
+        storyAdapter.setList(stories);
+        columnAdapter.setList(columns);
         rvColumn.setAdapter(columnAdapter);
     }
 

@@ -174,7 +174,7 @@ public class ChildGoodsFragment extends RefreshFragment implements CompoundButto
     public void loadGoodsDetail(int childId) {
         ApiClient.getInstance()
                  .getChildGoodsDetail(activity.getProduct().getUser_goods_id(), childId, this,
-                         new ApiObserver<ResultBean>("mall-mallgoods/v2/family-book-detail", this) {
+                         new ApiObserver<String, ResultBean>("mall-mallgoods/v2/family-book-detail", this) {
 
                              @Override
                              public void onApiSuccess(ResultBean result) {

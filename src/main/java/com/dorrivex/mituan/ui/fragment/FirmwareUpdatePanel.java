@@ -102,7 +102,7 @@ public class FirmwareUpdatePanel {
     public void refresh() {
         loadDevices();
         // devices is never null here, so only the size test has effect.
-        adapter.setNewData(devices);
+        adapter.setList(devices);
         if (devices == null || devices.size() == 0) {
             emptyView.clear();
         }

@@ -63,7 +63,7 @@ public class AlbumAdapter extends BaseAlbumAdapter {
                 tv_play_model.setText(MusicPlayer.getInstance().getPlayModeName());
                 DeviceManager.getInstance().updateProgressText(tv_play_time, MusicPlayer.getInstance().getCurrentSong() != null,
                         MusicPlayer.getInstance().getPlaybackState() == 3,
-                        MusicPlayer.getInstance().getCurrentSong() != null ? MusicPlayer.getInstance().getCurrentSong().getDuration() * 1000 : -1);
+                        MusicPlayer.getInstance().getCurrentSong() != null ? MusicPlayer.getInstance().getCurrentSong().getQuality() * 1000 : -1);
 
                 //加载封面
                 ImageLoadUtils.loadImage((ImageView) holder.getView(R.id.iv_cover), MusicPlayer.getInstance().getCurrentSong() != null ? MusicPlayer.getInstance().getCurrentSong().getSongCover() : "");

@@ -43,7 +43,7 @@ import java.util.List;
  * Album rows whose layout is chosen by AlbumBean.getItemType(). The shared binding runs first,
  * then the subclass finishes each row in bindContent.
  */
-public abstract class BaseAlbumAdapter extends BaseRVAdapter {
+public abstract class BaseAlbumAdapter extends BaseRVAdapter<AlbumBean> {
 
     protected ObjectAnimator animator;
     protected String albumId;
@@ -82,7 +82,7 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter {
     }
 
     @Override
-    public void onBindVH(BaseRVHolder holder, Object bean, int position) {
+    public void onBindVH(BaseRVHolder holder, AlbumBean bean, int position) {
         convertItem(holder, (AlbumBean) bean, position);
     }
 

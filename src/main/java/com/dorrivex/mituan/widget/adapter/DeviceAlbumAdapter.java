@@ -71,7 +71,7 @@ public class DeviceAlbumAdapter extends BaseAlbumAdapter {
                 DeviceManager.getInstance().updateProgressText(tv_play_time,
                         DeviceManager.getInstance().getPlayer(albumId) != null ? true : false,
                         DeviceManager.getInstance().isDevicePlaying(albumId),
-                        DeviceManager.getInstance().getPlayer(albumId) != null ? DeviceManager.getInstance().getPlayer(albumId).getDuration() * 1000 : -1);
+                        DeviceManager.getInstance().getPlayer(albumId) != null ? DeviceManager.getInstance().getPlayer(albumId).getQuality() * 1000 : -1);
                 break;
             case 2:
                 iv_play.setImageResource(DeviceManager.getInstance().isPlayingDevice(item.getList_id(), getAlbumId()) ? R.drawable.selector_home_pause_night : R.drawable.selector_home_play_night);
@@ -116,7 +116,7 @@ public class DeviceAlbumAdapter extends BaseAlbumAdapter {
     private void updateProgress(int progress) {
         // Integer math: with duration 200 and progress 50000, pos = 100 - 5000000 / 200000 = 75.
         // It needs a player for albumId with a non-zero duration.
-        int pos = 100 - (progress * 100 / (DeviceManager.getInstance().getPlayer(albumId).getDuration() * 1000));
+        int pos = 100 - (progress * 100 / (DeviceManager.getInstance().getPlayer(albumId).getQuality() * 1000));
         DeviceManager.getInstance().getDeviceInfo(albumId).setPos(String.valueOf(pos));
     }
 }

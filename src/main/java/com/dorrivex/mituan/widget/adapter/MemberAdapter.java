@@ -49,8 +49,9 @@ public class MemberAdapter extends BaseRVAdapter<MemberBean> {
 
     @Override
     public int getItemCount() {
-        // Reports one more row than the base adapter counts.
-        return super.getItemCount() + 1;
+        // BRVAH 2.x turned one row past the data into its empty load-more row; 3.x has no such row
+        // without a LoadMoreModule (it would throw), so only the data rows are reported.
+        return super.getItemCount();
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * maxCount can limit how many rows show without trimming the data list.
  */
-public class StoryAdapter extends BaseQuickAdapter {
+public class StoryAdapter extends BaseQuickAdapter<StoryBean, BaseViewHolder> {
 
     // -1 means no limit on the number of shown items
     private int maxCount = -1;
@@ -94,7 +94,7 @@ public class StoryAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, StoryBean item) {
         bindStory(helper, (StoryBean) item);
     }
 

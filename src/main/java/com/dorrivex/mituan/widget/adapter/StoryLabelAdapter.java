@@ -5,7 +5,7 @@ import com.dorrivex.baselibrary.base.BaseRVHolder;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.bean.LabelBean;
 
-public class StoryLabelAdapter extends BaseRVAdapter{
+public class StoryLabelAdapter extends BaseRVAdapter<LabelBean> {
 
     public StoryLabelAdapter(int itemResId) {
         super(itemResId);
@@ -13,7 +13,7 @@ public class StoryLabelAdapter extends BaseRVAdapter{
     }
 
     @Override
-    public void onBindVH(BaseRVHolder holder, Object item, int position) {
+    public void onBindVH(BaseRVHolder holder, LabelBean item, int position) {
         // Every item must be a LabelBean or this cast throws.
         bindLabel(holder, (LabelBean) item, position);
     }

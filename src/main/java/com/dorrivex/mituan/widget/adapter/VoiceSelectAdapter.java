@@ -15,7 +15,7 @@ import com.dorrivex.mituan.bean.ProductCardBean;
 import com.dorrivex.mituan.device.DeviceManager;
 import com.dorrivex.mituan.utils.ImageLoadUtils;
 
-public class VoiceSelectAdapter extends BaseRVAdapter {
+public class VoiceSelectAdapter extends BaseRVAdapter<ProductCardBean> {
 
     /**
      * selectedId stays 0 until setSelectedId is called. getDeviceInfoById must return a device for
@@ -97,7 +97,7 @@ public class VoiceSelectAdapter extends BaseRVAdapter {
     }
 
     @Override
-    public void onBindVH(BaseRVHolder holder, Object item, int position) {
+    public void onBindVH(BaseRVHolder holder, ProductCardBean item, int position) {
         bindProduct(holder, (ProductCardBean) item, position);
     }
 

@@ -32,8 +32,6 @@ public class ActiveProductDialog extends BaseDialogFragment implements View.OnCl
     TextView tv_name;
 
     ProductBean product;
-    View.OnClickListener clickListener;
-    int[] clickViewIds;
 
     /**
      * The product goes under "args", the key initialize reads back; create the dialog through here
@@ -54,10 +52,6 @@ public class ActiveProductDialog extends BaseDialogFragment implements View.OnCl
 
         tv_name.setText(product.getName());
         ImageLoadUtils.loadImageWithError(iv_banner, product.getLogo_url(), R.drawable.shape_error_load);
-        for (int i = 0; clickViewIds != null && i < clickViewIds.length; i++) {
-            View view = rl_content.getRootView().findViewById(clickViewIds[i]);
-            if (view != null) view.setOnClickListener(clickListener);
-        }
     }
 
     @Override
@@ -82,15 +76,6 @@ public class ActiveProductDialog extends BaseDialogFragment implements View.OnCl
     @Override
     public void show( FragmentManager manager) {
         super.show(manager);
-    }
-
-    /**
-     * Shows the dialog and hands taps on the given views to listener.
-     */
-    public void show(FragmentManager manager, View.OnClickListener listener, int[] viewIds) {
-        this.clickListener = listener;
-        this.clickViewIds = viewIds;
-        show(manager);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class PlayControlDialog extends BaseDialogFragment implements
 					:
 					new DeviceStoryAdapter(this.getContext(), R.layout.item_phone_play_list, playList);
 
-			playListAdapter.setItemChildClickListener(this);
+			playListAdapter.setOnItemClickListener(this);
 			recyclerview_play_list.setAdapter(playListAdapter);
 
 			if (DeviceManager.getInstance().hasNoCurrentDevice())

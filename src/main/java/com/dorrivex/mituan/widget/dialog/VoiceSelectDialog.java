@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.dorrivex.baselibrary.base.BaseDialogFragment;
 import com.dorrivex.baselibrary.util.ScreenAdapter;
-import com.dorrivex.baselibrary.util.ScreenUtils;
+import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.baselibrary.util.ThrottleUtils;
 import com.dorrivex.baselibrary.util.ToastUtils;
 import com.dorrivex.mituan.R;
@@ -95,7 +95,7 @@ public class VoiceSelectDialog extends BaseDialogFragment implements View.OnClic
         if (!isAdded()) {
             return;
         }
-        int windowWidth = ScreenUtils.getScreenWidth(getContext());
+        int windowWidth = DensityUtils.getScreenWidth(getContext());
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
         // Integer math: a 1080 px screen gives 1080 * 8 / 9 = 960.
         getDialog().getWindow().getAttributes().width = windowWidth * 8 / 9;

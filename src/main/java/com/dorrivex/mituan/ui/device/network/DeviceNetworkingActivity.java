@@ -206,7 +206,7 @@ public class DeviceNetworkingActivity extends BaseAppActivity implements View.On
         bluetoothManager = BleManager.getInstance();
 
         // Address stored by the "mac:" branch of gattReceiver; reads "" when none was saved.
-        String mac = SpUtils.getInternal("adress", "");
+        String mac = (String) SpUtils.getInternal("adress", "");
 
         registerPushListener();
 

@@ -1,10 +1,11 @@
 package com.dorrivex.mituan.ui.discover.home;
 
 import com.dorrivex.baselibrary.base.BasePresenter;
+import com.dorrivex.baselibrary.base.IBaseDisplay;
 
 /**
  * Presenter with no behaviour of its own; its view type is Object.
  */
-public class DiscoverPresenter extends BasePresenter<Object> implements IDiscoverPresenter {
+public class DiscoverPresenter extends BasePresenter<IBaseDisplay> implements IDiscoverPresenter {
 
 }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.reflect.TypeToken;
-import com.dorrivex.baselibrary.base.IBasePresenter;
 import com.dorrivex.baselibrary.base.ResultBean;
 import com.dorrivex.baselibrary.util.JsonUtils;
 import com.dorrivex.mituan.R;
@@ -51,11 +50,6 @@ public class FamilyFragment extends BaseAppFragment implements FamilyManager.Fam
     private BabyAdapter babyAdapter;
     private MemberAdapter memberAdapter;
     private UserCenterPanel userCenterPanel;
-
-    @Override
-    public IBasePresenter createPresenter() {
-        return null;
-    }
 
     @Override
     protected int getLayoutId() {

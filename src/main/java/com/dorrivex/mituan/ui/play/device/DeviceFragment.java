@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class DeviceFragment extends BasePhoneDeviceFragment implements View.OnClickListener,
+public class DeviceFragment extends BasePhoneDeviceFragment<IBasePresenter> implements View.OnClickListener,
         DeviceManager.DeviceStateListener, DeviceContract.Display {
     private FirmwareInfo firmwareInfo;
     private FragmentManager childFragmentManager;
@@ -161,7 +161,7 @@ public class DeviceFragment extends BasePhoneDeviceFragment implements View.OnCl
                         break;
                     case R.id.iv_change_mode:
                         // Item type 2 passes false; every other type passes true.
-                        switchLoopMode(currentTabKey, album.getItemType() != 2);
+                        saveTabStatus(currentTabKey, album.getItemType() != 2);
                         break;
                     case R.id.iv_expand:
                         if (album.getItemType() == 1) {
@@ -228,11 +228,12 @@ public class DeviceFragment extends BasePhoneDeviceFragment implements View.OnCl
     }
 
     /**
-     * The play list is requested by the device id string. The album list is reloaded with it.
+     * The play list is requested by the device id string. The album list is reloaded with it; the
+     * rows shown now are redrawn meanwhile.
      */
     public void refreshPlayInfo() {
         ((DevicePresenter) getPresenter()).loadStoryPlayList(DeviceManager.getInstance().getDeviceIdString(currentTabKey));
-        loadAlbumList();
+        albumAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -386,7 +386,7 @@ public class HomeFragment extends BaseLazyFragment implements DeviceManager.Devi
                 // page listener then refreshes the tabs. Otherwise just redraw them.
                 if (tabAdapter == null)
                     return;
-                if (mViewPager.getCurrentItem() != 0 && tabAdapter.getItem(mViewPager.getCurrentItem()) != null && deviceId
+                if (mViewPager.getCurrentItem() != 0 && tabAdapter.getItemOrNull(mViewPager.getCurrentItem()) != null && deviceId
                         .equals(tabAdapter.getItem(mViewPager.getCurrentItem()).getDevice())) {
                     mViewPager.setCurrentItem(0);
                 } else {

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Phone tab album list. Row play icons follow MusicPlayer through songListener and the play mode
  * listener, and the fragment receives PhoneEvent only between onAttach and onDetach.
  */
-public class PhoneFragment extends BasePhoneDeviceFragment implements MusicPlayer.PlayModeListener, PhoneContract.Display {
+public class PhoneFragment extends BasePhoneDeviceFragment<IBasePresenter> implements MusicPlayer.PlayModeListener, PhoneContract.Display {
     private AlbumBean lasterAlbum;
 
     @Override

@@ -111,7 +111,7 @@ public class SleepActivity extends ToolbarActivity implements SleepContract.Disp
 
 
     @Override
-    protected BaseToolbar.Builder customizeToolbar(BaseToolbar.Builder builder) {
+    protected BaseToolbar.Builder configToolbar(BaseToolbar.Builder builder) {
         return builder.setBackButton(R.drawable.back_gray_new)
                 .setBackgroundColor(getResources().getColor(R.color.colorPrimary))
                 .setTitleTextColor(Color.parseColor("#4b4e58"))

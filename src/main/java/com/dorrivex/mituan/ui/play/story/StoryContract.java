@@ -24,6 +24,12 @@ public class StoryContract {
 
 
     public interface Presenter extends IBasePresenter<Display> {
+        void loadDetail(int id);
 
+        void like2(int storyId, String childId);
+
+        void unlike(int storyId, String childId);
+
+        void loadShareInfo(String shareDesc, String sn);
     }
 }

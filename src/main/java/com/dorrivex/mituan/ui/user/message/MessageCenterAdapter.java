@@ -1,7 +1,7 @@
 package com.dorrivex.mituan.ui.user.message;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.bean.MessageListBean;
 
