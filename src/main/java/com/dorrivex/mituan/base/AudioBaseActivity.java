@@ -12,9 +12,25 @@ public abstract class AudioBaseActivity<P extends IBasePresenter> extends BaseAp
     @Override
     protected void initContentView() {
         super.initContentView();
+        addPlayControl();
 
         // Uses the application context rather than the activity, and runs after the superclass has
         // set up content.
         MusicPlayer.init(getApplicationContext());
+    }
+
+    /**
+     * The play bar at the bottom of every audio screen, laid over its content. It is added before
+     * initialize() so subclasses can register listeners on it there; a recreated screen keeps the
+     * one the fragment manager restored.
+     */
+    protected void addPlayControl() {
+        playControlFragment = (PlayControlFragment) getSupportFragmentManager().findFragmentByTag("play_control");
+        if (playControlFragment == null) {
+            playControlFragment = new PlayControlFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, playControlFragment, "play_control")
+                    .commitNow();
+        }
     }
 }

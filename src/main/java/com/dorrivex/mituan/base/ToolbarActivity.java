@@ -48,6 +48,7 @@ public abstract class ToolbarActivity<P extends IBasePresenter> extends AudioBas
         }
         // Binding comes after setContentView in both branches so the bound views exist.
         unbinder = ButterKnife.bind(this);
+        addPlayControl();
     }
 
     protected abstract BaseToolbar.Builder configToolbar(BaseToolbar.Builder builder);

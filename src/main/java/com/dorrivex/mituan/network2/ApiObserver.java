@@ -158,7 +158,7 @@ public class ApiObserver<T, S> implements ApiSubscriber<T> {
                     } else {
                         ToastUtils.show(msg);
                     }
-                    // The request name here comes from a() on the error object, not from the
+                    // The request name here is the HTTP code of the error, not the
                     // requestApi field.
                     apiException.setRequestApi(httpException.code() + "");
                     onApiException(apiException);

@@ -62,6 +62,13 @@ public class SessionCache {
         goConfig = config;
     }
 
+    /**
+     * The global config that network2.ApiClient.fetchGlobalConfig keeps; null until it answers.
+     */
+    public static GoConfigBean getGoConfig() {
+        return goConfig;
+    }
+
     public static YouZanToken getYouZanToken() {
         return youZanToken;
     }

@@ -97,7 +97,7 @@ public class UserCenterPanel implements View.OnClickListener {
             case R.id.tv_use_help:
                 // The help URL comes from the cached config on every click, so it follows the
                 // latest config.
-                WebViewActivity.start(view.getContext(), SessionCache.getConfig().getHELP(), "使用帮助");
+                WebViewActivity.start(view.getContext(), SessionCache.getGoConfig().getUSE_HELP(), "使用帮助");
                 break;
         }
     }

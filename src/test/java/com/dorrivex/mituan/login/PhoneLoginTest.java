@@ -1,0 +1,47 @@
+package com.dorrivex.mituan.login;
+
+import static com.dorrivex.mituan.login.Screens.next;
+import static com.dorrivex.mituan.login.Screens.open;
+import static com.dorrivex.mituan.login.Screens.tap;
+import static com.dorrivex.mituan.login.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dorrivex.mituan.R;
+import com.dorrivex.mituan.TestApp;
+import com.dorrivex.mituan.ui.family.add.AddFlowFirstActivity;
+import com.dorrivex.mituan.ui.user.login.LoginActivity;
+import com.dorrivex.mituan.ui.user.login.LoginPhoneCodeActivity;
+import com.dorrivex.mituan.utils.SessionCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J03: phone log-in from the log-in screen with the code the server sent; a new user goes on to add a family. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginTest {
+
+    @Test
+    public void phoneAndCodeLogInANewUser() throws Exception {
+        TestApp.server();
+        SessionCache.clearUserData();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login, R.id.tv_phone_login);
+        Activity phone = open(next());
+        type(phone, R.id.et_phone, "13900000031");
+        tap(phone, R.id.tv_next);
+        Intent toCode = next();
+        assertEquals(LoginPhoneCodeActivity.class.getName(), toCode.getComponent().getClassName());
+        Activity code = open(toCode);
+        type(code, R.id.et_phone_code, TestApp.server().lastCode("13900000031"));
+        tap(code, R.id.tv_phone_login);
+        assertEquals(AddFlowFirstActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("13900000031", SessionCache.getUser().getPhone());
+    }
+}
