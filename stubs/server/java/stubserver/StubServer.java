@@ -98,8 +98,16 @@ public class StubServer {
         return candidates[0];
     }
 
+    private static final StringBuffer LOG = new StringBuffer();
+
     static void log(String line) {
+        LOG.append(line).append('\n');
         System.out.println("[stubserver] " + line);
+    }
+
+    /** What the server has logged so far (requests, codes "sent", feedback), as its console shows it. */
+    public String log() {
+        return LOG.toString();
     }
 
     // ---------------------------------------------------------------- request plumbing

@@ -1,13 +1,24 @@
 package com.dorrivex.mituan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.dorrivex.baselibrary.util.SpUtils;
+import com.dorrivex.mituan.app.App;
+import com.dorrivex.mituan.ui.activity.DodoroCrashActivity;
 
 import com.dorrivex.mituan.ui.main.MainActivity;
 import com.dorrivex.mituan.ui.start.StartActivity;
+import com.dorrivex.mituan.ui.user.center.feedback.FeedBackActivity;
 import com.dorrivex.mituan.ui.user.login.LoginActivity;
 import com.dorrivex.mituan.utils.SessionCache;
 import com.flyco.tablayout.CommonTabLayout;
@@ -17,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
 
@@ -38,13 +50,42 @@ public class StartTest {
     @Test
     public void launcherOpensMainShellForSavedUser() throws Exception {
         TestApp.login("13800000001");
-        Robolectric.buildActivity(StartActivity.class).setup();
+        SpUtils.putInternal("device_token", "push-13800000001"); // what the push service hands over
+        Robolectric.buildActivity(StartActivity.class, new Intent().setData(Uri.parse("mituan://main?index=2"))).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        TestApp.bindMusicService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         TestApp.settle();
         CommonTabLayout tabs = main.findViewById(R.id.mTabLayout);
         assertEquals(4, tabs.getTabCount());
+        assertEquals(2, tabs.getCurrentTab());
+        assertNotNull(SessionCache.getGoConfig().getUSE_HELP());
+        assertTrue(App.getInstance2().getCommonParams().containsKey("120003"));
+        assertTrue(TestApp.server().log().contains("\"umeng_token\":\"push-13800000001\""));
+        assertTrue(TestApp.server().log().contains("platform-globalconfig/client-version"));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void screensNeedALoggedInUser() {
+        SessionCache.clearUserData();
+        Robolectric.buildActivity(FeedBackActivity.class).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void crashPageRestartsTheApp() throws Exception {
+        TestApp.login("13800000002");
+        Robolectric.buildActivity(DodoroCrashActivity.class).setup().get().findViewById(R.id.tv_chongqi).performClick();
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        Intent restart = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(StartActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }

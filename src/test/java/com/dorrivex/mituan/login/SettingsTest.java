@@ -1,0 +1,73 @@
+package com.dorrivex.mituan.login;
+
+import static com.dorrivex.mituan.login.Screens.next;
+import static com.dorrivex.mituan.login.Screens.open;
+import static com.dorrivex.mituan.login.Screens.tap;
+import static com.dorrivex.mituan.login.Screens.toast;
+import static com.dorrivex.mituan.login.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dorrivex.mituan.R;
+import com.dorrivex.mituan.TestApp;
+import com.dorrivex.mituan.ui.main.MainActivity;
+import com.dorrivex.mituan.ui.user.center.agreement.AgreementActivity;
+import com.dorrivex.mituan.ui.user.center.setting.UserSettingActivity;
+import com.dorrivex.mituan.ui.user.login.LoginActivity;
+import com.dorrivex.mituan.utils.SessionCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J20: the user-centre panel of the Mine tab and the settings screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Test
+    public void userCentreShowsProfileAboutHelpAndRate() throws Exception {
+        TestApp.login("13900000041");
+        TestApp.bindMusicService();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("main_tab", 3)).setup().get();
+        TestApp.settle();
+        assertEquals("手机号：13900000041", ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());
+        tap(main, R.id.tv_praise);
+        assertEquals("market://details?id=com.dorrivex.mituan", next().getData().toString());
+        tap(main, R.id.tv_use_help);
+        assertTrue(next().getStringExtra("data").endsWith("/media/help.html"));
+        tap(main, R.id.tv_about);
+        Activity about = open(next());
+        tap(about, R.id.tv_update);
+        assertEquals("已是最新版本！", toast());
+        tap(about, R.id.tv_user_protocol);
+        assertEquals(AgreementActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsBindANewPhoneThenLogOut() throws Exception {
+        TestApp.login("13900000042");
+        Activity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        TestApp.settle();
+        assertEquals(SessionCache.getUser().getNickname(), ((TextView) settings.findViewById(R.id.tv_nick_name)).getText());
+        tap(settings, R.id.ivBindPhone);
+        Activity bind = open(next());
+        type(bind, R.id.et_phone, "13900000043");
+        tap(bind, R.id.timerButton);
+        type(bind, R.id.et_code, TestApp.server().lastCode("13900000043"));
+        tap(bind, R.id.tv_bind);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        TestApp.settle();
+        assertEquals("绑定成功", toast());
+        tap(settings, R.id.btn_loginout);
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertNull(SessionCache.getUser());
+    }
+}
