@@ -11,13 +11,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 
 import com.dorrivex.baselibrary.util.SpUtils;
 import com.dorrivex.mituan.app.App;
 import com.dorrivex.mituan.ui.activity.DodoroCrashActivity;
-
 import com.dorrivex.mituan.ui.main.MainActivity;
 import com.dorrivex.mituan.ui.start.StartActivity;
+import com.dorrivex.mituan.ui.user.center.agreement.AgreementActivity;
 import com.dorrivex.mituan.ui.user.center.feedback.FeedBackActivity;
 import com.dorrivex.mituan.ui.user.login.LoginActivity;
 import com.dorrivex.mituan.utils.SessionCache;
@@ -37,14 +38,19 @@ import java.time.Duration;
 public class StartTest {
 
     @Test
-    public void launcherOpensLoginForNewUser() {
+    public void launcherOpensLoginForNewUser() throws Exception {
         TestApp.server();
         SessionCache.clearUserData();
         Robolectric.buildActivity(StartActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(LoginActivity.class, next).setup();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        login.findViewById(R.id.tv_agreement).performClick(); // the agreement opens without a user
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, next).setup().get();
+        TestApp.settle();
+        assertTrue(shadowOf((WebView) agreement.findViewById(R.id.mWebView)).getLastLoadedUrl().endsWith("/agreement.html"));
     }
 
     @Test
@@ -72,17 +78,27 @@ public class StartTest {
     }
 
     @Test
-    public void screensNeedALoggedInUser() {
+    public void screensAndTheMineTabNeedALoggedInUser() throws Exception {
         SessionCache.clearUserData();
         Robolectric.buildActivity(FeedBackActivity.class).setup();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        TestApp.bindMusicService();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main.onTabSelect(3);
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, App.getInstance2().getLaunchIntent().getIntExtra("main_tab", 0));
+        assertEquals(0, ((CommonTabLayout) main.findViewById(R.id.mTabLayout)).getCurrentTab());
     }
 
     @Test
     public void crashPageRestartsTheApp() throws Exception {
         TestApp.login("13800000002");
         Robolectric.buildActivity(DodoroCrashActivity.class).setup().get().findViewById(R.id.tv_chongqi).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again only once the looper has run
         AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
         Intent restart = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(StartActivity.class.getName(), restart.getComponent().getClassName());

@@ -19,6 +19,17 @@ public class MemberBean implements Serializable {
     private String remark_name;
     private int itemType;
 
+    public MemberBean() {
+    }
+
+    /**
+     * For the invite row: only itemType and family_id are set.
+     */
+    public MemberBean(int itemType, int family_id) {
+        this.itemType = itemType;
+        this.family_id = family_id;
+    }
+
     /**
      * Name of an auth value; an unknown value gives "".
      */

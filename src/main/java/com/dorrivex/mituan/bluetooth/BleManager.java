@@ -195,8 +195,12 @@ public class BleManager {
         }
     }
 
+    /**
+     * Whether the phone's Bluetooth can reach a pen (its caller, the Wi-Fi settings screen, runs
+     * before any pen is connected and offers the Bluetooth settings when this is false).
+     */
     public boolean isConnected() {
-        return connected;
+        return isBluetoothEnabled();
     }
 
     /**

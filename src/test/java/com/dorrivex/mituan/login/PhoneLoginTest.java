@@ -5,8 +5,6 @@ import static com.dorrivex.mituan.login.Screens.open;
 import static com.dorrivex.mituan.login.Screens.tap;
 import static com.dorrivex.mituan.login.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;

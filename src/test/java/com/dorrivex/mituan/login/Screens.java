@@ -37,7 +37,10 @@ final class Screens {
     }
 
     static void tap(Activity a, int id) throws InterruptedException {
-        View v = a.findViewById(id);
+        tap(a.findViewById(id));
+    }
+
+    static void tap(View v) throws InterruptedException {
         v.performClick();
         TestApp.settle();
     }

@@ -8,15 +8,16 @@ import static com.dorrivex.mituan.login.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.ui.main.MainActivity;
-import com.dorrivex.mituan.ui.user.center.agreement.AgreementActivity;
 import com.dorrivex.mituan.ui.user.center.setting.UserSettingActivity;
 import com.dorrivex.mituan.ui.user.login.LoginActivity;
 import com.dorrivex.mituan.utils.SessionCache;
@@ -25,9 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: the user-centre panel of the Mine tab and the settings screen. */
+/** J20: the user-centre panel of the Mine tab and the settings screen (no screen of the app opens the latter yet). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -48,7 +50,10 @@ public class SettingsTest {
         tap(about, R.id.tv_update);
         assertEquals("已是最新版本！", toast());
         tap(about, R.id.tv_user_protocol);
-        assertEquals(AgreementActivity.class.getName(), next().getComponent().getClassName());
+        Activity agreement = open(next());
+        TestApp.settle();
+        WebView page = agreement.findViewById(R.id.mWebView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/media/agreement.html"));
     }
 
     @Test
@@ -57,6 +62,12 @@ public class SettingsTest {
         Activity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
         TestApp.settle();
         assertEquals(SessionCache.getUser().getNickname(), ((TextView) settings.findViewById(R.id.tv_nick_name)).getText());
+        tap(settings, R.id.iv_edit);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.etInput)).setText("Grandpa");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive));
+        assertEquals("Grandpa", ((TextView) settings.findViewById(R.id.tv_nick_name)).getText());
+        tap(settings, R.id.tv_share);
+        assertEquals("一起听故事", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         tap(settings, R.id.ivBindPhone);
         Activity bind = open(next());
         type(bind, R.id.et_phone, "13900000043");

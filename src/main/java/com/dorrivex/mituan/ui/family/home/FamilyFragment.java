@@ -150,7 +150,7 @@ public class FamilyFragment extends BaseAppFragment implements FamilyManager.Fam
     }
 
     /**
-     * Babies are followed by the add entry of the family; the adapter shows at most two rows.
+     * Babies are followed by the add entry of the family, members by the invite entry; the baby adapter shows at most two rows.
      */
     private void showFamily(FamilyBean family) {
         if (tv_family_name == null) return;
@@ -161,9 +161,19 @@ public class FamilyFragment extends BaseAppFragment implements FamilyManager.Fam
             if (family.getChildList() != null) babies.addAll(family.getChildList());
             babies.add(new BabyBean(BabyBean.TYPE_ADD, family.getId()));
             if (family.getMemberList() != null) members.addAll(family.getMemberList());
+            members.add(new com.dorrivex.mituan.bean.MemberBean(1, family.getId()));
         }
         babyAdapter.setList(babies);
         memberAdapter.setList(members);
+    }
+
+    /**
+     * MainActivity hands on the results of the screens opened from this tab (member, my info, baby,
+     * family list): whatever they changed, the tab shows what the server now holds.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        loadData();
     }
 
     @Override

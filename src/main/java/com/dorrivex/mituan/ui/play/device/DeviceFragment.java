@@ -194,6 +194,7 @@ public class DeviceFragment extends BasePhoneDeviceFragment<IBasePresenter> impl
         });
         recyclerView.setAdapter(albumAdapter);
         initRecyclerView();
+        setLinearLayoutManager();
         // Playback progress for this device is requested once, when the list is set up.
         ApiClient.getInstance().fetchPlayingProgress(currentTabKey, this);
     }

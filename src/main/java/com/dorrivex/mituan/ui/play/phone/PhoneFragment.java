@@ -214,6 +214,7 @@ public class PhoneFragment extends BasePhoneDeviceFragment<IBasePresenter> imple
 
         recyclerView.setAdapter(albumAdapter);
         initRecyclerView();
+        setLinearLayoutManager();
         // Shows the last successful response at once. PhonePresenter overwrites phone_data_1 on
         // every successful load, and a null value is accepted.
         StoryPlayBean storyPlay = (StoryPlayBean) SpUtils.get("phone_data_1");

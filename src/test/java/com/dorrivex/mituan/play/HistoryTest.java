@@ -1,0 +1,37 @@
+package com.dorrivex.mituan.play;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrivex.mituan.R;
+import com.dorrivex.mituan.TestApp;
+import com.dorrivex.mituan.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J11 and J12: Home's latest list with its play bar; a story played meanwhile is counted and shows in the play history. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+
+    @Test
+    public void playedStoryIsCountedAndListedInHistory() throws Exception {
+        MainActivity main = Home.open("13900001201");
+        Home.phone(main).getView().findViewById(R.id.tv_laster_more).performClick();
+        Activity latest = Home.next();
+        assertTrue(((RecyclerView) latest.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() > 0);
+        Home.playAlbum(main);
+        assertTrue(TestApp.server().log().contains("app/Story/listen"));
+        Home.tap(Home.phone(main).getView().findViewById(R.id.mRecyclerView), 0, R.id.iv_list);
+        Activity player = Home.next();
+        player.findViewById(R.id.tv_history).performClick();
+        Activity history = Home.next();
+        RecyclerView rows = history.findViewById(R.id.mRecyclerView);
+        System.out.println("HIST " + rows.getAdapter().getItemCount());
+        assertTrue(rows.getAdapter().getItemCount() > 0);
+    }
+}

@@ -1,0 +1,45 @@
+package com.dorrivex.mituan.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import com.dorrivex.mituan.R;
+import com.dorrivex.mituan.TestApp;
+import com.dorrivex.mituan.audio.MusicPlayer;
+import com.dorrivex.mituan.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J06: a story played on the phone: notification buttons act on the player, the mini player opens the play list. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayTest {
+
+    @Test
+    public void notificationAndMiniPlayerControlPlayback() throws Exception {
+        MainActivity main = Home.open("13900000601");
+        Home.playAlbum(main);
+        MusicPlayer player = MusicPlayer.getInstance();
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, player.getPlaybackState());
+        long first = player.getCurrentSong().getId();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.dorrivex.mituan.next"));
+        TestApp.settle();
+        assertNotEquals(first, player.getCurrentSong().getId());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.dorrivex.mituan.pause"));
+        TestApp.settle();
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, player.getPlaybackState());
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertNotNull(shadowOf(notifications).getNotification(1193046));
+        main.findViewById(R.id.rl_play_control).performClick();
+        TestApp.settle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("PlayControlDialog"));
+    }
+}

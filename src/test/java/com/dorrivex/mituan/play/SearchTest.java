@@ -1,0 +1,44 @@
+package com.dorrivex.mituan.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrivex.mituan.R;
+import com.dorrivex.mituan.TestApp;
+import com.dorrivex.mituan.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J10: search from Home: hot words, a query's counts and results, the history; an empty query sends nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Test
+    public void searchShowsHotWordsCountsResultsAndHistory() throws Exception {
+        MainActivity main = Home.open("13900001001");
+        Home.home(main).getView().findViewById(R.id.iv_left_menu).performClick();
+        Activity search = Home.next();
+        RecyclerView hot = search.findViewById(R.id.mRecyclerView_hot);
+        assertTrue(hot.getAdapter().getItemCount() > 0);
+        TextView input = search.findViewById(R.id.et_search);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.settle();
+        assertTrue(!TestApp.server().log().contains("storyAndAlbumList"));
+        input.setText("小");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.settle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_result).getVisibility());
+        assertTrue(((TextView) search.findViewById(R.id.tv_result_count)).getText().toString().startsWith("共搜索到"));
+        assertTrue(((RecyclerView) search.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() > 0);
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.mRecyclerView_history)).getAdapter().getItemCount());
+    }
+}
