@@ -147,6 +147,8 @@ class Api {
                 return uploadPolicy(r, 1, user(r).id);
             case "app/Set/appConfig":
                 return appConfig();
+            case "app/Vip/vipPrice": // the plans only: buying (app/Vip/recharge) is not served, VIP stays unpaid
+                return cat.object("vip");
             case "app/Set/feedbackAdd":
                 return feedback(r);
             case "app/Share/shareInfo":
@@ -968,7 +970,7 @@ class Api {
     private JsonObject childBean(Child c) {
         Device d = st.deviceOfChild(c.id);
         return obj("child_id", c.id, "user_id", String.valueOf(c.userId), "name", c.name, "family_id", c.familyId,
-                "sex", c.sex, "headUrl", c.head, "first_bind_time", c.firstBind, "device", c.device, "is_online", d != null);
+                "sex", c.sex, "logo_url", c.head, "first_bind_time", c.firstBind, "device", c.device, "is_online", d != null);
     }
 
     private JsonElement childsByToken(Req r) {
@@ -1103,7 +1105,7 @@ class Api {
     /** A list shown as an album row (liked stories, the playing list, a bedtime list …). */
     private JsonObject listAlbum(int id, String title, int itemType, String listType, String listId, JsonArray stories) {
         return obj("id", id, "title", title, "itemType", itemType, "list_type", listType, "list_id", listId,
-                "thumb", st.mediaUrl("album1.png"), "bgcolor", "#E67838", "show_num", stories.size(), "storyList", stories);
+                "thumb", st.mediaUrl("album1.png"), "bgcolor", "#E67838", "description", "", "show_num", stories.size(), "storyList", stories);
     }
 
     private static <T> List<T> page(List<T> all, int page, int size) {
@@ -1579,12 +1581,12 @@ class Api {
                 break;
             }
             case "audio_act_child_lock_on":
-                d.locked = "LOCKED";
+                d.locked = "1";
                 d.lockDelay = r.str("delaytime", "");
                 d.lockDuration = r.str("dulation", "");
                 break;
             case "audio_act_child_lock_off":
-                d.locked = "UNLOCKED";
+                d.locked = "0";
                 break;
             case "auto_shut_down":
                 d.autoEnable = r.integer("enable", 0);
@@ -1649,7 +1651,7 @@ class Api {
         JsonObject latest = obj("version", Catalog.s(fw, "version"), "version_num", Catalog.s(fw, "version_num"),
                 "desc", Catalog.s(fw, "desc"), "id", 1, "add_time", now(), "update_token", d.updateToken == null ? "" : d.updateToken);
         return obj("TargetDevice", d.name, "act", "audio_act_firm_version", "firmversion", d.firmVersion,
-                "latest", latest, "running", obj("version", d.firmVersion));
+                "latest", latest, "running", obj("firmversion", d.firmVersion));
     }
 
     private JsonObject deviceInfo(Device d, String act) {
@@ -1718,7 +1720,7 @@ class Api {
                 "child_name", c == null ? "" : c.name, "child_logo_url", c == null ? "" : c.head, "sex", c == null ? 0 : c.sex,
                 "device", c == null ? "" : c.device, "is_online", d != null, "enable", 1,
                 "result", ug.active, "first_bind_time", c == null ? 0 : c.firstBind, "itemType", itemType,
-                "tag_type", ug.active ? "active" : "inactive", "updateTitle", ug.updateNotice ? "内容有更新" : "");
+                "item_type", "card".equals(Catalog.s(g, "type")) ? "item_type_nfc" : "item_type_book", "title", ug.updateNotice ? "内容有更新" : "");
         return o;
     }
 
@@ -1812,13 +1814,12 @@ class Api {
         return out;
     }
 
-    /** Current use: the goods whose code a pen reports (encodebody devices), then the not active ones. */
+    /** Current use: the goods whose code a pen reports (encodebody devices), an empty entry for each other child, then the not active ones. */
     private JsonElement discover(Req r) {
         User u = user(r);
         List<UserGoods> mine = visibleGoods(u);
         JsonArray current = new JsonArray();
-        JsonElement devs = r.get("devices");
-        if (devs == null) devs = r.get("device");
+        JsonElement devs = r.get("current_use_info_params");
         if (devs != null && devs.isJsonArray()) {
             for (JsonElement de : devs.getAsJsonArray()) {
                 JsonObject dv = de.getAsJsonObject();
@@ -1832,6 +1833,12 @@ class Api {
                     }
                 }
             }
+        }
+        Set<Integer> shown = new LinkedHashSet<>();
+        for (JsonElement e : current) shown.add(e.getAsJsonObject().get("child_id").getAsInt());
+        for (Child c : childrenOf(u)) { // each child without goods in use: an entry with no product (user_goods_id 0)
+            if (shown.add(c.id)) current.add(obj("user_goods_id", 0, "child_id", c.id, "child_name", c.name, "child_logo_url", c.head,
+                    "sex", c.sex, "device", c.device, "is_online", st.deviceOfChild(c.id) != null, "first_bind_time", c.firstBind, "enable", 1));
         }
         JsonArray notActive = new JsonArray();
         for (UserGoods ug : mine) if (ug.familyId != 0 && !ug.active) notActive.add(product(ug, 1));
@@ -1934,15 +1941,15 @@ class Api {
                 + Catalog.s(g, "nfc") + "</p>", "user_goods_id", ug.id);
     }
 
-    /** Content pack state as EnumMtfpState numbers: 1 buy, 2 down, 3 downing, 4 update, 5 updating, 6 newest. */
+    /** Content pack state as the app's bean.EnumMtfpState numbers: 4 buy, 2 down, 20 downing, 3 update, 30 updating, 1 newest. */
     private int mtfpState(UserGoods ug, JsonObject m) {
-        if (Catalog.b(m, "paid")) return 1;
+        if (Catalog.b(m, "paid")) return 4;
         int id = Catalog.i(m, "mtfp_id");
         Map<Integer, int[]> q = st.downloads.get(ug.childId);
         int[] dl = q == null ? null : q.get(id);
-        if (dl != null && dl[0] < 100) return ug.mtfps.contains(id) ? 5 : 3;
+        if (dl != null && dl[0] < 100) return ug.mtfps.contains(id) ? 30 : 20;
         if (!ug.mtfps.contains(id)) return 2;
-        return 6;
+        return 1;
     }
 
     private JsonArray mtfpList(UserGoods ug, boolean cards) {

@@ -107,9 +107,9 @@ class Store {
         String btMac = "";
         int childId;
         int vol = 50;
-        /** EnumDeviceStatus names: PLAY / PAUSE, LOCKED / UNLOCKED. */
+        /** EnumDeviceStatus values: PLAY / PAUSE, locked "1" / "0". */
         String state = "PAUSE";
-        String locked = "UNLOCKED";
+        String locked = "0";
         String policy = "1";
         int autoEnable;
         int autoDelay;

@@ -61,7 +61,6 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        TestApp.bindMusicService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         TestApp.settle();
         CommonTabLayout tabs = main.findViewById(R.id.mTabLayout);
@@ -78,20 +77,11 @@ public class StartTest {
     }
 
     @Test
-    public void screensAndTheMineTabNeedALoggedInUser() throws Exception {
+    public void screensNeedALoggedInUser() {
         SessionCache.clearUserData();
         Robolectric.buildActivity(FeedBackActivity.class).setup();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        TestApp.bindMusicService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        main.onTabSelect(3);
-        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(3, App.getInstance2().getLaunchIntent().getIntExtra("main_tab", 0));
-        assertEquals(0, ((CommonTabLayout) main.findViewById(R.id.mTabLayout)).getCurrentTab());
     }
 
     @Test

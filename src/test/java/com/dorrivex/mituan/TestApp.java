@@ -4,22 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.dorrivex.mituan.audio.MusicService;
-
-import com.dorrivex.mituan.audio.MusicService;
-
 import com.dorrivex.mituan.bean.UserBean;
 import com.dorrivex.mituan.utils.SessionCache;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -85,13 +76,6 @@ public final class TestApp {
             for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
             return buf.toString("UTF-8");
         }
-    }
-
-    /** The host's part before MainActivity: binding audio.MusicService hands over its binder (Robolectric's default is null). */
-    public static void bindMusicService() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
     }
 
     /** Lets the main looper run what is due, and waits a little for replies that arrive on OkHttp's threads. */

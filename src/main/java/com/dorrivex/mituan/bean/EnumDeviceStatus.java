@@ -2,16 +2,17 @@ package com.dorrivex.mituan.bean;
 
 /**
  * States of a device. The string value is the text a device state is stored under (the
- * DeviceInfoBean state/locked strings and the DeviceBean status); it equals the constant's name,
- * so valueOf(status) and getStringValue() agree.
+ * DeviceInfoBean state/locked strings and the DeviceBean status); for the online and play states it
+ * equals the constant's name, so valueOf(status) and getStringValue() agree. The pen reports its
+ * child lock as "1" (locked) or "0", the value DeviceControlDialog and DeviceFragment compare with.
  */
 public enum EnumDeviceStatus {
     ONLINE("ONLINE"),
     OFFLINE("OFFLINE"),
     PLAY("PLAY"),
     PAUSE("PAUSE"),
-    LOCKED("LOCKED"),
-    UNLOCKED("UNLOCKED"),
+    LOCKED("1"),
+    UNLOCKED("0"),
     NULL("NULL");
 
     private String stringValue;

@@ -197,6 +197,7 @@ public class MiniPlayer implements View.OnClickListener, PlayerCallback,
         }
         DeviceManager.getInstance().removeDeviceListener(this);
         DeviceManager.getInstance().removeIdChangeListener(this);
+        MusicPlayer.getInstance().removeCallback(this);
     }
 
     public void setLayoutVisible(boolean shown) {

@@ -10,12 +10,18 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.alink.linkkit.api.LinkKit;
 import com.aliyun.alink.linksdk.cmp.core.base.AMessage;
 import com.aliyun.alink.linksdk.cmp.core.listener.IConnectNotifyListener;
+import com.dorrivex.baselibrary.util.SpUtils;
 import com.dorrivex.mituan.TestApp;
+import com.dorrivex.mituan.ui.main.MainActivity;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -96,34 +102,72 @@ final class Pen {
         return heard;
     }
 
-    /** The cloud's notice that the pen named so is online, pushed to the phone's LinkKit listeners. */
+    /** A cloud notice about the pen named so (act 147 online, 144 offline, 137 firmware progress), pushed to the phone's LinkKit listeners. */
     @SuppressWarnings("unchecked")
-    static void online(String deviceName) throws Exception {
+    static void notice(int act, String deviceName, String moreFields) throws Exception {
         Field f = LinkKit.class.getDeclaredField("pushListeners");
         f.setAccessible(true);
         AMessage m = new AMessage();
-        m.data = ("{\"act\":\"147\",\"from\":\"" + deviceName + "\"}").getBytes();
+        m.data = ("{\"act\":\"" + act + "\",\"from\":\"" + deviceName + "\"" + moreFields + "}").getBytes();
         for (IConnectNotifyListener l : (List<IConnectNotifyListener>) f.get(LinkKit.getInstance())) {
             l.onNotify("/user/get", "", m);
         }
         TestApp.settle();
     }
 
+    /** A logged-in user whose baby's pen (bound at the server) is on line, on the Home tab. */
+    static MainActivity homeWithPen(String phone, String mac) throws Exception {
+        bindAtServer(phone, mac);
+        phoneReady();
+        SpUtils.putInternal("first", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.settle();
+        return main;
+    }
+
+    /** Set-up: a user with a family and a baby whose pen is registered at the server. */
+    static void bindAtServer(String phone, String mac) throws Exception {
+        String token = TestApp.login(phone).getToken();
+        String url = TestApp.server().url() + "/api.service.example/app/";
+        String family = TestApp.post(url + "Family/familyAdd", "{\"token\":\"" + token + "\",\"child_name\":\"乐乐\"}");
+        String child = JsonParser.parseString(family).getAsJsonObject().getAsJsonObject("data").get("new_child_id").getAsString();
+        TestApp.post(url + "Device/regDevice", "{\"token\":\"" + token + "\",\"child_id\":" + child + ",\"device_mac\":\"" + mac + "\"}");
+    }
+
+    /** Taps row pos of a list (the row itself, or a view in it when id != 0). */
+    static void tapRow(RecyclerView list, int pos, int id) throws InterruptedException {
+        View row = row(list, pos);
+        (id == 0 ? row : row.findViewById(id)).performClick();
+        TestApp.settle();
+    }
+
+    static View row(RecyclerView list, int pos) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
     /** Opens the screen the app asked for last, after ending the screens it finished. */
     static Activity next() throws Exception {
+        endFinished();
         TestApp.settle();
+        endFinished();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<?> c = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        open.add(c);
+        TestApp.settle();
+        return (Activity) c.get();
+    }
+
+    /** Ends the screens that finished, as the host does (their timers and receivers go with them). */
+    private static void endFinished() {
         for (ActivityController<?> c : new ArrayList<>(open)) {
             if (c.get().isFinishing()) {
                 c.pause().stop().destroy();
                 open.remove(c);
             }
         }
-        ActivityController<?> c = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        open.add(c);
-        TestApp.settle();
-        return (Activity) c.get();
     }
 
     static void type(Activity a, int id, String text) {

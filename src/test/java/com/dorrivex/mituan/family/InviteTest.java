@@ -6,15 +6,14 @@ import static com.dorrivex.mituan.family.Ui.row;
 import static com.dorrivex.mituan.family.Ui.tap;
 import static com.dorrivex.mituan.family.Ui.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.ui.activity.MessageActivity;
-import com.dorrivex.mituan.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +32,13 @@ public class InviteTest {
     public void invitedUserAcceptsAndJoinsTheFamily() throws Exception {
         TestApp.login("13900000112");
         String family = Ui.family("13900000111").get("family_name").getAsString();
-        MainActivity main = Ui.mine();
-        row(main, R.id.recyclerview, 1).performClick();
+        View mine = Ui.mine();
+        row(mine, R.id.recyclerview, 1).performClick();
         TestApp.settle();
         Matcher link = Pattern.compile("\"link\":\"([^\"]*/invite/\\w+)\"").matcher(TestApp.server().log());
-        assertTrue(link.find());
-        TestApp.post(link.group(1) + "?phone=13900000112", "{}");
+        String last = null;
+        while (link.find()) last = link.group(1);
+        TestApp.post(last + "?phone=13900000112", "{}");
         TestApp.login("13900000112");
         Activity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         TestApp.settle();
@@ -49,7 +49,7 @@ public class InviteTest {
         Activity relation = open(next());
         tap(relation, R.id.iv_waipo);
         tap(relation, R.id.btn_positive);
-        MainActivity joined = Ui.mine();
+        View joined = Ui.mine();
         assertEquals(family, text(joined, R.id.tv_family_name));
         assertEquals("外婆", text(row(joined, R.id.recyclerview, 1), R.id.tv_relation));
     }

@@ -36,7 +36,8 @@ public class BindGoodsTest {
         TestApp.settle();
         GiveProductDialog done = Goods.dialog(bind, GiveProductDialog.class);
         assertEquals("绑定成功!", ((TextView) done.getView().findViewById(R.id.tv_content)).getText().toString());
-        assertTrue(TestApp.server().log().contains("mall-mallgoods/bind-goods"));
+        done.getView().findViewById(R.id.tv_sure).performClick();
+        assertTrue(bind.isFinishing());
     }
 
     @Test

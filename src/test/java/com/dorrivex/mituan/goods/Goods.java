@@ -9,13 +9,16 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorrivex.baselibrary.util.SpUtils;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.bean.DiscoverBean;
+import com.dorrivex.mituan.device.DeviceManager;
 import com.dorrivex.mituan.ui.adapter.DiscoverAdapter;
 import com.dorrivex.mituan.ui.fragment.TabDiscoverFragment;
 import com.dorrivex.mituan.bean.UserBean;
 import com.dorrivex.mituan.ui.main.MainActivity;
+import com.dorrivex.mituan.utils.SessionCache;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,6 +26,7 @@ import com.google.gson.JsonParser;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Test support for the goods jobs: a user with a family and a child, the main screen, rows and screens. */
@@ -36,6 +40,18 @@ final class Goods {
         return call("app/Family/familyAdd", "\"child_name\":\"小宝\",\"child_sex\":1", u).getAsJsonObject();
     }
 
+    /** Binds the user's starter goods to the family, and activates them when asked (set-up); answers their user_goods ids. */
+    static List<Integer> bindAll(JsonObject family, boolean activate) throws Exception {
+        UserBean u = SessionCache.getUser();
+        List<Integer> ids = new ArrayList<>();
+        for (JsonElement g : call("mall-mallgoods/not-bind-list", "\"x\":0", u).getAsJsonArray()) {
+            ids.add(g.getAsJsonObject().get("user_goods_id").getAsInt());
+        }
+        call("mall-mallgoods/bind-goods", "\"family_id\":" + family.get("id") + ",\"user_goods_id\":" + ids, u);
+        for (int id : activate ? ids : new ArrayList<Integer>()) call("mall-mallgoods/active-goods", "\"user_goods_id\":" + id, u);
+        return ids;
+    }
+
     /** A backend call the test makes itself as set-up, for the logged-in user; answers the reply's data. */
     static JsonElement call(String path, String fields, UserBean u) throws Exception {
         String host = path.startsWith("app/") ? "/api.service.example/" : "/m.service.example/p/";
@@ -44,7 +60,10 @@ final class Goods {
         return JsonParser.parseString(reply).getAsJsonObject().get("data");
     }
 
+    /** The main screen of a returning user (the first start opens the Mine tab instead of Home), on the given tab. */
     static MainActivity main(int tab) throws Exception {
+        SpUtils.putInternal("first", false);
+        DeviceManager.getInstance().clearChildren(); // a new process: no children cached from an earlier test's user
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.settle();
         main.onTabSelect(tab);
@@ -89,6 +108,7 @@ final class Goods {
 
     /** Taps row pos of a list (the row itself when id is 0, else a view in it), as the user does. */
     static void tap(RecyclerView rv, int pos, int id) throws InterruptedException {
+        rv.scrollToPosition(pos);
         layout(rv);
         View row = rv.findViewHolderForAdapterPosition(pos).itemView;
         (id == 0 ? row : row.findViewById(id)).performClick();
@@ -99,6 +119,9 @@ final class Goods {
     static Activity next() throws Exception {
         TestApp.settle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent.getComponent() == null) { // the system's permission request the main screen asked for
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.bean.UserBean;
+import com.dorrivex.mituan.ui.user.center.feedback.FeedBackActivity;
 import com.dorrivex.mituan.ui.user.center.setting.UserSettingActivity;
 import com.dorrivex.mituan.ui.user.login.LoginActivity;
 import com.dorrivex.mituan.ui.user.login.LoginPhoneActivity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The rules the log-in jobs rest on: a wrong phone or code is refused, an expired session goes back to log-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +59,13 @@ public class LoginRulesTest {
         UserBean user = TestApp.login("13900000072");
         TestApp.post(TestApp.server().url() + "/platform.service.example/app/Login/loginOut",
                 "{\"user_id\":" + user.getUser_id() + ",\"token\":\"" + user.getToken() + "\"}");
-        Robolectric.buildActivity(UserSettingActivity.class).setup();
+        Activity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        type(feedback, R.id.et_content, "late");
+        tap(feedback, R.id.tv_right_menu); // network2.ApiObserver
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        ActivityController<UserSettingActivity> settings = Robolectric.buildActivity(UserSettingActivity.class).setup();
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName()); // network.LoadingObserver
         assertNull(SessionCache.getUser());
+        settings.destroy(); // it listens on EventBus until destroyed
     }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,15 +14,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /** Test support for the log-in jobs: the screen the app opened next, typing and tapping. */
 final class Screens {
     private Screens() {
     }
 
-    /** The next screen the app asked for, after the replies in flight have arrived. */
+    /** The screen the app asked for last, waiting up to 3 s for the replies in flight; null if none. */
     static Intent next() throws InterruptedException {
-        TestApp.settle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) return started;
+            Thread.sleep(50);
+        }
+        return null;
     }
 
     /** Opens the screen an intent names, as the host does. */
@@ -31,9 +39,9 @@ final class Screens {
         return Robolectric.buildActivity(c, intent).setup().get();
     }
 
-    static void type(Activity a, int id, String text) throws InterruptedException {
+    static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-        TestApp.settle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void tap(Activity a, int id) throws InterruptedException {

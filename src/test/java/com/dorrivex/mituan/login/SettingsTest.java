@@ -10,22 +10,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.ui.main.MainActivity;
+import com.dorrivex.mituan.ui.user.center.feedback.FeedBackActivity;
 import com.dorrivex.mituan.ui.user.center.setting.UserSettingActivity;
 import com.dorrivex.mituan.ui.user.login.LoginActivity;
 import com.dorrivex.mituan.utils.SessionCache;
+
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,7 +46,6 @@ public class SettingsTest {
     @Test
     public void userCentreShowsProfileAboutHelpAndRate() throws Exception {
         TestApp.login("13900000041");
-        TestApp.bindMusicService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("main_tab", 3)).setup().get();
         TestApp.settle();
@@ -45,6 +54,8 @@ public class SettingsTest {
         assertEquals("market://details?id=com.dorrivex.mituan", next().getData().toString());
         tap(main, R.id.tv_use_help);
         assertTrue(next().getStringExtra("data").endsWith("/media/help.html"));
+        tap(main, R.id.tv_feedback);
+        assertEquals(FeedBackActivity.class.getName(), next().getComponent().getClassName());
         tap(main, R.id.tv_about);
         Activity about = open(next());
         tap(about, R.id.tv_update);
@@ -57,9 +68,10 @@ public class SettingsTest {
     }
 
     @Test
-    public void settingsBindANewPhoneThenLogOut() throws Exception {
+    public void settingsEditNameShareBindPhoneAndLogOut() throws Exception {
         TestApp.login("13900000042");
-        Activity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        ActivityController<UserSettingActivity> screen = Robolectric.buildActivity(UserSettingActivity.class).setup();
+        Activity settings = screen.get();
         TestApp.settle();
         assertEquals(SessionCache.getUser().getNickname(), ((TextView) settings.findViewById(R.id.tv_nick_name)).getText());
         tap(settings, R.id.iv_edit);
@@ -80,5 +92,27 @@ public class SettingsTest {
         tap(settings, R.id.btn_loginout);
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         assertNull(SessionCache.getUser());
+        screen.destroy(); // it listens on EventBus until destroyed
+    }
+
+    @Test
+    public void avatarIsPickedCroppedAndUploaded() throws Exception {
+        TestApp.login("13900000045");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<UserSettingActivity> screen = Robolectric.buildActivity(UserSettingActivity.class).setup();
+        Activity settings = screen.get();
+        tap(settings, R.id.iv_head);
+        ShadowActivity host = shadowOf(settings); // the gallery and the crop app answer
+        host.receiveResult(host.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/1")));
+        Intent crop = host.getNextStartedActivityForResult().intent;
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream f = new FileOutputStream(out.getPath())) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+        host.receiveResult(crop, Activity.RESULT_OK, new Intent());
+        TestApp.settle();
+        assertTrue(SessionCache.getUser().getHead().contains("/media/"));
+        screen.destroy();
     }
 }

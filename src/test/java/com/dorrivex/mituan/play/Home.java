@@ -17,19 +17,23 @@ import com.dorrivex.mituan.ui.play.phone.PhoneFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Test support for the listening jobs: the main screen of a logged-in user and its phone page. */
 final class Home {
+    private static ActivityController<MainActivity> last;
+
     private Home() {
     }
 
     static MainActivity open(String phone) throws Exception {
         TestApp.login(phone);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 10));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (last != null) last.pause().stop().destroy(); // one main screen at a time, as on a phone
+        last = Robolectric.buildActivity(MainActivity.class).setup();
         TestApp.settle();
-        return main;
+        return last.get();
     }
 
     /** Taps row pos of a list as the user does (the row's own click, or a view in it when id != 0). */

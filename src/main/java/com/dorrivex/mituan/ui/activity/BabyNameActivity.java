@@ -99,13 +99,14 @@ public class BabyNameActivity extends BaseAppActivity {
                     tv_finish.setText("创建中...");
                     tv_finish.setAnimation(AnimationHelper.blinkAnimation());
                     tv_finish.setEnabled(false);
-                    // No family_id or ticket is sent here; the child is created together with the
-                    // family from the member relation.
+                    // No family_id is sent here; the child is created together with the family
+                    // from the member relation, with the picture's upload ticket.
                     String json = ParamsBuilder.create()
                             .add("member_relation", createData.getRelation())
                             .add("child_name", name)
                             .add("child_sex", createData.getSex())
                             .add("child_birth", createData.getBirthday())
+                            .add("ticket", createData.getTicket())
                             .buildJson();
                     ApiClient.getInstance().addFamily(json, this, new ApiObserver() {
                         @Override

@@ -261,8 +261,9 @@ public class BindGoodsActivity extends BaseAppActivity implements OnItemChildCli
     @Override
     public void onFamilyListLoaded(FamliyListBean data) {
         // With no families, only give-by-ID mode is shown and the popup is never created, so
-        // tapping the selector does nothing.
+        // tapping the selector does nothing; the typed family ID is what is sent.
         if (data == null || data.getList() == null || data.getList().size() <= 0) {
+            selectedFamilyId = -2;
             updateFamilyView(true, "通过家庭ID赠送");
             return;
         }

@@ -88,6 +88,7 @@ public class FamilyNameActivity extends BaseAppActivity {
                         .put("family_name", family_name)
                         .put("child_sex", createData.getSex())
                         .put("child_birth", createData.getBirthday())
+                        .put("ticket", createData.getTicket())
                         .buildJson();
 
                 ApiClient.getInstance().addFamily(params, this, new ApiObserver() {

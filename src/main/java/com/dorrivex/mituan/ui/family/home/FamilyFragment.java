@@ -174,6 +174,7 @@ public class FamilyFragment extends BaseAppFragment implements FamilyManager.Fam
     @Override
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         loadData();
+        if (userCenterPanel != null) userCenterPanel.refreshUserInfo();
     }
 
     @Override

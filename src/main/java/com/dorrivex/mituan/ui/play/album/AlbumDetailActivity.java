@@ -54,6 +54,12 @@ import com.dorrivex.mituan.ui.activity.BaseAppActivity;
 import com.dorrivex.mituan.ui.user.login.LoginActivity;
 import com.dorrivex.mituan.utils.ImageLoadUtils;
 import com.dorrivex.mituan.utils.SessionCache;
+import com.dorrivex.baselibrary.util.SpUtils;
+import com.dorrivex.mituan.api.ApiService;
+import com.dorrivex.mituan.bean.VipBean;
+import com.dorrivex.mituan.network.ActivityObserver;
+import com.dorrivex.mituan.network.ApiFactory;
+import com.dorrivex.mituan.network.SuccessCallback;
 import com.dorrivex.mituan.widget.adapter.StoryAdapter;
 import com.dorrivex.mituan.widget.dialog.StoryControlDialog;
 import com.umeng.socialize.ShareAction;
@@ -123,6 +129,15 @@ public class AlbumDetailActivity extends BaseAppActivity implements View.OnClick
         StatusBarUtil.setTransparentForImageView(this, mToolbar);
 
         user = SessionCache.getUser();
+        // VipDialog, opened from this album's vip stories, reads the price plans cached under "vip_price".
+        ApiFactory.create(ApiService.class).vip()
+                .compose(new ActivityObserver(this))
+                .subscribe(new SuccessCallback<VipBean>() {
+                    @Override
+                    public void onSuccess(VipBean data) {
+                        SpUtils.put("vip_price", data);
+                    }
+                });
 
         setSupportActionBar(mToolbar);
 

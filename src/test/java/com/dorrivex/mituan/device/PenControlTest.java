@@ -1,0 +1,95 @@
+package com.dorrivex.mituan.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrivex.mituan.R;
+import com.dorrivex.mituan.TestApp;
+import com.dorrivex.mituan.bean.DeviceControlEnum;
+import com.dorrivex.mituan.ui.dialog.devicecontrol.DeviceControlDialog;
+import com.dorrivex.mituan.ui.main.MainActivity;
+import com.dorrivex.mituan.utils.SessionCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J15: the pen's settings sheet from its Home tab: each setting sent to the server and shown as the pen's state it answers. */
+@RunWith(RobolectricTestRunner.class)
+public class PenControlTest {
+
+    /** A tap on the pen's Home tab shows its page, a second tap its settings sheet. */
+    static DeviceControlDialog controls(String phone, String mac) throws Exception {
+        MainActivity main = Pen.homeWithPen(phone, mac);
+        Pen.tapRow(main.findViewById(R.id.recyclerview_tab), 1, 0);
+        Pen.tapRow(main.findViewById(R.id.recyclerview_tab), 1, 0);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DeviceControlDialog) return (DeviceControlDialog) f;
+        }
+        return null;
+    }
+
+    static Dialog control(DeviceControlDialog sheet, DeviceControlEnum item) throws InterruptedException {
+        Pen.tapRow(sheet.getView().findViewById(R.id.recyclerview), item.ordinal(), 0);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void confirm(Dialog dialog) throws InterruptedException {
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        TestApp.settle();
+    }
+
+    @Test
+    public void setsVolumeAndLocksAndUnlocks() throws Exception {
+        DeviceControlDialog sheet = controls("13900001501", "0A:0B:0C:0D:0E:01");
+        Dialog volume = control(sheet, DeviceControlEnum.voice_update);
+        ((SeekBar) volume.findViewById(R.id.mSeekBar)).setProgress(70);
+        confirm(volume);
+        assertEquals("70", DeviceManager.getInstance().getDeviceInfo("MT0A0B0C0D0E01").getVol());
+        confirm(control(sheet, DeviceControlEnum.lock_device));
+        assertEquals("1", DeviceManager.getInstance().getDeviceInfo("MT0A0B0C0D0E01").getLocked());
+        confirm(control(sheet, DeviceControlEnum.lock_device));
+        assertEquals("0", DeviceManager.getInstance().getDeviceInfo("MT0A0B0C0D0E01").getLocked());
+    }
+
+    /** A newer firmware is offered and installed, the pen's progress shown on the main screen; asked again, the pen runs the latest. */
+    @Test
+    public void updatesFirmware() throws Exception {
+        DeviceControlDialog sheet = controls("13900001502", "0A:0B:0C:0D:0E:02");
+        Dialog offer = control(sheet, DeviceControlEnum.fireware_update);
+        assertTrue(text(offer, R.id.tv_tips).startsWith("当前版本：1.0.0"));
+        confirm(offer);
+        Pen.notice(137, "MT0A0B0C0D0E02", ",\"process\":\"100\"");
+        RecyclerView panel = (RecyclerView) ((ViewGroup) sheet.getActivity().findViewById(R.id.fl_container)).getChildAt(0);
+        assertEquals("升级成功，请等待互动笔自动重启", ((TextView) Pen.row(panel, 0).findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("当前版本已经是最新版本", text(control(sheet, DeviceControlEnum.fireware_update), R.id.tv_content));
+    }
+
+    /** An offline pen takes no command (a toast says so), but it can still be unbound, which the server records. */
+    @Test
+    public void offlinePenRefusesCommandsButUnbinds() throws Exception {
+        DeviceControlDialog sheet = controls("13900001503", "0A:0B:0C:0D:0E:03");
+        Pen.notice(144, "MT0A0B0C0D0E03", "");
+        control(sheet, DeviceControlEnum.find_device);
+        assertEquals(sheet.getString(R.string.str_device_offline_tips), ShadowToast.getTextOfLatestToast());
+        confirm(control(sheet, DeviceControlEnum.unbind_device));
+        String bound = TestApp.post(TestApp.server().url() + "/api.service.example/app/Family/childHardList",
+                "{\"token\":\"" + SessionCache.getUser().getToken() + "\"}");
+        assertFalse(bound, bound.contains("MT0A0B0C0D0E03"));
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}
