@@ -15,9 +15,14 @@ import com.google.gson.JsonParser;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +33,7 @@ import stubserver.StubServer;
 /** Test support: the backend stand-in (one per test JVM, the app pointed at it) and a logged-in user. */
 public final class TestApp {
     private static StubServer server;
+    private static Application testApp;
 
     private TestApp() {
     }
@@ -37,8 +43,30 @@ public final class TestApp {
             server = StubServer.start(0);
         }
         System.setProperty("mituan.server", server.url());
-        hostMusicService();
+        if (testApp != RuntimeEnvironment.getApplication()) { // Robolectric makes a new Application per test
+            testApp = RuntimeEnvironment.getApplication();
+            freshProcess();
+            hostMusicService();
+        }
         return server;
+    }
+
+    /**
+     * Robolectric keeps one JVM for all tests and never destroys the screens a test opened: each test starts as a
+     * new process would, with an event bus that no earlier screen is subscribed to and ButterKnife's click debounce
+     * open (its re-enabling message dies with the previous test's looper).
+     */
+    private static void freshProcess() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The host's part for the app's own service: Android creates MusicService and hands its binder to bindService. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorrivex.baselibrary.widget.SwitchLable;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.bean.DeviceControlEnum;
@@ -33,6 +35,10 @@ public class PenControlTest {
     static DeviceControlDialog controls(String phone, String mac) throws Exception {
         MainActivity main = Pen.homeWithPen(phone, mac);
         Pen.tapRow(main.findViewById(R.id.recyclerview_tab), 1, 0);
+        return sheet(main);
+    }
+
+    static DeviceControlDialog sheet(MainActivity main) throws Exception {
         Pen.tapRow(main.findViewById(R.id.recyclerview_tab), 1, 0);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceControlDialog) return (DeviceControlDialog) f;
@@ -74,6 +80,19 @@ public class PenControlTest {
         RecyclerView panel = (RecyclerView) ((ViewGroup) sheet.getActivity().findViewById(R.id.fl_container)).getChildAt(0);
         assertEquals("升级成功，请等待互动笔自动重启", ((TextView) Pen.row(panel, 0).findViewById(R.id.tv_status)).getText().toString());
         assertEquals("当前版本已经是最新版本", text(control(sheet, DeviceControlEnum.fireware_update), R.id.tv_content));
+    }
+
+    /** The auto-off timer set on the pen is what its sheet shows when opened again (read back from the server). */
+    @Test
+    public void autoOffTimerIsReadBack() throws Exception {
+        DeviceControlDialog sheet = controls("13900001504", "0A:0B:0C:0D:0E:04");
+        Dialog timer = control(sheet, DeviceControlEnum.timer_close);
+        ((SwitchLable) timer.findViewById(R.id.switch_lable_timer)).setChecked(true);
+        confirm(timer);
+        MainActivity main = (MainActivity) sheet.getActivity();
+        sheet.dismiss();
+        timer = control(sheet(main), DeviceControlEnum.timer_close);
+        assertEquals(View.VISIBLE, timer.findViewById(R.id.ll_timer_picker).getVisibility());
     }
 
     /** An offline pen takes no command (a toast says so), but it can still be unbound, which the server records. */

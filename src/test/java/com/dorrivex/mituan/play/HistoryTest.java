@@ -1,5 +1,6 @@
 package com.dorrivex.mituan.play;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
+import com.dorrivex.mituan.ui.activity.PlayHistoryActivity;
 import com.dorrivex.mituan.ui.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J11 and J12: Home's latest list with its play bar; a story played meanwhile is counted and shows in the play history. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
+
+    @After
+    public void close() {
+        Home.close();
+    }
 
     @Test
     public void playedStoryIsCountedAndListedInHistory() throws Exception {
@@ -31,7 +39,8 @@ public class HistoryTest {
         player.findViewById(R.id.tv_history).performClick();
         Activity history = Home.next();
         RecyclerView rows = history.findViewById(R.id.mRecyclerView);
-        System.out.println("HIST " + rows.getAdapter().getItemCount());
         assertTrue(rows.getAdapter().getItemCount() > 0);
+        assertEquals("今天", ((PlayHistoryActivity) history).getHeaderText(0)); // grouped by day
+        assertTrue(TestApp.server().log().matches("(?s).*History/Timeline \\{[^}]*\"page_size\":15.*"));
     }
 }

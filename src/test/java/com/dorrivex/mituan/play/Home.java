@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
+import com.dorrivex.mituan.audio.MusicConnector;
+import com.dorrivex.mituan.audio.MusicPlayer;
 import com.dorrivex.mituan.ui.main.MainActivity;
 import com.dorrivex.mituan.ui.play.home.HomeFragment;
 import com.dorrivex.mituan.ui.play.phone.PhoneFragment;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
 
 /** Test support for the listening jobs: the main screen of a logged-in user and its phone page. */
 final class Home {
@@ -30,7 +34,7 @@ final class Home {
     static MainActivity open(String phone) throws Exception {
         TestApp.login(phone);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 10));
-        if (last != null) last.pause().stop().destroy(); // one main screen at a time, as on a phone
+        freshProcess();
         last = Robolectric.buildActivity(MainActivity.class).setup();
         TestApp.settle();
         return last.get();
@@ -62,6 +66,23 @@ final class Home {
         album.findViewById(R.id.tv_play).performClick();
         TestApp.settle();
         return album;
+    }
+
+    /** Each test is a new start of the app: the player singletons forget the service of an earlier test. */
+    private static void freshProcess() throws Exception {
+        Object[][] fields = {{MusicPlayer.getInstance(), "musicService"}, {MusicPlayer.getInstance(), "mediaPlayer"},
+                {MusicConnector.withContext(null), "service"}};
+        for (Object[] f : fields) {
+            Field field = f[0].getClass().getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(f[0], null);
+        }
+    }
+
+    /** Closes the main screen at the end of a test, as the user leaving the app does (its player views let go). */
+    static void close() {
+        if (last != null) last.pause().stop().destroy();
+        last = null;
     }
 
     static HomeFragment home(MainActivity main) {

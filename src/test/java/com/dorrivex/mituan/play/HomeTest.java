@@ -9,6 +9,7 @@ import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.ui.main.MainActivity;
 import com.dorrivex.mituan.ui.play.phone.PhoneFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J05: the Home tab's phone page shows the banner and album sections the server lists. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    @After
+    public void close() {
+        Home.close();
+    }
 
     @Test
     public void phonePageShowsAlbums() throws Exception {

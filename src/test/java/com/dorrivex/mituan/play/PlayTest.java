@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.audio.MusicPlayer;
 import com.dorrivex.mituan.ui.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 /** J06: a story played on the phone: notification buttons act on the player, the mini player opens the play list. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
+
+    @After
+    public void close() {
+        Home.close();
+    }
 
     @Test
     public void notificationAndMiniPlayerControlPlayback() throws Exception {
@@ -38,7 +46,9 @@ public class PlayTest {
         assertEquals(PlaybackStateCompat.STATE_PAUSED, player.getPlaybackState());
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertNotNull(shadowOf(notifications).getNotification(1193046));
-        main.findViewById(R.id.rl_play_control).performClick();
+        View mini = main.findViewById(R.id.rl_play_control); // a draggable bar: a tap is a short touch
+        mini.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        mini.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
         TestApp.settle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("PlayControlDialog"));
     }

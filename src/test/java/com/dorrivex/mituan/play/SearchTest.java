@@ -14,6 +14,7 @@ import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.ui.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J10: search from Home: hot words, a query's counts and results, the history; an empty query sends nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+
+    @After
+    public void close() {
+        Home.close();
+    }
 
     @Test
     public void searchShowsHotWordsCountsResultsAndHistory() throws Exception {

@@ -14,6 +14,7 @@ import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.audio.MusicPlayer;
 import com.dorrivex.mituan.ui.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J09 and J11: a story from Home's latest list: detail, like, share, play; its label opens the label's list. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryTest {
+
+    @After
+    public void close() {
+        Home.close();
+    }
 
     @Test
     public void storyDetailLikesPlaysAndOpensLabel() throws Exception {

@@ -106,7 +106,7 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter<AlbumBean> {
         ImageView iv_list = holder.getViewOrNull(R.id.iv_list);
         ImageView iv_lsit_title = holder.getViewOrNull(R.id.iv_lsit_title);
 
-        // Child clicks (fl_play, iv_list and the type-specific ids) are registered once in the constructor.
+        // Child clicks (fl_play, iv_list and the once type-specific ids) are registered in the constructor, for every type.
 
         switch (holder.getItemViewType()) {
             case 1:

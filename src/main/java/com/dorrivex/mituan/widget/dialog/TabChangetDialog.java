@@ -128,7 +128,7 @@ public class TabChangetDialog extends BaseDialogFragment {
      * 弹窗仍在显示时关闭弹窗
      */
     private void dismissIfVisible() {
-        // Dismisses only when a fragment manager exists, e() is false and the dialog is still
+        // Dismisses only when a fragment manager exists, isStateSaved() is false and the dialog is still
         // showing. Exceptions from dismiss are ignored.
         if (getFragmentManager() != null && !getFragmentManager().isStateSaved() && getDialog() != null && getDialog().isShowing()) {
             try {

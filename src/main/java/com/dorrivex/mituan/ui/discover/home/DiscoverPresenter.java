@@ -4,7 +4,7 @@ import com.dorrivex.baselibrary.base.BasePresenter;
 import com.dorrivex.baselibrary.base.IBaseDisplay;
 
 /**
- * Presenter with no behaviour of its own; its view type is Object.
+ * Presenter with no behaviour of its own; its view type is IBaseDisplay.
  */
 public class DiscoverPresenter extends BasePresenter<IBaseDisplay> implements IDiscoverPresenter {
 

@@ -97,7 +97,9 @@ public class ColumnActivity extends AudioBaseActivity<ColumnPresenter> implement
                 // verticalOffset runs from 0 when expanded toward -scrollRange, so the factor
                 // falls from 1 to 0. At -255 with range 510, the title is 22.5dp high at half
                 // alpha.
-                tvTitle.setHeight((int) ((1 + ((float)verticalOffset)/scrollRange)*(float) DensityUtils.dp2px(getContext(), 45f)));
+                // AppBarLayout reports the offset on every layout; setting an unchanged height would lay out again, endlessly.
+                int height = (int) ((1 + ((float)verticalOffset)/scrollRange)*(float) DensityUtils.dp2px(getContext(), 45f));
+                if (tvTitle.getHeight() != height) tvTitle.setHeight(height);
                 tvTitle.setAlpha(1 + ((float)verticalOffset)/scrollRange);
             }
         });
