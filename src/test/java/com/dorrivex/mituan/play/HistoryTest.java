@@ -33,6 +33,7 @@ public class HistoryTest {
         Activity latest = Home.next();
         assertTrue(((RecyclerView) latest.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() > 0);
         Home.playAlbum(main);
+        Home.await(() -> TestApp.server().log().contains("app/Story/listen"));
         assertTrue(TestApp.server().log().contains("app/Story/listen"));
         Home.tap(Home.phone(main).getView().findViewById(R.id.mRecyclerView), 0, R.id.iv_list);
         Activity player = Home.next();
@@ -41,6 +42,6 @@ public class HistoryTest {
         RecyclerView rows = history.findViewById(R.id.mRecyclerView);
         assertTrue(rows.getAdapter().getItemCount() > 0);
         assertEquals("今天", ((PlayHistoryActivity) history).getHeaderText(0)); // grouped by day
-        assertTrue(TestApp.server().log().matches("(?s).*History/Timeline \\{[^}]*\"page_size\":15.*"));
+        assertTrue(TestApp.server().log().matches("(?s).*History/Timeline \\{[^}]*\"page_size\":\"15\".*"));
     }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +14,7 @@ import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.audio.MusicConnector;
 import com.dorrivex.mituan.audio.MusicPlayer;
+import com.dorrivex.mituan.device.DeviceManager;
 import com.dorrivex.mituan.ui.main.MainActivity;
 import com.dorrivex.mituan.ui.play.home.HomeFragment;
 import com.dorrivex.mituan.ui.play.phone.PhoneFragment;
@@ -23,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 /** Test support for the listening jobs: the main screen of a logged-in user and its phone page. */
 final class Home {
@@ -63,9 +66,15 @@ final class Home {
         tap(columns, 0, 0);
         tap(columns.getLayoutManager().findViewByPosition(0).findViewById(R.id.recycler_story), 0, 0);
         Activity album = next();
+        await(() -> ((RecyclerView) album.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() > 0);
         album.findViewById(R.id.tv_play).performClick();
-        TestApp.settle();
+        await(() -> MusicPlayer.getInstance().getPlaybackState() == PlaybackStateCompat.STATE_PLAYING);
         return album;
+    }
+
+    /** Lets replies arrive until the screen shows what they bring (a busy machine answers slower). */
+    static void await(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 10 && !shown.getAsBoolean(); i++) TestApp.settle();
     }
 
     /** Each test is a new start of the app: the player singletons forget the service of an earlier test. */
@@ -77,6 +86,7 @@ final class Home {
             field.setAccessible(true);
             field.set(f[0], null);
         }
+        DeviceManager.getInstance().release(); // no pen chosen yet: the phone plays
     }
 
     /** Closes the main screen at the end of a test, as the user leaving the app does (its player views let go). */

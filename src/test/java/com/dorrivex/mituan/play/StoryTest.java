@@ -42,7 +42,7 @@ public class StoryTest {
         TestApp.settle();
         assertTrue(TestApp.server().log().contains("app/Share/shareInfo"));
         story.findViewById(R.id.tv_play).performClick();
-        TestApp.settle();
+        Home.await(() -> MusicPlayer.getInstance().getCurrentSong() != null && title.equals(MusicPlayer.getInstance().getCurrentSong().getTitle()));
         assertEquals(title, MusicPlayer.getInstance().getCurrentSong().getTitle());
         RecyclerView labels = story.findViewById(R.id.mRecyclerView);
         String label = ((TextView) labels.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_title)).getText().toString();
