@@ -51,6 +51,7 @@ class Api {
     static final int ERR_UPDATE_MTFP = 140003;
     static final int ERR_DOWNLOAD_MTFP = 140004;
     static final int ERR_BIND_MTFP = 140005;
+    static final String VIP_ONLY = "会员故事，开通会员后可收听";
 
     /** A failed request: an EnumApiCode value (or -1/-7 for log-in) and a message. */
     static class Fail extends RuntimeException {
@@ -400,7 +401,7 @@ class Api {
         Device phoneDevice = phoneDevice(u);
         return obj("user_id", u.id, "token", token, "phone", u.phone, "nickname", u.nickname,
                 "head", u.head, "sex", u.sex, "main_family_id", u.mainFamilyId,
-                "is_vip", 0, "is_bind_phone", u.phone.isEmpty() ? 0 : 1,
+                "is_vip", paid(st.lists("u" + u.id)) ? 1 : 0, "is_bind_phone", u.phone.isEmpty() ? 0 : 1,
                 "is_bind_wechat", u.wxOpenid == null ? 0 : 1, "is_bind_qq", u.qqOpenid == null ? 0 : 1,
                 "PHONE_PKA", phoneDevice.productKey, "PHONE_DNAME", phoneDevice.name,
                 "PHONE_DSECRET", phoneDevice.secret);
@@ -739,7 +740,7 @@ class Api {
         for (Child c : f.children) children.add(childJson(c));
         Member me = st.memberOf(f, u.id);
         return obj("id", f.id, "name", f.name, "family_name", f.name, "user_id", String.valueOf(f.ownerId),
-                "auth", me == null ? 1 : me.auth, "vip_end_time", 0, "is_main_family", u.mainFamilyId == f.id ? 1 : 0,
+                "auth", me == null ? 1 : me.auth, "vip_end_time", f.vipEnd, "is_main_family", u.mainFamilyId == f.id ? 1 : 0,
                 "childList", children, "memberList", members, "memberMy", me == null ? JsonNull.INSTANCE : memberJson(me));
     }
 
@@ -1059,6 +1060,31 @@ class Api {
         return sb.toString();
     }
 
+    /** Whether the listener's family (a child's, or the user's main one) has paid for VIP. */
+    private boolean paid(Lists l) {
+        if (l == null || l.key == null) return false;
+        int id = Integer.parseInt(l.key.substring(1));
+        Child c = l.key.startsWith("c") ? st.child(id) : null;
+        User u = l.key.startsWith("u") ? st.users.get(id) : null;
+        Family f = c != null ? st.families.get(c.familyId) : u != null ? st.families.get(u.mainFamilyId) : null;
+        return f != null && f.vipEnd > now();
+    }
+
+    /** A free story plays for anyone, a VIP story only for a paid family. */
+    private boolean playable(Lists l, int storyId) {
+        JsonObject s = cat.stories.get(storyId);
+        return s == null || Catalog.i(s, "vip") == 0 || paid(l);
+    }
+
+    /** The stories of ids that the pen of an unpaid family may hold; none of them is a refusal. */
+    private List<Integer> forPen(Lists l, List<Integer> ids) {
+        if (!l.key.startsWith("c")) return ids;
+        List<Integer> out = new ArrayList<>();
+        for (int id : ids) if (playable(l, id)) out.add(id);
+        if (out.isEmpty() && !ids.isEmpty()) throw new Fail(WRONG_ARGUMENT, VIP_ONLY);
+        return out;
+    }
+
     /** A signed audio URL that the media handler refuses after its expiry. */
     private String audioUrl(JsonObject story, long expire) {
         return st.mediaUrl(Catalog.s(story, "audio")) + "?e=" + expire;
@@ -1070,14 +1096,17 @@ class Api {
         JsonObject album = cat.albums.get(Catalog.i(s, "album_id"));
         long t = now();
         long expire = t + 3600;
+        // A VIP story reaches an unpaid listener with an audio URL already expired and no expiry to renew it
+        // by (storyURL refuses it too).
+        boolean open = playable(l, id);
         Integer likeId = l == null ? null : l.likes.get(id);
         return obj("id", id, "title", Catalog.s(s, "title"), "summary", Catalog.s(s, "summary"),
                 "description", Catalog.s(s, "description"), "thumb", st.mediaUrl(Catalog.s(s, "thumb")),
-                "url", audioUrl(s, expire), "length", Catalog.i(s, "length"), "vip", Catalog.i(s, "vip"), "type", 0,
+                "url", audioUrl(s, open ? expire : t - 1), "length", Catalog.i(s, "length"), "vip", Catalog.i(s, "vip"), "type", 0,
                 "itemType", 0, "like_id", likeId == null ? 0 : likeId, "likes", likeCount(id), "is_like", likeId == null ? "0" : "1",
                 "label", labelNames(s), "bgcolor", album == null ? "#FFFFFF" : Catalog.s(album, "bgcolor"),
                 "album_id", Catalog.i(s, "album_id"), "add_time", Catalog.i(s, "add_time"),
-                "url_timestamp", t, "url_expire", expire, "expire_time", expire);
+                "url_timestamp", t, "url_expire", open ? expire : 0, "expire_time", open ? expire : 0);
     }
 
     private JsonArray storiesJson(Iterable<Integer> ids, Lists l) {
@@ -1259,6 +1288,7 @@ class Api {
                 ids.remove(Integer.valueOf(current));
                 ids.add(0, current);
             }
+            ids = forPen(l, ids);
             l.playing.clear();
             l.playing.addAll(ids);
             l.listId = "L" + st.newId();
@@ -1431,6 +1461,7 @@ class Api {
      * next_to_story_id or says play_now=1.
      */
     private void insert(Lists l, List<Integer> ids, Req r) {
+        ids = forPen(l, ids);
         l.playing.removeAll(ids);
         int at = l.playing.indexOf(r.integer("next_to_story_id", 0));
         if (!r.has("next_to_story_id") || "1".equals(r.str("play_now"))) {
@@ -1503,8 +1534,10 @@ class Api {
     }
 
     private JsonElement storyUrl(Req r) {
-        JsonObject s = storyJson(r.integer("id", 0), null);
+        Lists l = listsOrEmpty(r);
+        JsonObject s = storyJson(r.integer("id", 0), l);
         require(s != null, "故事不存在");
+        if (!playable(l, r.integer("id", 0))) throw new Fail(WRONG_ARGUMENT, VIP_ONLY);
         return s;
     }
 
@@ -1621,6 +1654,7 @@ class Api {
                 break;
             }
             case "audio_act_play2": {
+                if (!playable(l, r.integer("id", 0))) throw new Fail(WRONG_ARGUMENT, VIP_ONLY);
                 d.listId = r.str("listid", l.listId);
                 d.storyId = r.integer("id", 0);
                 d.index = r.integer("index", Math.max(0, l.playing.indexOf(d.storyId)));

@@ -59,6 +59,8 @@ class Store {
         int ownerId;
         final List<Member> members = new ArrayList<>();
         final List<Child> children = new ArrayList<>();
+        /** VIP paid until (seconds); nothing sets it: buying VIP (app/Vip/recharge) is not served. */
+        long vipEnd;
     }
 
     static class Member {
@@ -128,6 +130,7 @@ class Store {
 
     /** The lists of one listener: a user's phone (key "u<id>") or a child's pen (key "c<id>"). */
     static class Lists {
+        String key;
         String listId;
         final List<Integer> playing = new ArrayList<>();
         final Map<Integer, Integer> likes = new LinkedHashMap<>();
@@ -223,6 +226,7 @@ class Store {
         Lists l = lists.get(key);
         if (l == null) {
             l = new Lists();
+            l.key = key;
             l.listId = "L" + newId();
             lists.put(key, l);
         }

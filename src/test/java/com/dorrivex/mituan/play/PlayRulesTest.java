@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.media.session.PlaybackStateCompat;
 
@@ -19,6 +20,7 @@ import com.dorrivex.mituan.audio.SleepTimer;
 import com.dorrivex.mituan.audio.Song;
 import com.dorrivex.mituan.bean.AlbumBean;
 import com.dorrivex.mituan.ui.play.album.AlbumDetailActivity;
+import com.dorrivex.mituan.ui.main.MainActivity;
 import com.dorrivex.mituan.ui.play.album.list.AlbumListFragment;
 import com.dorrivex.mituan.utils.SessionCache;
 import com.dorrivex.mituan.widget.dialog.VipDialog;
@@ -31,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 
-/** The rules the phone player rests on: VIP gate, expired story address, sleep timer, play modes. */
+/** The rules the phone player rests on: VIP gates, expired story address, sleep timer, play modes. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayRulesTest {
 
@@ -75,6 +79,22 @@ public class PlayRulesTest {
         assertTrue(TestApp.server().log().contains("app/Story/storyURL"));
         assertTrue(song.getExpireTime() > System.currentTimeMillis() / 1000);
         assertEquals(PlaybackStateCompat.STATE_PLAYING, MusicPlayer.getInstance().getPlaybackState());
+    }
+
+    @Test
+    public void vipAlbumDoesNotPlayForAFamilyThatHasNotPaid() throws Exception {
+        MainActivity main = Home.open("13900002005");
+        RecyclerView columns = Home.phone(main).getView().findViewById(R.id.rv_column);
+        Home.tap(columns, 1, 0);
+        Home.tap(columns.getLayoutManager().findViewByPosition(1).findViewById(R.id.recycler_story), 2, 0); // 十万个为什么, vip
+        Activity album = Home.next();
+        Home.await(() -> ((RecyclerView) album.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() > 0);
+        album.findViewById(R.id.tv_play).performClick();
+        Home.await(() -> MusicPlayer.getInstance().getCurrentSong() != null && MusicPlayer.getInstance().getCurrentSong().getId() == 301);
+        assertEquals(301, MusicPlayer.getInstance().getCurrentSong().getId());
+        // the address handed to the player: the server refuses it, so the host's player has nothing to play
+        HttpURLConnection audio = (HttpURLConnection) new URL(MusicPlayer.getInstance().getCurrentSong().getUrl()).openConnection();
+        assertEquals(403, audio.getResponseCode());
     }
 
     @Test
