@@ -26,6 +26,7 @@ public class DiscoverTest {
         Goods.bindAll(Goods.family("13900002301"), false);
         MainActivity main = Goods.main(1);
         TabDiscoverFragment discover = Goods.fragment(main, TabDiscoverFragment.class);
+        assertTrue(discover.getView().<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.mRecyclerView).getChildCount() > 0); // rows on the default screen
         assertEquals(3, Goods.section(discover, 5).getAdapter().getItemCount());
         Goods.tap(Goods.section(discover, 0), 0, R.id.rootView);
         assertTrue(TestApp.server().log().contains("mall-mallgoods/active-goods"));

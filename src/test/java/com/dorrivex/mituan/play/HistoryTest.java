@@ -40,7 +40,8 @@ public class HistoryTest {
         player.findViewById(R.id.tv_history).performClick();
         Activity history = Home.next();
         RecyclerView rows = history.findViewById(R.id.mRecyclerView);
-        assertTrue(rows.getAdapter().getItemCount() > 0);
+        Home.await(() -> rows.getChildCount() > 0);
+        assertTrue(rows.getChildCount() > 0); // rows laid out on the default screen
         assertEquals("今天", ((PlayHistoryActivity) history).getHeaderText(0)); // grouped by day
         assertTrue(TestApp.server().log().matches("(?s).*History/Timeline \\{[^}]*\"page_size\":\"15\".*"));
     }

@@ -3,6 +3,7 @@ package com.dorrivex.mituan.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -10,6 +11,9 @@ import android.content.Intent;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
@@ -50,6 +54,9 @@ public class PlayTest {
         mini.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         mini.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
         TestApp.settle();
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("PlayControlDialog"));
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PlayControlDialog");
+        RecyclerView list = dialog.getDialog().findViewById(R.id.recyclerview_play_list);
+        Home.await(() -> list.getChildCount() > 0);
+        assertTrue(list.getChildCount() > 0); // the album's stories are rows on the default screen
     }
 }
