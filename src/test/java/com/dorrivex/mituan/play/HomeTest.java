@@ -1,20 +1,25 @@
 package com.dorrivex.mituan.play;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorrivex.baselibrary.util.SpUtils;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.ui.main.MainActivity;
 import com.dorrivex.mituan.ui.play.phone.PhoneFragment;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J05: the Home tab's phone page shows the banner and album sections the server lists. */
+/** J05: the Home tab names the phone and the baby's pen; its phone page shows the banner and album sections the server lists. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -25,7 +30,15 @@ public class HomeTest {
 
     @Test
     public void phonePageShowsAlbums() throws Exception {
+        String token = TestApp.login("13900000501").getToken(); // the family's baby has one pen
+        String url = TestApp.server().url() + "/api.service.example/app/";
+        String family = TestApp.post(url + "Family/familyAdd", "{\"token\":\"" + token + "\",\"child_name\":\"乐乐\"}");
+        String child = JsonParser.parseString(family).getAsJsonObject().getAsJsonObject("data").get("new_child_id").getAsString();
+        TestApp.post(url + "Device/regDevice", "{\"token\":\"" + token + "\",\"child_id\":" + child + ",\"device_mac\":\"0A:0B:0C:0D:05:01\"}");
+        SpUtils.putInternal("first", false); // a returning user: the main screen opens on Home
         MainActivity main = Home.open("13900000501");
+        RecyclerView tabs = main.findViewById(R.id.recyclerview_tab);
+        assertEquals("互动笔", ((TextView) tabs.getChildAt(1).findViewById(R.id.tv_tab_name)).getText().toString());
         PhoneFragment phone = Home.phone(main);
         RecyclerView albums = phone.getView().findViewById(R.id.mRecyclerView);
         RecyclerView latest = phone.getView().findViewById(R.id.rv_latest);
