@@ -1581,12 +1581,12 @@ class Api {
                 break;
             }
             case "audio_act_child_lock_on":
-                d.locked = "1";
-                d.lockDelay = r.str("delaytime", "");
-                d.lockDuration = r.str("dulation", "");
+                d.lockFrom = System.currentTimeMillis() + r.num("delaytime", 0) * 1000;
+                d.lockUntil = d.lockFrom + r.num("dulation", 0) * 1000;
                 break;
             case "audio_act_child_lock_off":
-                d.locked = "0";
+                d.lockFrom = 0;
+                d.lockUntil = 0;
                 break;
             case "auto_shut_down":
                 d.autoEnable = r.integer("enable", 0);
@@ -1641,8 +1641,6 @@ class Api {
             default:
                 break;
         }
-        if (d.state.equals("PLAY")) d.progress = (int) ((System.currentTimeMillis() - d.stateAt) / 1000 % 60);
-        d.stateAt = System.currentTimeMillis();
         return callback(d, act);
     }
 
@@ -1654,13 +1652,28 @@ class Api {
                 "latest", latest, "running", obj("firmversion", d.firmVersion));
     }
 
+    /**
+     * The pen's state as it reports it. Every change of state is reported at once, so the time since the last report
+     * was played when the pen played then; a new story starts from 0. dulation is the story's length (s), pos and
+     * progress how far it played (%); locked, and the seconds until the lock starts (dremain) and ends (lremain).
+     */
     private JsonObject deviceInfo(Device d, String act) {
+        long t = System.currentTimeMillis();
+        d.played = d.playedId != d.storyId ? 0 : d.played + (d.playing ? t - d.stateAt : 0);
+        d.playedId = d.storyId;
+        d.playing = d.state.equals("PLAY");
+        d.stateAt = t;
+        JsonObject story = cat.stories.get(d.storyId);
+        int length = story == null ? 0 : Catalog.i(story, "length");
+        String pos = String.valueOf(length == 0 ? 0 : Math.min(100, d.played / 10 / length));
         return obj("from", d.name, "TargetDevice", d.name, "act", act, "state", d.state, "online", "ONLINE",
-                "vol", String.valueOf(d.vol), "locked", d.locked, "dulation", d.lockDuration, "policy", d.policy,
+                "vol", String.valueOf(d.vol), "locked", t >= d.lockFrom && t < d.lockUntil ? "1" : "0",
+                "dremain", String.valueOf(Math.max(0, d.lockFrom - t) / 1000), "lremain", String.valueOf(Math.max(0, d.lockUntil - t) / 1000),
+                "dulation", String.valueOf(length), "policy", d.policy,
                 "enable", String.valueOf(d.autoEnable), "leavings", String.valueOf(d.autoDelay),
                 "smart", String.valueOf(d.autoSmart), "firmversion", d.firmVersion, "pow", String.valueOf(d.pow),
                 "listid", d.listId, "listtype", "random", "aid", String.valueOf(d.storyId), "index", String.valueOf(d.index),
-                "pos", String.valueOf(d.progress), "progress", String.valueOf(d.progress), "timestamp", System.currentTimeMillis());
+                "pos", pos, "progress", pos, "timestamp", System.currentTimeMillis());
     }
 
     private JsonObject callback(Device d, String act) {

@@ -107,22 +107,25 @@ class Store {
         String btMac = "";
         int childId;
         int vol = 50;
-        /** EnumDeviceStatus values: PLAY / PAUSE, locked "1" / "0". */
+        /** EnumDeviceStatus values: PLAY / PAUSE. */
         String state = "PAUSE";
-        String locked = "0";
         String policy = "1";
         int autoEnable;
         int autoDelay;
         int autoSmart;
-        String lockDelay = "";
-        String lockDuration = "";
+        /** The child lock, locked from lockFrom until lockUntil (ms); both 0 when none is set. */
+        long lockFrom;
+        long lockUntil;
         String firmVersion = "1.0.0";
         String updateToken;
         int pow = 80;
         String listId = "";
         int index;
         int storyId;
-        int progress;
+        /** Ms of playedId played up to stateAt, the time of the last report, and whether it played then. */
+        long played;
+        int playedId;
+        boolean playing;
         long stateAt = System.currentTimeMillis();
     }
 

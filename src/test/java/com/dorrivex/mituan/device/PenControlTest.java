@@ -13,12 +13,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorrivex.baselibrary.widget.CycleWheelView;
 import com.dorrivex.baselibrary.widget.SwitchLable;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.bean.DeviceControlEnum;
 import com.dorrivex.mituan.ui.dialog.devicecontrol.DeviceControlDialog;
 import com.dorrivex.mituan.ui.main.MainActivity;
+import com.dorrivex.mituan.utils.DateUtils;
 import com.dorrivex.mituan.utils.SessionCache;
 
 import org.junit.Test;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalTime;
 
 /** J15: the pen's settings sheet from its Home tab: each setting sent to the server and shown as the pen's state it answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,9 +67,21 @@ public class PenControlTest {
         ((SeekBar) volume.findViewById(R.id.mSeekBar)).setProgress(70);
         confirm(volume);
         assertEquals("70", DeviceManager.getInstance().getDeviceInfo("MT0A0B0C0D0E01").getVol());
-        confirm(control(sheet, DeviceControlEnum.lock_device));
+        Dialog lock = control(sheet, DeviceControlEnum.lock_device); // from 2 h on, for 10 min
+        ((CycleWheelView) lock.findViewById(R.id.wheelview_hour)).setSelection((DateUtils.currentHour() + 2) % 24);
+        ((CycleWheelView) lock.findViewById(R.id.wheelview_lock_time)).setSelection(9);
+        TestApp.settle();
+        confirm(lock);
+        assertEquals("0", DeviceManager.getInstance().getDeviceInfo("MT0A0B0C0D0E01").getLocked());
+        Dialog pending = control(sheet, DeviceControlEnum.lock_device);
+        assertTrue(text(pending, R.id.tv_content), text(pending, R.id.tv_content).matches("设备将在1(1[89]|20)分钟后开始锁定，锁定时长10分钟.*"));
+        confirm(pending);
+        while (LocalTime.now().getSecond() > 50) Thread.sleep(500); // the dialog's "now" is a minute; let none end while it is open
+        confirm(control(sheet, DeviceControlEnum.lock_device)); // from now on, for 1 min
         assertEquals("1", DeviceManager.getInstance().getDeviceInfo("MT0A0B0C0D0E01").getLocked());
-        confirm(control(sheet, DeviceControlEnum.lock_device));
+        Dialog locked = control(sheet, DeviceControlEnum.lock_device);
+        assertTrue(text(locked, R.id.tv_content), text(locked, R.id.tv_content).matches("设备已锁定，(1分钟|[1-5][0-9]秒)后将自动解锁.*"));
+        confirm(locked);
         assertEquals("0", DeviceManager.getInstance().getDeviceInfo("MT0A0B0C0D0E01").getLocked());
     }
 
