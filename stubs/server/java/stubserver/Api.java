@@ -1276,6 +1276,11 @@ class Api {
             b.addProperty("link", st.mediaUrl(Catalog.s(b, "link")));
             banner.add(b);
         }
+        if (key.startsWith("c") && l.playing.isEmpty()) {
+            // A pen always has its recommended list: one whose list is empty gets the catalog's stories, shuffled.
+            l.playing.addAll(cat.stories.keySet());
+            Collections.shuffle(l.playing, st.random);
+        }
         JsonArray random = new JsonArray();
         if (!l.playing.isEmpty()) random.add(playingAlbum(l, key));
         JsonArray like = new JsonArray();

@@ -5,41 +5,49 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivex.mituan.R;
-import com.dorrivex.mituan.TestApp;
+import com.dorrivex.mituan.audio.Song;
+import com.dorrivex.mituan.bean.StoryBean;
+import com.dorrivex.mituan.ui.adapter.DeviceStoryAdapter;
 import com.dorrivex.mituan.ui.main.MainActivity;
 import com.dorrivex.mituan.ui.play.device.DeviceFragment;
-import com.dorrivex.mituan.utils.SessionCache;
+import com.dorrivex.mituan.widget.adapter.StoryAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /** J07: play on the pen from its page on the Home tab; the pen's state as the server answers it. */
 @RunWith(RobolectricTestRunner.class)
 public class PenPlayTest {
 
+    /** A new pen's first story comes from its detail screen; the player is told its length, then plays the next and pauses. */
     @Test
     public void playsNextAndPausesOnPen() throws Exception {
         MainActivity main = Pen.homeWithPen("13900000701", "0A:0B:0C:0D:07:01");
         String pen = "MT0A0B0C0D0701";
-        int child = DeviceManager.getInstance().getDeviceBean(pen).getId();
-        for (int story : new int[] {101, 102, 103}) { // the playing list becomes 103, 102, 101
-            TestApp.post(TestApp.server().url() + "/api.service.example/app/Story/storyItemAdd", "{\"token\":\""
-                    + SessionCache.getUser().getToken() + "\",\"child_id\":" + child + ",\"story_id\":" + story + "}");
-        }
         Pen.tapRow(main.findViewById(R.id.recyclerview_tab), 1, 0);
+        Fragment page = null;
         for (Fragment home : main.getSupportFragmentManager().getFragments()) {
-            for (Fragment f : home.getChildFragmentManager().getFragments()) {
-                if (f instanceof DeviceFragment) Pen.tapRow(f.getView().findViewById(R.id.mRecyclerView), 0, R.id.iv_list);
-            }
+            for (Fragment f : home.getChildFragmentManager().getFragments()) if (f instanceof DeviceFragment) page = f;
         }
+        RecyclerView latest = page.getView().findViewById(R.id.rv_latest);
+        StoryBean first = ((StoryAdapter) latest.getAdapter()).getItem(0);
+        Pen.tapRow(latest, 0, 0);
+        Pen.tap(Pen.next(), R.id.tv_play);
+        assertEquals(String.valueOf(first.getId()), DeviceManager.getInstance().getDeviceInfo(pen).getAid());
+        Pen.tapRow(page.getView().findViewById(R.id.mRecyclerView), 0, R.id.iv_list);
         Activity player = Pen.next();
+        assertEquals("1", DeviceManager.getInstance().getDeviceInfo(pen).getDulation()); // the player's total: the story's length (s)
+        List<Song> list = ((DeviceStoryAdapter) ((RecyclerView) player.findViewById(R.id.recyclerview)).getAdapter()).getData();
         Pen.tapRow(player.findViewById(R.id.recyclerview), 1, 0);
-        assertEquals("102", DeviceManager.getInstance().getDeviceInfo(pen).getAid());
+        assertEquals(String.valueOf(list.get(1).getId()), DeviceManager.getInstance().getDeviceInfo(pen).getAid());
         Pen.tap(player, R.id.iv_next);
-        assertEquals("101", DeviceManager.getInstance().getDeviceInfo(pen).getAid());
+        assertEquals(String.valueOf(list.get(2).getId()), DeviceManager.getInstance().getDeviceInfo(pen).getAid());
         Pen.tap(player, R.id.iv_play_control);
         assertEquals("PAUSE", DeviceManager.getInstance().getDeviceInfo(pen).getState());
     }
