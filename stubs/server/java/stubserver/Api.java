@@ -1730,15 +1730,16 @@ class Api {
         JsonObject g = cat.goods.get(ug.goodsId);
         Child c = ug.childId == 0 ? null : st.child(ug.childId);
         Device d = c == null ? null : st.deviceOfChild(c.id);
+        boolean updated = Catalog.i(g, "content_time") > ug.contentSeen;
         JsonObject o = obj("goods_id", ug.goodsId, "user_goods_id", ug.id, "child_id", ug.childId, "type", Catalog.s(g, "type"),
                 "name", Catalog.s(g, "name"), "logo_url", st.mediaUrl(Catalog.s(g, "logo_url")),
                 "bg_url", st.mediaUrl(Catalog.s(g, "bg_url")), "content", Catalog.s(g, "content"),
                 "tag_name", Catalog.s(g, "tag_name"), "tag_color", Catalog.s(g, "tag_color"),
-                "update_notice", ug.updateNotice, "mall_item_url", st.mediaUrl(Catalog.s(g, "mall_item_url")),
+                "update_notice", updated, "mall_item_url", st.mediaUrl(Catalog.s(g, "mall_item_url")),
                 "child_name", c == null ? "" : c.name, "child_logo_url", c == null ? "" : c.head, "sex", c == null ? 0 : c.sex,
                 "device", c == null ? "" : c.device, "is_online", d != null, "enable", 1,
                 "result", ug.active, "first_bind_time", c == null ? 0 : c.firstBind, "itemType", itemType,
-                "item_type", "card".equals(Catalog.s(g, "type")) ? "item_type_nfc" : "item_type_book", "title", ug.updateNotice ? "内容有更新" : "");
+                "item_type", "card".equals(Catalog.s(g, "type")) ? "item_type_nfc" : "item_type_book", "title", updated ? "内容有更新" : "");
         return o;
     }
 
@@ -1828,7 +1829,7 @@ class Api {
         User u = user(r);
         UserGoods ug = myGoods(r, u);
         JsonObject out = product(ug, 0);
-        ug.updateNotice = false;
+        ug.contentSeen = Catalog.i(cat.goods.get(ug.goodsId), "content_time");
         return out;
     }
 

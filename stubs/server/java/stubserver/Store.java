@@ -148,7 +148,8 @@ class Store {
         boolean active;
         long bindTime;
         long lastUsed;
-        boolean updateNotice;
+        /** The goods' content_time (catalog) the family last saw; newer content is an update to tell. */
+        long contentSeen;
         int mtfpInUse;
         final Set<Integer> mtfps = new LinkedHashSet<>();
         final Map<Integer, String> settings = new HashMap<>();

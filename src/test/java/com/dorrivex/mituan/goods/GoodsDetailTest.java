@@ -1,9 +1,11 @@
 package com.dorrivex.mituan.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import com.dorrivex.mituan.ui.fragment.ChildGoodsFragment;
 import com.dorrivex.mituan.ui.fragment.TabDiscoverFragment;
 import com.dorrivex.mituan.ui.main.MainActivity;
 import com.dorrivex.mituan.utils.SessionCache;
+import com.dorrivex.mituan.widget.dialog.ProductUpdateContentDialog;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -25,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: my goods open their detail with the child's page; a content pack goes to the child's pen, a paid one only to the shop. */
+/** J25: my goods tell of their updated content (J23) and open their detail with the child's page; a content pack goes to the child's pen, a paid one only to the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
 
@@ -38,7 +41,14 @@ public class GoodsDetailTest {
         MainActivity main = Goods.main(1);
         RecyclerView mine = Goods.section(Goods.fragment(main, TabDiscoverFragment.class), 3);
         List<ProductBean> goods = ((MyGoodsAdapter) mine.getAdapter()).getData();
-        Goods.tap(mine, goods.get(0).getGoods_id() == 1 ? 0 : 1, R.id.rootView); // the picture book with two packs
+        int book = goods.get(0).getGoods_id() == 1 ? 0 : 1; // the picture book with two packs, its content newer than the family saw
+        assertEquals(View.VISIBLE, mine.findViewHolderForAdapterPosition(book).itemView.findViewById(R.id.tv_see_update).getVisibility());
+        assertNotEquals(View.VISIBLE, mine.findViewHolderForAdapterPosition(1 - book).itemView.findViewById(R.id.tv_see_update).getVisibility());
+        Goods.tap(mine, book, R.id.tv_see_update);
+        ProductUpdateContentDialog update = Goods.dialog(main, ProductUpdateContentDialog.class);
+        assertEquals("内容有更新", ((TextView) update.getView().findViewById(R.id.tv_new)).getText().toString());
+        update.dismiss();
+        Goods.tap(mine, book, R.id.rootView);
         Activity detail = Goods.next();
         TestApp.settle();
         ChildGoodsFragment child = Goods.dialog(detail, ChildGoodsFragment.class);
