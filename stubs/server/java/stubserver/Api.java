@@ -1306,6 +1306,11 @@ class Api {
             b.addProperty("link", st.mediaUrl(Catalog.s(b, "link")));
             banner.add(b);
         }
+        if (key.startsWith("c") && l.playing.isEmpty()) {
+            // A pen always has its recommended list: one whose list is empty gets the catalog's stories, shuffled.
+            l.playing.addAll(forPen(l, new ArrayList<>(cat.stories.keySet())));
+            Collections.shuffle(l.playing, st.random);
+        }
         JsonArray random = new JsonArray();
         if (!l.playing.isEmpty()) random.add(playingAlbum(l, key));
         JsonArray like = new JsonArray();
@@ -1614,12 +1619,12 @@ class Api {
                 break;
             }
             case "audio_act_child_lock_on":
-                d.locked = "1";
-                d.lockDelay = r.str("delaytime", "");
-                d.lockDuration = r.str("dulation", "");
+                d.lockFrom = System.currentTimeMillis() + r.num("delaytime", 0) * 1000;
+                d.lockUntil = d.lockFrom + r.num("dulation", 0) * 1000;
                 break;
             case "audio_act_child_lock_off":
-                d.locked = "0";
+                d.lockFrom = 0;
+                d.lockUntil = 0;
                 break;
             case "auto_shut_down":
                 d.autoEnable = r.integer("enable", 0);
@@ -1675,8 +1680,6 @@ class Api {
             default:
                 break;
         }
-        if (d.state.equals("PLAY")) d.progress = (int) ((System.currentTimeMillis() - d.stateAt) / 1000 % 60);
-        d.stateAt = System.currentTimeMillis();
         return callback(d, act);
     }
 
@@ -1688,13 +1691,28 @@ class Api {
                 "latest", latest, "running", obj("firmversion", d.firmVersion));
     }
 
+    /**
+     * The pen's state as it reports it. Every change of state is reported at once, so the time since the last report
+     * was played when the pen played then; a new story starts from 0. dulation is the story's length (s), pos and
+     * progress how far it played (%); locked, and the seconds until the lock starts (dremain) and ends (lremain).
+     */
     private JsonObject deviceInfo(Device d, String act) {
+        long t = System.currentTimeMillis();
+        d.played = d.playedId != d.storyId ? 0 : d.played + (d.playing ? t - d.stateAt : 0);
+        d.playedId = d.storyId;
+        d.playing = d.state.equals("PLAY");
+        d.stateAt = t;
+        JsonObject story = cat.stories.get(d.storyId);
+        int length = story == null ? 0 : Catalog.i(story, "length");
+        String pos = String.valueOf(length == 0 ? 0 : Math.min(100, d.played / 10 / length));
         return obj("from", d.name, "TargetDevice", d.name, "act", act, "state", d.state, "online", "ONLINE",
-                "vol", String.valueOf(d.vol), "locked", d.locked, "dulation", d.lockDuration, "policy", d.policy,
+                "vol", String.valueOf(d.vol), "locked", t >= d.lockFrom && t < d.lockUntil ? "1" : "0",
+                "dremain", String.valueOf(Math.max(0, d.lockFrom - t) / 1000), "lremain", String.valueOf(Math.max(0, d.lockUntil - t) / 1000),
+                "dulation", String.valueOf(length), "policy", d.policy,
                 "enable", String.valueOf(d.autoEnable), "leavings", String.valueOf(d.autoDelay),
                 "smart", String.valueOf(d.autoSmart), "firmversion", d.firmVersion, "pow", String.valueOf(d.pow),
                 "listid", d.listId, "listtype", "random", "aid", String.valueOf(d.storyId), "index", String.valueOf(d.index),
-                "pos", String.valueOf(d.progress), "progress", String.valueOf(d.progress), "timestamp", System.currentTimeMillis());
+                "pos", pos, "progress", pos, "timestamp", System.currentTimeMillis());
     }
 
     private JsonObject callback(Device d, String act) {
@@ -1746,15 +1764,16 @@ class Api {
         JsonObject g = cat.goods.get(ug.goodsId);
         Child c = ug.childId == 0 ? null : st.child(ug.childId);
         Device d = c == null ? null : st.deviceOfChild(c.id);
+        boolean updated = Catalog.i(g, "content_time") > ug.contentSeen;
         JsonObject o = obj("goods_id", ug.goodsId, "user_goods_id", ug.id, "child_id", ug.childId, "type", Catalog.s(g, "type"),
                 "name", Catalog.s(g, "name"), "logo_url", st.mediaUrl(Catalog.s(g, "logo_url")),
                 "bg_url", st.mediaUrl(Catalog.s(g, "bg_url")), "content", Catalog.s(g, "content"),
                 "tag_name", Catalog.s(g, "tag_name"), "tag_color", Catalog.s(g, "tag_color"),
-                "update_notice", ug.updateNotice, "mall_item_url", st.mediaUrl(Catalog.s(g, "mall_item_url")),
+                "update_notice", updated, "mall_item_url", st.mediaUrl(Catalog.s(g, "mall_item_url")),
                 "child_name", c == null ? "" : c.name, "child_logo_url", c == null ? "" : c.head, "sex", c == null ? 0 : c.sex,
                 "device", c == null ? "" : c.device, "is_online", d != null, "enable", 1,
                 "result", ug.active, "first_bind_time", c == null ? 0 : c.firstBind, "itemType", itemType,
-                "item_type", "card".equals(Catalog.s(g, "type")) ? "item_type_nfc" : "item_type_book", "title", ug.updateNotice ? "内容有更新" : "");
+                "item_type", "card".equals(Catalog.s(g, "type")) ? "item_type_nfc" : "item_type_book", "title", updated ? "内容有更新" : "");
         return o;
     }
 
@@ -1844,7 +1863,7 @@ class Api {
         User u = user(r);
         UserGoods ug = myGoods(r, u);
         JsonObject out = product(ug, 0);
-        ug.updateNotice = false;
+        ug.contentSeen = Catalog.i(cat.goods.get(ug.goodsId), "content_time");
         return out;
     }
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.dorrivex.mituan.audio.MusicService;
 import com.dorrivex.mituan.bean.UserBean;
+import com.dorrivex.mituan.device.DeviceManager;
 import com.dorrivex.mituan.utils.SessionCache;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -53,8 +54,8 @@ public final class TestApp {
 
     /**
      * Robolectric keeps one JVM for all tests and never destroys the screens a test opened: each test starts as a
-     * new process would, with an event bus that no earlier screen is subscribed to and ButterKnife's click debounce
-     * open (its re-enabling message dies with the previous test's looper).
+     * new process would, with an event bus that no earlier screen is subscribed to, ButterKnife's click debounce
+     * open (its re-enabling message dies with the previous test's looper) and no pen of an earlier test.
      */
     private static void freshProcess() {
         try {
@@ -64,6 +65,7 @@ public final class TestApp {
             Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.set(null, true);
+            DeviceManager.getInstance().release(); // no pen known or chosen yet
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

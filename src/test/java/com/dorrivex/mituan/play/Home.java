@@ -14,7 +14,6 @@ import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.audio.MusicConnector;
 import com.dorrivex.mituan.audio.MusicPlayer;
-import com.dorrivex.mituan.device.DeviceManager;
 import com.dorrivex.mituan.ui.main.MainActivity;
 import com.dorrivex.mituan.ui.play.home.HomeFragment;
 import com.dorrivex.mituan.ui.play.phone.PhoneFragment;
@@ -86,7 +85,6 @@ final class Home {
             field.setAccessible(true);
             field.set(f[0], null);
         }
-        DeviceManager.getInstance().release(); // no pen chosen yet: the phone plays
     }
 
     /** Closes the main screen at the end of a test, as the user leaving the app does (its player views let go). */
