@@ -52,6 +52,8 @@ class Api {
     static final int ERR_DOWNLOAD_MTFP = 140004;
     static final int ERR_BIND_MTFP = 140005;
     static final String VIP_ONLY = "会员故事，开通会员后可收听";
+    /** The playing list's type, which its id carries as the app reads it: "<type>_<id>". */
+    static final String RANDOM = "random_";
 
     /** A failed request: an EnumApiCode value (or -1/-7 for log-in) and a message. */
     static class Fail extends RuntimeException {
@@ -1266,7 +1268,7 @@ class Api {
     }
 
     private JsonObject playingAlbum(Lists l, String key) {
-        JsonObject a = listAlbum(0, "我听的", 1, "random", l.listId, storiesJson(l.playing, l));
+        JsonObject a = listAlbum(0, "我听的", 1, "random", RANDOM + l.listId, storiesJson(l.playing, l));
         a.addProperty("child_id", key.startsWith("c") ? Integer.parseInt(key.substring(1)) : 0);
         return a;
     }
@@ -1414,13 +1416,13 @@ class Api {
     }
 
     private JsonObject newListId(Lists l, String key, Req r) {
-        JsonObject o = obj("new_list_id", l.listId, "storyList", storiesJson(l.playing, l));
+        JsonObject o = obj("new_list_id", RANDOM + l.listId, "storyList", storiesJson(l.playing, l));
         Device d = key.startsWith("c") ? st.deviceOfChild(Integer.parseInt(key.substring(1))) : null;
         if (d != null && "1".equals(r.str("play_now"))) {
             d.listId = l.listId;
             d.storyId = r.integer("story_id", 0);
             d.index = Math.max(0, l.playing.indexOf(d.storyId));
-            d.state = "PLAY";
+            d.state = Device.PLAY;
             o.add("push_result", callback(d, "audio_act_play2"));
         }
         return o;
@@ -1457,7 +1459,7 @@ class Api {
             it.next();
             it.remove();
         }
-        return obj("new_list_id", l.listId);
+        return obj("new_list_id", RANDOM + l.listId);
     }
 
     /**
@@ -1493,7 +1495,7 @@ class Api {
         String key = listKey(r, u);
         Lists l = st.lists(key);
         l.playing.remove(Integer.valueOf(r.integer("story_id", 0)));
-        return obj("result", true, "new_list_id", l.listId);
+        return obj("result", true, "new_list_id", RANDOM + l.listId);
     }
 
     /** albumAddToList: an album's stories, or with album_id -1 the listener's liked stories. */
@@ -1519,7 +1521,7 @@ class Api {
         Lists l = st.lists(listKey(r, u));
         l.collects.remove(r.integer("album_id", 0));
         l.likes.remove(r.integer("story_id", 0));
-        return obj("new_list_id", l.listId);
+        return obj("new_list_id", RANDOM + l.listId);
     }
 
     private JsonElement recentItemDel(Req r) {
@@ -1635,10 +1637,10 @@ class Api {
                 d.policy = r.str("policy", d.policy);
                 break;
             case "audio_act_pause":
-                d.state = "PAUSE";
+                d.state = Device.PAUSE;
                 break;
             case "audio_act_resume":
-                d.state = "PLAY";
+                d.state = Device.PLAY;
                 break;
             case "audio_act_prev":
             case "audio_act_next": {
@@ -1646,25 +1648,25 @@ class Api {
                     int n = l.playing.size();
                     d.index = ((d.index + (act.endsWith("next") ? 1 : -1)) % n + n) % n;
                     d.storyId = l.playing.get(d.index);
-                    d.state = "PLAY";
+                    d.state = Device.PLAY;
                 }
                 break;
             }
             case "audio_act_cur_playlist_push":
             case "audio_act_cur_playlist_push2": {
-                d.listId = r.str("listid", l.listId);
+                d.listId = deviceListId(r.str("listid", l.listId));
                 d.index = Math.max(0, r.integer("index", 0));
                 d.storyId = d.index < l.playing.size() ? l.playing.get(d.index) : 0;
-                if (r.integer("enableplay", 1) == 1 && d.storyId != 0) d.state = "PLAY";
+                if (r.integer("enableplay", 1) == 1 && d.storyId != 0) d.state = Device.PLAY;
                 break;
             }
             case "audio_act_play2": {
                 if (!playable(l, r.integer("id", 0))) throw new Fail(WRONG_ARGUMENT, VIP_ONLY);
-                d.listId = r.str("listid", l.listId);
+                d.listId = deviceListId(r.str("listid", l.listId));
                 d.storyId = r.integer("id", 0);
                 d.index = r.integer("index", Math.max(0, l.playing.indexOf(d.storyId)));
                 if (r.has("policy")) d.policy = r.str("policy");
-                d.state = "PLAY";
+                d.state = Device.PLAY;
                 break;
             }
             case "audio_act_firm_update": {
@@ -1681,6 +1683,11 @@ class Api {
                 break;
         }
         return callback(d, act);
+    }
+
+    /** The id part of a list id the app sends ("<type>_<id>"), which the pen keeps and reports. */
+    private static String deviceListId(String listId) {
+        return listId.substring(listId.indexOf('_') + 1);
     }
 
     private JsonObject firmwareJson(Device d) {
@@ -1700,7 +1707,7 @@ class Api {
         long t = System.currentTimeMillis();
         d.played = d.playedId != d.storyId ? 0 : d.played + (d.playing ? t - d.stateAt : 0);
         d.playedId = d.storyId;
-        d.playing = d.state.equals("PLAY");
+        d.playing = d.state.equals(Device.PLAY);
         d.stateAt = t;
         JsonObject story = cat.stories.get(d.storyId);
         int length = story == null ? 0 : Catalog.i(story, "length");
@@ -2266,7 +2273,7 @@ class Api {
         myChild(u, childId);
         st.openedCourses.computeIfAbsent(childId, k -> new LinkedHashSet<>()).add(Catalog.i(c, "course_id"));
         Device d = st.deviceOfChild(childId);
-        if (d != null) d.state = "PLAY";
+        if (d != null) d.state = Device.PLAY;
         return courseJson(c, childId);
     }
 

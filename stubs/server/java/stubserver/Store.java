@@ -102,6 +102,8 @@ class Store {
 
     /** A smart pen, as the cloud last knows it. */
     static class Device {
+        static final String PLAY = "2";
+        static final String PAUSE = "3";
         String name;
         String productKey;
         String secret;
@@ -109,8 +111,8 @@ class Store {
         String btMac = "";
         int childId;
         int vol = 50;
-        /** EnumDeviceStatus values: PLAY / PAUSE. */
-        String state = "PAUSE";
+        /** As the pen reports it (EnumDeviceStatus): PLAY playing, PAUSE paused. */
+        String state = PAUSE;
         String policy = "1";
         int autoEnable;
         int autoDelay;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.audio.Song;
+import com.dorrivex.mituan.bean.EnumDeviceStatus;
 import com.dorrivex.mituan.bean.StoryBean;
 import com.dorrivex.mituan.ui.adapter.DeviceStoryAdapter;
 import com.dorrivex.mituan.ui.main.MainActivity;
@@ -52,14 +54,14 @@ public class PenPlayTest {
         assertEquals(String.valueOf(first.getId()), DeviceManager.getInstance().getDeviceInfo(pen).getAid());
         Pen.tapRow(page.getView().findViewById(R.id.mRecyclerView), 0, R.id.iv_list);
         Activity player = Pen.next();
-        assertEquals("1", DeviceManager.getInstance().getDeviceInfo(pen).getDulation()); // the player's total: the story's length (s)
+        assertEquals("00:01", ((TextView) player.findViewById(R.id.tv_play_time)).getText().toString()); // the story's length
         List<Song> list = ((DeviceStoryAdapter) ((RecyclerView) player.findViewById(R.id.recyclerview)).getAdapter()).getData();
         Pen.tapRow(player.findViewById(R.id.recyclerview), 1, 0);
         assertEquals(String.valueOf(list.get(1).getId()), DeviceManager.getInstance().getDeviceInfo(pen).getAid());
         Pen.tap(player, R.id.iv_next);
         assertEquals(String.valueOf(list.get(2).getId()), DeviceManager.getInstance().getDeviceInfo(pen).getAid());
         Pen.tap(player, R.id.iv_play_control);
-        assertEquals("PAUSE", DeviceManager.getInstance().getDeviceInfo(pen).getState());
+        assertEquals(EnumDeviceStatus.PAUSE.getStringValue(), DeviceManager.getInstance().getDeviceInfo(pen).getState());
     }
 
     @Test
