@@ -91,6 +91,15 @@ public final class TestApp {
         return user;
     }
 
+    /** Set-up: a user with a family and a baby whose pen is registered at the server. */
+    public static void bindPen(String phone, String mac) throws Exception {
+        String token = login(phone).getToken();
+        String url = server().url() + "/api.service.example/app/";
+        String family = post(url + "Family/familyAdd", "{\"token\":\"" + token + "\",\"child_name\":\"乐乐\"}");
+        String child = JsonParser.parseString(family).getAsJsonObject().getAsJsonObject("data").get("new_child_id").getAsString();
+        post(url + "Device/regDevice", "{\"token\":\"" + token + "\",\"child_id\":" + child + ",\"device_mac\":\"" + mac + "\"}");
+    }
+
     /** A call to the backend made by the test itself (set-up), answering the reply's text. */
     public static String post(String url, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();

@@ -21,7 +21,6 @@ import com.aliyun.alink.linksdk.cmp.core.listener.IConnectNotifyListener;
 import com.dorrivex.baselibrary.util.SpUtils;
 import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.ui.main.MainActivity;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -117,21 +116,12 @@ final class Pen {
 
     /** A logged-in user whose baby's pen (bound at the server) is on line, on the Home tab. */
     static MainActivity homeWithPen(String phone, String mac) throws Exception {
-        bindAtServer(phone, mac);
+        TestApp.bindPen(phone, mac);
         phoneReady();
         SpUtils.putInternal("first", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.settle();
         return main;
-    }
-
-    /** Set-up: a user with a family and a baby whose pen is registered at the server. */
-    static void bindAtServer(String phone, String mac) throws Exception {
-        String token = TestApp.login(phone).getToken();
-        String url = TestApp.server().url() + "/api.service.example/app/";
-        String family = TestApp.post(url + "Family/familyAdd", "{\"token\":\"" + token + "\",\"child_name\":\"乐乐\"}");
-        String child = JsonParser.parseString(family).getAsJsonObject().getAsJsonObject("data").get("new_child_id").getAsString();
-        TestApp.post(url + "Device/regDevice", "{\"token\":\"" + token + "\",\"child_id\":" + child + ",\"device_mac\":\"" + mac + "\"}");
     }
 
     /** Taps row pos of a list (the row itself, or a view in it when id != 0). */

@@ -12,7 +12,6 @@ import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.ui.main.MainActivity;
 import com.dorrivex.mituan.ui.play.phone.PhoneFragment;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,11 +29,7 @@ public class HomeTest {
 
     @Test
     public void phonePageShowsAlbums() throws Exception {
-        String token = TestApp.login("13900000501").getToken(); // the family's baby has one pen
-        String url = TestApp.server().url() + "/api.service.example/app/";
-        String family = TestApp.post(url + "Family/familyAdd", "{\"token\":\"" + token + "\",\"child_name\":\"乐乐\"}");
-        String child = JsonParser.parseString(family).getAsJsonObject().getAsJsonObject("data").get("new_child_id").getAsString();
-        TestApp.post(url + "Device/regDevice", "{\"token\":\"" + token + "\",\"child_id\":" + child + ",\"device_mac\":\"0A:0B:0C:0D:05:01\"}");
+        TestApp.bindPen("13900000501", "0A:0B:0C:0D:05:01"); // the family's baby has one pen
         SpUtils.putInternal("first", false); // a returning user: the main screen opens on Home
         MainActivity main = Home.open("13900000501");
         RecyclerView tabs = main.findViewById(R.id.recyclerview_tab);
