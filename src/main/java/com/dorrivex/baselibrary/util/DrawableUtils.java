@@ -101,7 +101,7 @@ public class DrawableUtils {
      *
      * @param pressedDrawable  pressed、selected、checked状态
      * @param normalDrawable   normal状态
-     * @param disabledDrawable 用于 state_enabled 状态，可为 null
+     * @param disabledDrawable 用于 非 state_enabled（禁用）状态，可为 null
      */
     public static Drawable createSelectorWithDisabled(Drawable pressedDrawable, Drawable normalDrawable, Drawable disabledDrawable) {
         // A StateListDrawable uses the first entry whose states all match, so pressed, selected
@@ -111,10 +111,10 @@ public class DrawableUtils {
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
         stateListDrawable.addState(new int[]{android.R.attr.state_selected}, pressedDrawable);
         stateListDrawable.addState(new int[]{android.R.attr.state_checked}, pressedDrawable);
-        // When given, this entry matches any enabled view not already matched above, ahead of the
+        // When given, this entry matches any disabled view not already matched above, ahead of the
         // empty default.
         if (disabledDrawable != null) {
-            stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, disabledDrawable);
+            stateListDrawable.addState(new int[]{-android.R.attr.state_enabled}, disabledDrawable);
         }
         // 默认状态
         stateListDrawable.addState(new int[]{}, normalDrawable);
@@ -187,7 +187,7 @@ public class DrawableUtils {
         if (angle <= 315) {
             return GradientDrawable.Orientation.BL_TR;
         }
-        return GradientDrawable.Orientation.TR_BL;
+        return GradientDrawable.Orientation.LEFT_RIGHT;
     }
 
     /**
