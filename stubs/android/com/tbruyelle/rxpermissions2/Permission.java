@@ -1,4 +1,4 @@
-// Stand-in for RxPermissions 0.9.5 (com.tbruyelle.rxpermissions2): not served by any registry.
+// Stand-in for RxPermissions 0.10.2 (com.tbruyelle.rxpermissions2): not served by any registry.
 // The result of one runtime permission request.
 package com.tbruyelle.rxpermissions2;
 

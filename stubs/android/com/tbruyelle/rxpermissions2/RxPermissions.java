@@ -1,4 +1,4 @@
-// Stand-in for RxPermissions 0.9.5 (com.tbruyelle.rxpermissions2): not served by any registry.
+// Stand-in for RxPermissions 0.10.2 (com.tbruyelle.rxpermissions2): not served by any registry.
 // Asks for runtime permissions through Android's own API: granted ones answer at once, the others
 // go through a headless fragment whose onRequestPermissionsResult feeds the observables.
 package com.tbruyelle.rxpermissions2;
@@ -57,6 +57,18 @@ public class RxPermissions {
             }
             return Observable.concat(results);
         });
+    }
+
+    /** One Permission for the whole set: granted when all are, a rationale when any asks for one. */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return requestEach(permissions).toList().map(list -> {
+            boolean granted = true, rationale = false;
+            for (Permission p : list) {
+                granted &= p.granted;
+                rationale |= !p.granted && p.shouldShowRequestPermissionRationale;
+            }
+            return new Permission(String.join(", ", permissions), granted, rationale);
+        }).toObservable();
     }
 
     private RequestFragment fragment() {

@@ -26,7 +26,7 @@ public class PermissionUtils {
      * The callback may be null. Cancelling either dialog fires neither onGranted nor onDenied.
      */
     public static void requestPermissions(final Activity activity, final String[] permissions, final String message, final PermissionCallback callback) {
-        new com.tbruyelle.rxpermissions2.RxPermissions(activity).requestEach(permissions).subscribe(new Consumer() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(activity).requestEachCombined(permissions).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 Permission permission = (Permission) o;
