@@ -115,11 +115,12 @@ public class CycleWheelView extends ListView {
     private boolean cylceEnable;
 
     /**
-     * Only the two-argument constructor runs init(). The handler, the adapter and the scroll
+     * Every constructor runs init(). The handler, the adapter and the scroll
      * listener exist only after it.
      */
     public CycleWheelView(Context context) {
         super(context);
+        init();
     }
 
     public CycleWheelView(Context context, AttributeSet attrs) {
@@ -129,6 +130,7 @@ public class CycleWheelView extends ListView {
 
     public CycleWheelView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init();
     }
 
     /**
@@ -170,6 +172,8 @@ public class CycleWheelView extends ListView {
                         // aligned.
                         float dis = item.getY();
                         if (dis == 0) {
+                            if (onCycleWheelScrollListerer != null)
+                                onCycleWheelScrollListerer.onScrollStateChanged(view, scrollState);
                             return;
                         }
                         // If less than half of the first row is hidden, the list scrolls back to
@@ -301,10 +305,11 @@ public class CycleWheelView extends ListView {
          * @param data
          */
         public void setData(List<String> data) {
-            // data must not be null, because addAll throws on null. Its contents are copied, so
+            // A null data leaves the adapter empty. Its contents are copied, so
             // later changes to the caller's list show only after another setData.
             mData.clear();
-            mData.addAll(data);
+            if (data != null)
+                mData.addAll(data);
         }
 
         public int getCount() {
@@ -486,8 +491,10 @@ public class CycleWheelView extends ListView {
         if (mCurrentPositon == 0) {
             mCurrentPositon = mWheelSize / 2;
         }
-        // Zero is taken as unset and replaced by the first middle row. This needs mLabels to be
-        // non-null and non-empty.
+        // Zero is taken as unset and replaced by the first middle row. Without labels the
+        // selection is 0.
+        if (mLabels == null || mLabels.size() == 0)
+            return 0;
         return (mCurrentPositon - mWheelSize / 2) % mLabels.size();
     }
 
