@@ -39,6 +39,7 @@ public class TabChangeProgressBar extends View {
             // colour.
             width = a.getDimension(R.styleable.TabChangeProgressBar_pb_width, dp2px(getContext(), 15));
             color_2 = a.getColor(R.styleable.TabChangeProgressBar_pb_color, getResources().getColor(R.color.baseLightColor));
+            a.recycle();
         }
     }
 
