@@ -18,7 +18,7 @@ public class ZCoolTextView extends AppCompatTextView {
     }
 
     public ZCoolTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public ZCoolTextView(Context context, AttributeSet attrs, int defStyleAttr) {
