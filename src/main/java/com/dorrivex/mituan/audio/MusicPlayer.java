@@ -296,8 +296,12 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
                 }
                 musicService.showNotification();
             } catch (Exception e) {
-                // Any failure while setting up the player is only logged.
+                // Any failure while setting up the player is logged and playback is stopped.
                 Log.e(TAG, "playing song:", e);
+                pendingResume = false;
+                musicService.updatePlaybackState(PlaybackStateCompat.STATE_STOPPED);
+                abandonAudioFocus();
+                musicService.updateNotification(false);
             }
         }
     }
@@ -598,7 +602,9 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
             }
         } else {
             if (audioFocusState == AUDIO_FOCUS_DUCKED) {
-                mediaPlayer.setVolume(0.2f, 0.2f);
+                if (mediaPlayer != null) {
+                    mediaPlayer.setVolume(0.2f, 0.2f);
+                }
             } else {
                 if (mediaPlayer != null) {
                     mediaPlayer.setVolume(1.0f, 1.0f);
@@ -679,12 +685,20 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
     }
 
     /**
-     * Returning true marks the error as handled, so MediaPlayer does not follow it with
-     * onCompletion.
+     * Playback is marked stopped and audio focus given up. Returning true marks the error as
+     * handled, so MediaPlayer does not follow it with onCompletion.
      */
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Log.e(TAG, "Media player error: what=" + what + ", extra=" + extra);
+        pendingResume = false;
+        if (musicService != null) {
+            musicService.updatePlaybackState(PlaybackStateCompat.STATE_STOPPED);
+        }
+        abandonAudioFocus();
+        if (musicService != null) {
+            musicService.updateNotification(false);
+        }
         return true;
     }
 

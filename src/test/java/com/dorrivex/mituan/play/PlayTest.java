@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** J06: a story played on the phone: notification buttons act on the player, the mini player opens the play list. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +60,18 @@ public class PlayTest {
         RecyclerView list = dialog.getDialog().findViewById(R.id.recyclerview_play_list);
         Home.await(() -> list.getChildCount() > 0);
         assertTrue(list.getChildCount() > 0); // the album's stories are rows on the default screen
+    }
+
+    @Test
+    public void aPlaybackErrorStopsThePlayer() throws Exception {
+        MainActivity main = Home.open("13900000602");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> { // the connection drops a second into each story
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 10);
+            info.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            return info;
+        });
+        Home.playAlbum(main);
+        TestApp.settle();
+        assertEquals(PlaybackStateCompat.STATE_STOPPED, MusicPlayer.getInstance().getPlaybackState());
     }
 }
