@@ -5,6 +5,7 @@ import com.dorrivex.baselibrary.util.SpUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ public class RecentSongs {
         recentSongs = loadRecentSongs();
     }
 
-    public void addRecentSong(Song song) {
+    public synchronized void addRecentSong(Song song) {
         recentSongs.add(0, song);
         // Drops entries from index 50 upward, then removes the first older entry with the same id.
         // Example: adding to 50 songs drops index 50.
@@ -45,10 +46,18 @@ public class RecentSongs {
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 saveRecentSongs();
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Consumer<Object>() {
+            @Override
+            public void accept(Object o) throws Exception {
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+            }
+        });
     }
 
-    private void saveRecentSongs() {
+    private synchronized void saveRecentSongs() {
         SpUtils.put("song_queue", recentSongs);
     }
 
