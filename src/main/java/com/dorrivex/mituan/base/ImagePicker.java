@@ -228,14 +228,18 @@ public class ImagePicker {
     }
 
     /**
-     * Returns null for a null intent. Otherwise a PNG copy goes to a freshly created file, but the
-     * bitmap returned is decoded from photoFile. An IOException is only printed.
+     * Returns null for a null intent. Otherwise a PNG copy, when photoFile decodes, goes to a
+     * freshly created file, but the bitmap returned is decoded from photoFile. An IOException is
+     * only printed.
      */
     public Bitmap decodeResultBitmap(Intent data) {
         if (data != null) {
             try {
                 File phFile = createImageFile();
-                saveBitmap(phFile, BitmapFactory.decodeFile(photoFile.getAbsolutePath()));
+                Bitmap bitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
+                if (bitmap != null) {
+                    saveBitmap(phFile, bitmap);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -245,7 +249,8 @@ public class ImagePicker {
     }
 
     /**
-     * Writes the bitmap as PNG at quality 100, creating the file first if it is absent.
+     * Writes the bitmap as PNG at quality 100, creating the file first if it is absent. A file that
+     * cannot be opened throws FileNotFoundException.
      */
     private void saveBitmap(File f, Bitmap bitmap) throws IOException {
         f.createNewFile();
@@ -254,6 +259,7 @@ public class ImagePicker {
             fOut = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         }
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
