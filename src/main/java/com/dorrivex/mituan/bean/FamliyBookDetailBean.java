@@ -76,7 +76,7 @@ public class FamliyBookDetailBean implements Serializable {
     /**
      * Static, so it can be created without an enclosing instance, as getBase does.
      */
-    public static class Base {
+    public static class Base implements Serializable {
 
         private String name;
         private int book_id;
@@ -149,7 +149,7 @@ public class FamliyBookDetailBean implements Serializable {
     }
 
 
-    public static class MidData {
+    public static class MidData implements Serializable {
         private String title;
         private String text_stroke_color;
         private String text_bg_color;
