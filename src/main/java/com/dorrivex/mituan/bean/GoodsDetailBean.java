@@ -49,7 +49,7 @@ public class GoodsDetailBean implements Serializable {
      * can only be built through one. It is a separate type from FamliyBookDetailBean.Base, whose
      * color_dir is a String rather than an int.
      */
-    public class Base {
+    public class Base implements Serializable {
         private String name;
         private int book_id;
         private String logo;
