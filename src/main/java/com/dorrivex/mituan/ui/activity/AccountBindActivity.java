@@ -73,7 +73,7 @@ public class AccountBindActivity extends BaseAppActivity {
                 finish();
                 break;
             case R.id.timerButton:
-                if (TextUtils.isEmpty(phone) || RegexUtils.isPhoneNumber(phone.trim())) {
+                if (!TextUtils.isEmpty(phone) && RegexUtils.isPhoneNumber(phone.trim())) {
                     timerButton.startCountDown();
                     // The code request goes out as FamilyEvent 101 with the untrimmed phone.
                     EventBus.getDefault().post(new FamilyEvent(101, phone));
