@@ -14,13 +14,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivex.mituan.R;
+import com.dorrivex.mituan.TestApp;
+import com.dorrivex.mituan.widget.dialog.TimePickerDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** J18: a baby's card on the Mine tab opens its profile: name, sex, picture, delete; the tab shows each change. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +60,19 @@ public class BabyTest {
         confirm();
         result(baby, Ui.main);
         assertEquals(1, ((RecyclerView) mine.findViewById(R.id.recyclerview_child)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void babyWithoutABirthdayGetsOne() throws Exception {
+        Ui.family("13900000142"); // the baby is added without a birth date
+        View mine = Ui.mine();
+        row(mine, R.id.recyclerview_child, 0).findViewById(R.id.rl_baby).performClick();
+        Activity baby = open(next());
+        tap(baby, R.id.lable_birthday);
+        TimePickerDialog picker = (TimePickerDialog) ((AppCompatActivity) baby).getSupportFragmentManager().findFragmentByTag("TimePickerDialog");
+        picker.getView().findViewById(R.id.tvPositive).performClick();
+        TestApp.settle();
+        assertTrue(Ui.call("app/Family/familyList", "\"x\":0", com.dorrivex.mituan.utils.SessionCache.getUser())
+                .toString().contains("\"birth\":\"" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "\""));
     }
 }

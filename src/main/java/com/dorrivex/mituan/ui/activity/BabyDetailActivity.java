@@ -168,20 +168,21 @@ public class BabyDetailActivity extends BaseAppActivity {
 
     private void editBirthday() {
         if (!FamilyManager.getInstance().hasFullAccess()) {
-            // Birth must look like "2019-03-07". A string that fails to parse only logs the
-            // exception, and no picker opens.
+            // Birth must look like "2019-03-07". A string that fails to parse logs the
+            // exception, and the picker opens on today's date.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+            Date date = new Date();
             try {
-                Date date = format.parse(baby.getBirth());
-                TimePickerDialog.newInstance().setDefaultDate(date)
-                        .setTitle("修改生日")
-                        .setGravity(100006)
-                        .setTextSize(baby.getId())
-                        .setSubtitle("birth")
-                        .showWithListener(getSupportFragmentManager(),birth->this.saveBirthday(birth));
+                date = format.parse(baby.getBirth());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
+            TimePickerDialog.newInstance().setDefaultDate(date)
+                    .setTitle("修改生日")
+                    .setGravity(100006)
+                    .setTextSize(baby.getId())
+                    .setSubtitle("birth")
+                    .showWithListener(getSupportFragmentManager(),birth->this.saveBirthday(birth));
         } else {
             ToastUtils.show("你不是" + FamilyManager.getInstance().getFamilyName() + "家庭的管理员，修改失败");
         }
