@@ -98,7 +98,7 @@ public class BindGoodsActivity extends BaseAppActivity implements OnItemChildCli
         bindNotice = (BindNoticeBean) getIntent().getSerializableExtra("extra_data");
         // Column count is the item count capped at 3, so one or two products each get a column and
         // larger lists wrap into rows of three.
-        mRecyclerView.setLayoutManager(new GridLayoutManager(this, Math.min(bindNotice.getBind_list().size(), 3)));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, bindNotice.getBind_list() == null ? 1 : Math.max(1, Math.min(bindNotice.getBind_list().size(), 3))));
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -170,8 +170,7 @@ public class BindGoodsActivity extends BaseAppActivity implements OnItemChildCli
 
     /**
      * Sends either the chosen family id or the typed ID, with every selected user_goods_id. If the
-     * typed text is not a valid integer, the exception is only printed and family_id is left out
-     * of the request.
+     * typed text is not a valid integer, the user is asked for the family ID and nothing is sent.
      */
     private void submitBind() {
         Map<String, Object> params = new ArrayMap<>();
@@ -180,6 +179,8 @@ public class BindGoodsActivity extends BaseAppActivity implements OnItemChildCli
             params.put("family_id", selectedFamilyId == -2 ? Integer.valueOf(et_family_id.getText().toString()) : selectedFamilyId);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast("请输入家庭ID");
+            return;
         }
         params.put("user_goods_id", selectedGoodsIds);
         ((BindGoodsPresenter) getPresenter()).bindGoods2(params);
