@@ -69,7 +69,7 @@ public class BindGoodsNoticeActivity extends BaseAppActivity {
         bindNotice = (BindNoticeBean) getIntent().getSerializableExtra("extra_data");
         // Same grid as the bind screen, at most 3 columns, but without item click handling because
         // nothing can be selected here.
-        mRecyclerView.setLayoutManager(new GridLayoutManager(this, Math.min(bindNotice.getBind_list().size(), 3)));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, bindNotice.getBind_list() == null ? 1 : Math.max(1, Math.min(bindNotice.getBind_list().size(), 3))));
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -99,7 +99,7 @@ public class BindGoodsNoticeActivity extends BaseAppActivity {
         // Reports every listed user_goods_id as read in a single request under user_goods_id_list.
         Map<String, Object> params = new ArrayMap<>();
         List<Integer> goodsIds = new ArrayList<>();
-        for (ProductBean bean : bindNotice.getBind_list()) {
+        for (ProductBean bean : bindNotice.getBind_list() == null ? new ArrayList<ProductBean>() : bindNotice.getBind_list()) {
             goodsIds.add(bean.getUser_goods_id());
         }
         tv_famliy_name.setText(bindNotice.getFamily_name());
