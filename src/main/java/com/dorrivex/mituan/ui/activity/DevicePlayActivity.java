@@ -278,8 +278,8 @@ public class DevicePlayActivity extends BasePlayActivity
             if (!EnumDeviceStatus.PAUSE.getStringValue().equals(DeviceManager.getInstance().getCurrentDeviceInfo().getState())) {
                 if (progressSubscription != null && !progressSubscription.isDisposed()) {
                     progressSubscription.isDisposed();
-                    seekbar.setProgress(0);
                 }
+                seekbar.setProgress(0);
             }
             iv_play_control.setSelected(false);
             iv_play_control.setImageResource(R.drawable.iv_play_lager);
@@ -635,7 +635,7 @@ public class DevicePlayActivity extends BasePlayActivity
                 // Controls are shown when the item types match. They are also shown when the ids
                 // match and the device album type is 0, 4 or 5.
                 if ((album != null && album.getItemType() == DeviceManager.getInstance().getCurrentAlbum().getItemType())
-                        || (album.getId() == (DeviceManager.getInstance().getCurrentAlbum().getId()) && (DeviceManager.getInstance().getCurrentAlbum().getItemType() == 0
+                        || (album != null && album.getId() == (DeviceManager.getInstance().getCurrentAlbum().getId()) && (DeviceManager.getInstance().getCurrentAlbum().getItemType() == 0
                         || DeviceManager.getInstance().getCurrentAlbum().getItemType() == 4
                         || DeviceManager.getInstance().getCurrentAlbum().getItemType() == 5))) {
                     setControlsVisible(true);
