@@ -42,11 +42,11 @@ public class DodoroCrashActivity extends BaseAppActivity {
                 android.os.Process.killProcess(android.os.Process.myPid());
                 break;
             case R.id.tv_chongqi:
-                Intent intent = new Intent(getContext(), StartActivity.class);
+                Intent intent = new Intent(getContext(), StartActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The alarm starts StartActivity 500 ms from now, so the process can be killed
                 // right after scheduling and the app still comes back. RTC does not wake a
                 // sleeping device.
-                PendingIntent restartIntent = PendingIntent.getActivity(getContext(), 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent restartIntent = PendingIntent.getActivity(getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager mgr = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
                 mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 500, restartIntent); // 500毫秒后重启应用
                 android.os.Process.killProcess(android.os.Process.myPid());
