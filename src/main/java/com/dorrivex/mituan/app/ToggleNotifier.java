@@ -38,6 +38,10 @@ public class ToggleNotifier {
 		listeners.add(listener);
 	}
 
+	public void removeListener(ToggleListener listener) {
+		listeners.remove(listener);
+	}
+
 	public interface ToggleListener {
 		void onToggled(boolean isEnabled);
 	}

@@ -363,6 +363,7 @@ public class GoodsDetailActivity extends BaseAppActivity implements View.OnClick
         super.onDestroy();
         // Undoes the registration made in initialize.
         DeviceManager.getInstance().removeDeviceListener(this);
+        ToggleNotifier.getInstance().removeListener(this);
     }
 
 
