@@ -132,6 +132,7 @@ public class MyAllGoodslActivity extends RefreshActivity implements OnItemChildC
         currentPage = 0;
         // Clearing getData() directly does not itself notify the RecyclerView.
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
