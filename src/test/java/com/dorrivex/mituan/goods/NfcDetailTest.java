@@ -43,6 +43,6 @@ public class NfcDetailTest {
         Activity nfc = Goods.next();
         assertEquals(NFCDetailActivity.class, nfc.getClass());
         TestApp.settle();
-        assertTrue(shadowOf((WebView) nfc.findViewById(R.id.webView)).getLastLoadData().data.contains("NFC502"));
+        assertTrue(shadowOf((WebView) nfc.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("NFC502"));
     }
 }

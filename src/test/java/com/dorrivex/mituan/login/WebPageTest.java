@@ -26,7 +26,7 @@ public class WebPageTest {
         TestApp.login("13900000061");
         String help = TestApp.server().url() + "/media/help.html";
         assertEquals(help, page(help).getLastLoadedUrl());
-        assertEquals("<p>Bring the pen</p>", page("<p>Bring the pen</p>").getLastLoadData().data);
+        assertEquals("<p>Bring the pen</p>", page("<p>Bring the pen</p>").getLastLoadDataWithBaseURL().data);
     }
 
     private static ShadowWebView page(String data) {

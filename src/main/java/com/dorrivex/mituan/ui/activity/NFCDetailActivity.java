@@ -51,8 +51,8 @@ public class NFCDetailActivity extends BaseAppActivity {
                         // A null response leaves the page blank.
                         if (bean != null) {
                             // The charset in the MIME type tells WebView to read the text as
-                            // UTF-8. With a null encoding, the data is not treated as base64.
-                            webView.loadData(bean.getDescribe(), "text/html; charset=UTF-8",null);
+                            // UTF-8. Loading with a base URL keeps characters such as '#' and '%' as they are.
+                            webView.loadDataWithBaseURL(null, bean.getDescribe(), "text/html; charset=UTF-8", "UTF-8", null);
                         }
                     }
                 });

@@ -97,15 +97,17 @@ public class WebViewActivity extends BaseAppActivity {
         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
             mWebView.loadUrl(url, ParamsBuilder.create().put("client_req_id", UUID.randomUUID().toString()).buildMap());
         } else if (!TextUtils.isEmpty(url)) {
-            // A null or empty value loads nothing.
-            mWebView.loadData(url, "text/html; charset=UTF-8", null);
+            // A null or empty value loads nothing. Loading with a base URL keeps characters such as
+            // '#' and '%' as they are.
+            mWebView.loadDataWithBaseURL(null, url, "text/html; charset=UTF-8", "UTF-8", null);
         }
     }
 
     protected void loadHtml(String content) {
         if(mWebView!=null){
-            // Prepends a style that sets the body's border, margin and padding to zero.
-            mWebView.loadData("<style>body{border:0"+";margin:0"+";padding:0"+";} </style>"+content, "text/html; charset=UTF-8", null);
+            // Prepends a style that sets the body's border, margin and padding to zero. Loading with a
+            // base URL keeps characters such as '#' and '%' as they are.
+            mWebView.loadDataWithBaseURL(null, "<style>body{border:0"+";margin:0"+";padding:0"+";} </style>"+content, "text/html; charset=UTF-8", "UTF-8", null);
         }
     }
 

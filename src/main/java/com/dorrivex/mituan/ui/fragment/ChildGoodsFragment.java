@@ -193,7 +193,7 @@ public class ChildGoodsFragment extends RefreshFragment implements CompoundButto
             // A suit gets the suit heading and the download-all button.
             tv_package.setText(bean.getBase().getIs_suit() == 1 ? "本套装包含以下书目" : "包含数据包");
             tv_download_all.setVisibility(bean.getBase().getIs_suit() == 1 ? View.VISIBLE : View.GONE);
-            webView.loadData(bean.getBase().getH5(), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, bean.getBase().getH5(), "text/html; charset=UTF-8", "UTF-8", null);
             loadContent(bean.getBase().getH5());
             setupMtfpList(bean.getMtfp_list());
             // The settings header and list appear only for a non-empty list.
@@ -213,7 +213,7 @@ public class ChildGoodsFragment extends RefreshFragment implements CompoundButto
                                                   .add("client_req_id", UUID.randomUUID().toString())
                                                   .build());
         } else if (!TextUtils.isEmpty(content)) {
-            webView.loadData(content, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, content, "text/html; charset=UTF-8", "UTF-8", null);
         }
     }
 
