@@ -370,10 +370,10 @@ public class PlayActivity extends BasePlayActivity implements View.OnClickListen
 
     /*正在播放列表签出正在播放的故事*/
     private void removeFromPlayList(Song playSong) {
-        // Acts only when the deleted song is the player's current song, which must therefore be
-        // non-null. The matching album entry at the same index is dropped along with the playlist
+        // Acts only when the player has a current song and it is the deleted song. The matching
+        // album entry at the same index is dropped along with the playlist
         // entry.
-        if (MusicPlayer.getInstance().getCurrentSong().getId() == playSong.getId()) {
+        if (MusicPlayer.getInstance().getCurrentSong() != null && MusicPlayer.getInstance().getCurrentSong().getId() == playSong.getId()) {
             List<Song> songList = MusicPlayer.getInstance().getPlaylist().getSongs();
             Song currentSong = MusicPlayer.getInstance().getCurrentSong();
             Song playSong2 = null;
@@ -402,7 +402,7 @@ public class PlayActivity extends BasePlayActivity implements View.OnClickListen
                 int i = songList.indexOf(seelctedSong);
                 while (i < songList.size()) {
                     playSong2 = songList.get(i);
-                    if (i + 1 == start) {
+                    if (i == start) {
                         break;
                     }
                     i++;
