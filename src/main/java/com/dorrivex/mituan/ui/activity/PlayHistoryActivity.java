@@ -71,7 +71,9 @@ public class PlayHistoryActivity extends RefreshActivity implements OnLoadMoreLi
 
         bindAdapter(adapter);
 
-        showProgressDialog();
+        if (userBean != null) {
+            showProgressDialog();
+        }
         loadHistory();
     }
 
@@ -122,6 +124,7 @@ public class PlayHistoryActivity extends RefreshActivity implements OnLoadMoreLi
         // reloaded pages.
         currentPage = 1;
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         loadHistory();
     }
 
