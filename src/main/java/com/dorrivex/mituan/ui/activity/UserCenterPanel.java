@@ -1,5 +1,6 @@
 package com.dorrivex.mituan.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -86,7 +87,11 @@ public class UserCenterPanel implements View.OnClickListener {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // Opens this app's own store listing, looked up by its package name.
                 intent.setData(Uri.parse("market://details?id=" + rootView.getContext().getPackageName()));
-                rootView.getContext().startActivity(intent);
+                try {
+                    rootView.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device can open the store listing.
+                }
                 break;
             case R.id.tv_notify:
                 MessageSettingActivity.start(rootView.getContext());
