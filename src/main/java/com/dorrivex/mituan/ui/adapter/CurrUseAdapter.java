@@ -61,6 +61,7 @@ public class CurrUseAdapter extends BaseDiscoverItemAdapter<ProductBean> {
             layoutParams.setMargins((DensityUtils.getScreenWidth(mContext) - rlContent.getLayoutParams().width - DensityUtils.dp2px(mContext, 20)) / 2, 0, 0, 0);
         } else if (getItemCount() == 2) {
             rlContent.getLayoutParams().width = (DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 70)) / 2;
+            layoutParams.setMargins(0, 0, 0, 0);
         } else if (getItemCount() > 2) {
             // With more than two cards, only the first and last get a 10 dp outer margin. Here
             // position is the card's own index (the parameter), not the outer row index field.
