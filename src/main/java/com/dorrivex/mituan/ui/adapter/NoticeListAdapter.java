@@ -57,6 +57,9 @@ public class NoticeListAdapter extends BaseDiscoverItemAdapter {
             // This assumes every bind_list element is a ProductBean.
             ImageLoadUtils.loadImage((ImageView) holder.getView(goodsImageIds[i]), ((ProductBean) bean.getBind_list().get(i)).getLogo_url());
         }
+        for (int i = Math.min(bean.getBind_list().size(), 3); i < goodsImageIds.length; i++) {
+            holder.setVisible(goodsImageIds[i], false);
+        }
 
         // Clicks on the card go to the adapter's child-click listener.
     }
