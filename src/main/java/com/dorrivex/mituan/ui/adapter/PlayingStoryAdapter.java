@@ -1,6 +1,7 @@
 package com.dorrivex.mituan.ui.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -65,7 +66,7 @@ public class PlayingStoryAdapter extends StoryAdapter2 {
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Any exception during delete is swallowed, so a failure can leave the list and
+                // Any exception during delete is logged; a failure can still leave the list and
                 // server out of step.
                 try {
                     if (SessionCache.getUser() == null) {
@@ -113,7 +114,7 @@ public class PlayingStoryAdapter extends StoryAdapter2 {
                         itemChildClickListener2.onItemChildClick(PlayingStoryAdapter.this, view, holder.getLayoutPosition());
                     }
                 } catch (Exception e) {
-
+                    Log.e("PlayingStoryAdapter", "story delete failed", e);
                 }
 
             }
