@@ -88,8 +88,12 @@ public abstract class StoryAdapter2 extends BaseRecyclerAdapter<Song> {
         } else {
             playingIcon.stopAnimation();
         }
-        // The position is recorded on every call, not only for the current row.
-        setPlayPosition(holder.getLayoutPosition());
+        // The position is recorded only for the current row; a row that is no longer current clears it.
+        if (isPlaying) {
+            setPlayPosition(holder.getLayoutPosition());
+        } else if (getPlayPosition() == holder.getLayoutPosition()) {
+            setPlayPosition(-1);
+        }
     }
 
     /**
