@@ -125,7 +125,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
      */
     public T removeItem(int position) {
         // Out-of-range positions return null and leave the list untouched.
-        if (position < 0 || position >= data.size()) return null;
+        if (data == null || position < 0 || position >= data.size()) return null;
 
         T item = null;
         if (null != data) {
@@ -139,7 +139,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
      * 为了避免删除时 recyclerview 正处于计算的布局状态，使用此方法代替 {@link #removeItem(int)}
      */
     public T removeItemSafely(int position) {
-        if (position < 0 || position >= data.size()) return null;
+        if (data == null || position < 0 || position >= data.size()) return null;
 
         T item = null;
         if (null != data) {
