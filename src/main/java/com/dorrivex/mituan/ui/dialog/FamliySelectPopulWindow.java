@@ -2,6 +2,7 @@ package com.dorrivex.mituan.ui.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -44,7 +45,7 @@ public class FamliySelectPopulWindow extends com.zyyoona7.popup.BasePopup<Famliy
     protected void initAttributes() {
         // Width is the screen width minus 80 dp, e.g. 1080 px at density 3 gives 1080 - 240 = 840
         // px.
-        setContentView(R.layout.dialog_famliy_select, DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 80), DensityUtils.dp2px(App.getInstance(), -2.0f));
+        setContentView(R.layout.dialog_famliy_select, DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 80), ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusAndOutsideEnable(true).setAnimationStyle(R.style.popwin_anim_style).setBackgroundDimEnable(true).setDimValue(0.0f);
     }
 
