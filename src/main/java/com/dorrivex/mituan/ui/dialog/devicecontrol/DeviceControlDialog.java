@@ -150,10 +150,10 @@ public class DeviceControlDialog extends BaseDialogFragment implements OnItemCli
     public void showUnlockDialog() {
         DeviceInfoBean deviceInfoBean = DeviceManager.getInstance().getDeviceInfo(DeviceManager.getInstance().getCurrentListId());
         // Values are in seconds, shown in minutes when at least 60. For example, dremain 150 gives
-        // "2分钟" and dremain 45 gives "45秒". btime picks its unit from lremain alone but shows
-        // lremain minus dremain. For example, 3600 - 600 gives "50分钟".
+        // "2分钟" and dremain 45 gives "45秒". btime shows lremain minus dremain the same way.
+        // For example, 3600 - 600 gives "50分钟" and 90 - 45 gives "45秒".
         String atime = ParseUtils.parseIntSafe(deviceInfoBean.getDremain()) / 60 > 0 ? ParseUtils.parseIntSafe(deviceInfoBean.getDremain()) / 60 + "分钟" : ParseUtils.parseIntSafe(deviceInfoBean.getDremain()) % 60 + "秒";
-        String btime = ParseUtils.parseIntSafe(deviceInfoBean.getLremain()) / 60 > 0 ? (ParseUtils.parseIntSafe(deviceInfoBean.getLremain()) - ParseUtils.parseIntSafe(deviceInfoBean.getDremain())) / 60 + "分钟" : (ParseUtils.parseIntSafe(deviceInfoBean.getLremain()) - ParseUtils.parseIntSafe(deviceInfoBean.getDremain())) % 60 + "秒";
+        String btime = (ParseUtils.parseIntSafe(deviceInfoBean.getLremain()) - ParseUtils.parseIntSafe(deviceInfoBean.getDremain())) / 60 > 0 ? (ParseUtils.parseIntSafe(deviceInfoBean.getLremain()) - ParseUtils.parseIntSafe(deviceInfoBean.getDremain())) / 60 + "分钟" : (ParseUtils.parseIntSafe(deviceInfoBean.getLremain()) - ParseUtils.parseIntSafe(deviceInfoBean.getDremain())) % 60 + "秒";
 
         // Three cases in order. A lock is pending (dremain > 0), the device is locked now, or
         // neither, in which case a lock time is chosen.
