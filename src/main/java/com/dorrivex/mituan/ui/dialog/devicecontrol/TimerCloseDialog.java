@@ -155,8 +155,8 @@ public class TimerCloseDialog extends Dialog implements CycleWheelView.WheelItem
         hourWheel.setLabels(hourLabels);
         hourWheel.setSelection(hours);
         minuteWheel.setLabels(minuteLabels);
-        // When minutes is 0, the minute wheel starts on 1 instead.
-        minuteWheel.setSelection(minutes == 0 ? 1 : minutes);
+        // The minute wheel starts on the saved minutes, including 0.
+        minuteWheel.setSelection(minutes);
 
         styleWheel(hourWheel);
         styleWheel(minuteWheel);
