@@ -296,7 +296,8 @@ public abstract class BasePhoneDeviceFragment<P extends IBasePresenter> extends 
                         ret = -1;
                     }
                 } else {
-                    if (new Date(timeMillis).after(dayEnd)) {
+                    Date nightStart = now.before(dayStart) ? new Date(dayEnd.getTime() - 24L * 60 * 60 * 1000) : dayEnd;
+                    if (new Date(timeMillis).after(nightStart)) {
                         ret = Integer.valueOf(split[0]);
                     } else {
                         ret = -1;
