@@ -144,8 +144,8 @@ public class ChildGoodsFragment extends RefreshFragment implements CompoundButto
                 return;
             }
 
-            // The item shows as active before the server answers; the outcome is reported only by
-            // the toast in onSuccess.
+            // The item shows as active before the server answers; a failed change reloads the
+            // detail so the setting shows its real state again.
             settingAdapter.getData().get(position).setSetting_value("1");
             settingAdapter.notifyDataSetChanged();
 
@@ -258,6 +258,7 @@ public class ChildGoodsFragment extends RefreshFragment implements CompoundButto
                     ToastUtils.showToast("激活成功");
                 } else {
                     ToastUtils.showError("CODE:" + result.getCode() + "\nMSG:" + result.getMsg());
+                    loadGoodsDetail(childId);
                 }
                 break;
         }
@@ -269,6 +270,7 @@ public class ChildGoodsFragment extends RefreshFragment implements CompoundButto
             case "mall-mallgoods/product-setting-list":
                 break;
             case "mall-mallgoods/product-setting-change": // 修改指令
+                loadGoodsDetail(childId);
                 break;
         }
     }
@@ -441,7 +443,7 @@ public class ChildGoodsFragment extends RefreshFragment implements CompoundButto
                 @Override
                 public void onApiSuccess(ResultBean result) {
                     loadGoodsDetail(childId); // 成功后刷新
-                    if (!DeviceManager.getInstance().isOnline(DeviceManager.getInstance().getBindDevice(childId).getDevice())) {
+                    if (DeviceManager.getInstance().getBindDevice(childId) == null || !DeviceManager.getInstance().isOnline(DeviceManager.getInstance().getBindDevice(childId).getDevice())) {
                         ToastUtils.showToast(String.format("已经将%s使用的数据包切换为%s，互动笔联网后就可以使用咯", DeviceManager.getInstance().getChild(childId).getName(), audioAdapter.getItem(position).getName()));
                     } else {
                         ToastUtils.showToast(String.format("已经将%s使用的数据包切换为%s", DeviceManager.getInstance().getChild(childId).getName(), audioAdapter.getItem(position).getName()));
