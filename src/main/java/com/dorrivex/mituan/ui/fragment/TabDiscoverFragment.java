@@ -395,7 +395,7 @@ public class TabDiscoverFragment extends BaseAppFragment implements OnItemChildC
         }
         // Page index 0 replaces section 5. Later pages append to the list section 5 already holds,
         // or start it if absent. An empty later page leaves the section untouched.
-        if (data.getIndex() == 0) {
+        if (data != null && data.getIndex() == 0) {
             if (data == null || data.getList() == null || data.getList().size() == 0) {
                 sectionMap.remove(5);
             } else {
@@ -416,7 +416,7 @@ public class TabDiscoverFragment extends BaseAppFragment implements OnItemChildC
         }
         items = new ArrayList<DiscoverBean>(sectionMap.values());
         adapter.setNewData(items);
-        pageIndex = data.getTotal_count()*data.getIndex();
+        pageIndex = data.getIndex() + 1;
     }
 
     @Override
@@ -628,6 +628,8 @@ public class TabDiscoverFragment extends BaseAppFragment implements OnItemChildC
                         } else {
                             adapter.notifyItemRemoved(i);
                             sectionMap.remove(1);
+                            items = new ArrayList<DiscoverBean>(sectionMap.values());
+                            adapter.setDiscoverData(items);
                         }
                     }
                 }
