@@ -57,7 +57,7 @@ public class ClearableEditWatcher implements TextWatcher {
         if (TextUtils.isEmpty(txt)) {
             editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else {
-            if (editText.isFocusable()) {
+            if (editText.hasFocus()) {
                 editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, rightDrawable, 0);
             }
         }
