@@ -185,10 +185,8 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
             if (firstLaunch && SessionCache.getUser() != null) {
                 SpUtils.putInternal("first", false);
                 selectTab(MainTabEnum.TAB_TYPE_MINE.ordinal());
-                onTabSelect(MainTabEnum.TAB_TYPE_MINE.ordinal());
             } else {
                 selectTab(getIntent().getIntExtra("main_tab", 0));
-                onTabSelect(getIntent().getIntExtra("main_tab", 0));
             }
         }
 
@@ -228,11 +226,9 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
                     }
                     if (index == -1) return 0;
                     selectTab(index);
-                    onTabSelect(index);
                 } else {
                     // Positions past the last tab fall back to 0 inside selectTab.
                     selectTab(Integer.valueOf(indexStr));
-                    onTabSelect(Integer.valueOf(indexStr));
                 }
                 return 1;
             }
