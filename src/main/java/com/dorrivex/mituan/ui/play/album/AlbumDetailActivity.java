@@ -105,6 +105,8 @@ public class AlbumDetailActivity extends BaseAppActivity implements View.OnClick
 
     private int albumId;
 
+    private boolean listeningToPlayer;
+
     @Override
     public IBasePresenter createPresenter() {
         return newPresenter();
@@ -335,7 +337,8 @@ public class AlbumDetailActivity extends BaseAppActivity implements View.OnClick
         super.onResume();
 
         // Listens to exactly one source, chosen by whether a device is current.
-        if (DeviceManager.getInstance().hasNoCurrentDevice()) {
+        listeningToPlayer = DeviceManager.getInstance().hasNoCurrentDevice();
+        if (listeningToPlayer) {
             MusicPlayer.getInstance().addCallback(this);
         } else {
             DeviceManager.getInstance().addDeviceListener(this);
@@ -349,8 +352,8 @@ public class AlbumDetailActivity extends BaseAppActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        // Uses the same test as onResume, so the listener added there is removed here.
-        if (DeviceManager.getInstance().hasNoCurrentDevice()) {
+        // Uses the source chosen in onResume, so the listener added there is removed here.
+        if (listeningToPlayer) {
             MusicPlayer.getInstance().removeCallback(this);
         } else {
             DeviceManager.getInstance().removeDeviceListener(this);
@@ -388,7 +391,7 @@ public class AlbumDetailActivity extends BaseAppActivity implements View.OnClick
         ImageLoadUtils.loadImageWithError(iv_cover, album.getThumb(), R.drawable.album_cover);
 
         // Prepends a stylesheet so the description HTML renders at 15px in grey.
-        mWebView.loadData("<style>* {font-size:15px;color:#666666;} </style>" + album.getDescription(), "text/html; charset=UTF-8", null);
+        mWebView.loadDataWithBaseURL(null, "<style>* {font-size:15px;color:#666666;} </style>" + album.getDescription(), "text/html", "UTF-8", null);
     }
 
     @Override
