@@ -119,7 +119,7 @@ public class AlbumDetailFragment extends BaseFragment {
         });
 
         // The description is loaded as inline HTML text, not fetched from a URL.
-        mWebView.loadData(album.getDescription(),"text/html","utf-8");
+        mWebView.loadDataWithBaseURL(null, album.getDescription(), "text/html", "utf-8", null);
     }
 
     @Override
