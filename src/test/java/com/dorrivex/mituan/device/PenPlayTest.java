@@ -15,12 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.audio.Song;
+import com.dorrivex.mituan.bean.AlbumBean;
 import com.dorrivex.mituan.bean.EnumDeviceStatus;
 import com.dorrivex.mituan.bean.StoryBean;
 import com.dorrivex.mituan.ui.adapter.DeviceStoryAdapter;
 import com.dorrivex.mituan.ui.main.MainActivity;
 import com.dorrivex.mituan.ui.play.album.AlbumDetailActivity;
 import com.dorrivex.mituan.ui.play.device.DeviceFragment;
+import com.dorrivex.mituan.widget.adapter.DeviceAlbumAdapter;
 import com.dorrivex.mituan.widget.adapter.StoryAdapter;
 
 import org.junit.Test;
@@ -43,10 +45,7 @@ public class PenPlayTest {
         MainActivity main = Pen.homeWithPen("13900000701", "0A:0B:0C:0D:07:01");
         String pen = "MT0A0B0C0D0701";
         Pen.tapRow(main.findViewById(R.id.recyclerview_tab), 1, 0);
-        Fragment page = null;
-        for (Fragment home : main.getSupportFragmentManager().getFragments()) {
-            for (Fragment f : home.getChildFragmentManager().getFragments()) if (f instanceof DeviceFragment) page = f;
-        }
+        Fragment page = penPage(main);
         RecyclerView latest = page.getView().findViewById(R.id.rv_latest);
         StoryBean first = ((StoryAdapter) latest.getAdapter()).getItem(1); // the newest free story
         Pen.tapRow(latest, 1, 0);
@@ -62,6 +61,20 @@ public class PenPlayTest {
         assertEquals(String.valueOf(list.get(2).getId()), DeviceManager.getInstance().getDeviceInfo(pen).getAid());
         Pen.tap(player, R.id.iv_play_control);
         assertEquals(EnumDeviceStatus.PAUSE.getStringValue(), DeviceManager.getInstance().getDeviceInfo(pen).getState());
+    }
+
+    /** The play button on the pen page's album card starts that album on the pen, from its first story. */
+    @Test
+    public void albumCardPlaysTheAlbumOnPen() throws Exception {
+        MainActivity main = Pen.homeWithPen("13900000703", "0A:0B:0C:0D:07:03");
+        String pen = "MT0A0B0C0D0703";
+        Pen.tapRow(main.findViewById(R.id.recyclerview_tab), 1, 0);
+        Fragment page = penPage(main);
+        RecyclerView albums = page.getView().findViewById(R.id.mRecyclerView);
+        AlbumBean album = ((DeviceAlbumAdapter) albums.getAdapter()).getItem(0);
+        Pen.tapRow(albums, 0, R.id.fl_play);
+        assertEquals(String.valueOf(album.getStoryList().get(0).getId()), DeviceManager.getInstance().getDeviceInfo(pen).getAid());
+        assertEquals(EnumDeviceStatus.PLAY.getStringValue(), DeviceManager.getInstance().getDeviceInfo(pen).getState());
     }
 
     @Test
@@ -82,5 +95,14 @@ public class PenPlayTest {
         assertFalse(onPen.contains(103));
         assertTrue(onPen.contains(101));
         assertEquals("已添加到播放列表的下一曲播放", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The pen's page on the Home tab. */
+    private static Fragment penPage(MainActivity main) {
+        Fragment page = null;
+        for (Fragment home : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) if (f instanceof DeviceFragment) page = f;
+        }
+        return page;
     }
 }

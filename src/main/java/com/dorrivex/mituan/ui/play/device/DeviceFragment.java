@@ -138,9 +138,15 @@ public class DeviceFragment extends BasePhoneDeviceFragment<IBasePresenter> impl
                             ToastUtils.show("暂无曲目");
                             return;
                         }
-                        // Play goes through the same 789 path as an event-bus event, so a tap gets
-                        // the current-device check in onEvent and the same playSong handling.
-                        DeviceFragment.this.onEvent(new DeviceEvent(789));
+                        // After the same locked check as playSong, the tapped album is stored for
+                        // the tab and handed to playAlbumItem: a playing device pauses, a device
+                        // holding the album's list resumes, any other plays it from its first story.
+                        if (EnumDeviceStatus.LOCKED.getStringValue().equals(DeviceManager.getInstance().getDeviceInfo(currentTabKey).getLocked())) {
+                            ToastUtils.show("设备已锁定请先解锁！");
+                            return;
+                        }
+                        saveAlbum(album);
+                        playAlbumItem(album, 0, album.getStoryList().get(0).getId());
                         break;
                     case R.id.tv_play_model: //播放模式切换
                         DeviceManager.getInstance().updatePatternView(DeviceFragment.this, (TextView) view, currentTabKey);
@@ -319,7 +325,7 @@ public class DeviceFragment extends BasePhoneDeviceFragment<IBasePresenter> impl
         }
         // The break keeps only the first recommendation. The loop acts as "if not empty". It
         // copies the adapter's expanded state, so a refresh keeps the section open or closed.
-        for (AlbumBean album : list_Recommendation) {
+        for (AlbumBean album : list_Recommendation != null ? list_Recommendation : new ArrayList<AlbumBean>()) {
             album.setItemType(1);
             album.setShowSubList(albumAdapter.isExpanded());
             updatePlayState(album);
@@ -334,9 +340,11 @@ public class DeviceFragment extends BasePhoneDeviceFragment<IBasePresenter> impl
         }
         // Only the first latest-update album is used. Its stories fill the section, and it is kept
         // for the "more" button.
-        for (AlbumBean album : list_Laster) {
-            for (StoryBean story : album.getStoryList()) {
-                stories.add(story);
+        for (AlbumBean album : list_Laster != null ? list_Laster : new ArrayList<AlbumBean>()) {
+            if (album.getStoryList() != null) {
+                for (StoryBean story : album.getStoryList()) {
+                    stories.add(story);
+                }
             }
             updatePlayState(album);
             this.latestAlbum = album;
@@ -394,7 +402,8 @@ public class DeviceFragment extends BasePhoneDeviceFragment<IBasePresenter> impl
                 ((DevicePresenter) getPresenter()).resumeDevice(currentTabKey);
             }
         } else {
-            if (DeviceManager.getInstance().getAlbum(currentTabKey).getList_id().equals(song.getStoryKey())) {
+            if (DeviceManager.getInstance().getAlbum(currentTabKey) != null
+                    && DeviceManager.getInstance().getAlbum(currentTabKey).getList_id().equals(song.getStoryKey())) {
                 if (DeviceManager.getInstance().getDeviceInfo(currentTabKey) != null &&
                         DeviceManager.getInstance().getDeviceInfo(currentTabKey).getIntAid() == song.getId()) {
                     if (DeviceManager.getInstance().isAidPlaying(song.getId() + "", currentTabKey)) {
