@@ -54,7 +54,9 @@ public class RandomLabelFragment extends BaseDialogFragment {
             public void onLabelClick(LabelBean label) {
                 // The listener is called before dismiss(), so it receives the choice while the
                 // dialog is still showing.
-                listener.onLabelSelected(label);
+                if (listener != null) {
+                    listener.onLabelSelected(label);
+                }
                 dismiss();
             }
         });
