@@ -31,7 +31,9 @@ public class StoryLabelFragment extends BaseDialogFragment {
             @Override
             public void onLabelClick(LabelBean label) {
                 // The listener runs before dismiss(), so the selection is delivered first.
-                listener.onLabelSelected(label);
+                if (listener != null) {
+                    listener.onLabelSelected(label);
+                }
                 dismiss();
             }
         });
