@@ -360,7 +360,7 @@ public class PhoneFragment extends BasePhoneDeviceFragment<IBasePresenter> imple
             }
 
             // 只取随机列表的第一个专辑
-            Iterator<AlbumBean> randomIterator = randomList.iterator();
+            Iterator<AlbumBean> randomIterator = randomList != null ? randomList.iterator() : new ArrayList<AlbumBean>().iterator();
             if (randomIterator.hasNext()) {
                 AlbumBean album1 = randomIterator.next();
                 album1.setItemType(1);
@@ -376,13 +376,15 @@ public class PhoneFragment extends BasePhoneDeviceFragment<IBasePresenter> imple
 
 
             // 只取最新列表的第一个专辑
-            Iterator<AlbumBean> newIterator = newList2.iterator();
+            Iterator<AlbumBean> newIterator = newList2 != null ? newList2.iterator() : new ArrayList<AlbumBean>().iterator();
             // Only the first new album's stories are appended. That album is kept for the
             // tv_laster_more button.
             if (newIterator.hasNext()) {
                 AlbumBean album = newIterator.next();
-                for (StoryBean story : album.getStoryList()) {
-                    stories.add(story);
+                if (album.getStoryList() != null) {
+                    for (StoryBean story : album.getStoryList()) {
+                        stories.add(story);
+                    }
                 }
                 lasterAlbum = album;
             }
