@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.ui.main.MainActivity;
+import com.dorrivex.mituan.widget.adapter.StoryAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,5 +48,22 @@ public class SearchTest {
         assertTrue(((TextView) search.findViewById(R.id.tv_result_count)).getText().toString().startsWith("共搜索到"));
         assertTrue(((RecyclerView) search.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() > 0);
         assertEquals(1, ((RecyclerView) search.findViewById(R.id.mRecyclerView_history)).getAdapter().getItemCount());
+    }
+
+    /** A hot word tapped after loading more results starts a new search from its first page. */
+    @Test
+    public void newSearchAfterLoadMoreShowsItsFirstPage() throws Exception {
+        MainActivity main = Home.open("13900001002");
+        Home.home(main).getView().findViewById(R.id.iv_left_menu).performClick();
+        Activity search = Home.next();
+        TextView input = search.findViewById(R.id.et_search);
+        input.setText("小");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.settle();
+        ((SmartRefreshLayout) search.findViewById(R.id.mRefreshLayout)).autoLoadMore();
+        TestApp.settle();
+        Home.tap(search.findViewById(R.id.mRecyclerView_hot), 1, 0); // 儿歌
+        RecyclerView results = search.findViewById(R.id.mRecyclerView);
+        assertEquals("快乐儿歌", ((StoryAdapter) results.getAdapter()).getItem(0).getTitle());
     }
 }

@@ -114,6 +114,7 @@ public class SearchMActivity extends BaseAppActivity implements View.OnClickList
                 // the editor keeps its default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String keyword = etSearch.getText().toString().trim();
+                    page = 1;
                     performSearch(keyword);
                     return true;
                 }
@@ -146,6 +147,7 @@ public class SearchMActivity extends BaseAppActivity implements View.OnClickList
         // box and must keep the same keyword.
         historyAdapter.setOnItemClickListener((adapter, view, position) -> {
             etSearch.setText(historyAdapter.getItem(position));
+            page = 1;
             performSearch(historyAdapter.getItem(position));
         });
 
@@ -195,6 +197,7 @@ public class SearchMActivity extends BaseAppActivity implements View.OnClickList
         mRecyclerViewHot.setAdapter(hotAdapter);
         hotAdapter.setOnItemClickListener((adapter, view, position) -> {
             etSearch.setText(hotAdapter.getItem(position));
+            page = 1;
             performSearch(hotAdapter.getItem(position));
             AppUtils.hideSoftInput(etSearch);
         });
@@ -361,6 +364,12 @@ public class SearchMActivity extends BaseAppActivity implements View.OnClickList
     @Override
     public void onApiFail(String action, ApiException e) {
         super.onApiFail(action, e);
+        if (page > 1) {
+            page--;
+            mRefreshLayout.finishLoadMore(false);
+        } else {
+            mRefreshLayout.finishRefresh(false);
+        }
     }
 
     @Override
