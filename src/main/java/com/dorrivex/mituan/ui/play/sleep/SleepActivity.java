@@ -131,9 +131,9 @@ public class SleepActivity extends ToolbarActivity implements SleepContract.Disp
 
     @Override
     public void showSleepList(List<SleepListBean> data) {
-        // Only the first group's stories are shown. An empty response throws
-        // IndexOutOfBoundsException; other groups are ignored.
-        stories = data.get(0).getStoryList();
+        // Only the first group's stories are shown. An empty response shows an
+        // empty grid; other groups are ignored.
+        stories = data.isEmpty() ? new ArrayList<StoryBean>() : data.get(0).getStoryList();
 
         // Keeps the adapter data and the stories field on the same list for the click handler.
         adapter.setNewData(stories);
