@@ -93,6 +93,7 @@ public class StoryDetailActivity extends BaseAppActivity implements View.OnClick
     private StoryLabelAdapter labelAdapter;
     private int storyId;//当前故事id
     private UserBean user;
+    private boolean listeningToPlayer;
 
 
     private UMShareListener shareListener = new UMShareListener() {
@@ -207,9 +208,10 @@ public class StoryDetailActivity extends BaseAppActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        // onPause must see the same mode, or it removes the listener from the other list and this
-        // one stays registered.
-        if (DeviceManager.getInstance().isPhoneMode()) {
+        // The mode chosen here is kept for onPause, so it removes the listener added here even
+        // when a device became current meanwhile.
+        listeningToPlayer = DeviceManager.getInstance().isPhoneMode();
+        if (listeningToPlayer) {
             MusicPlayer.getInstance().addCallback(this);
         } else {
             DeviceManager.getInstance().addDeviceListener(this);
@@ -222,7 +224,7 @@ public class StoryDetailActivity extends BaseAppActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        if (DeviceManager.getInstance().isPhoneMode()) {
+        if (listeningToPlayer) {
             MusicPlayer.getInstance().removeCallback(this);
         } else {
             DeviceManager.getInstance().removeDeviceListener(this);
@@ -260,7 +262,7 @@ public class StoryDetailActivity extends BaseAppActivity implements View.OnClick
         mCollapsingToolbar.setTitle(bean.getTitle());
         // The style rule sets 15px grey text on every element; the description is inserted as raw
         // HTML.
-        mWebView.loadData("<style>* {font-size:15px;color:#666666;} </style>" + story.getDescription(), "text/html; charset=UTF-8", null);
+        mWebView.loadDataWithBaseURL(null, "<style>* {font-size:15px;color:#666666;} </style>" + story.getDescription(), "text/html", "UTF-8", null);
 
         // Counts as playing only if the player is playing this exact story id.
         if (DeviceManager.getInstance().isPhoneMode()) {
@@ -356,8 +358,8 @@ public class StoryDetailActivity extends BaseAppActivity implements View.OnClick
                 song.setLyricUrl(story.getThumb());
                 song.setDownloaded(true);
                 song.setLocked(tv_play.isSelected());//是否播放状态
-                // Integer.valueOf throws NumberFormatException unless is_like is a numeric string.
-                song.setOrder(Integer.valueOf(story.getIs_like()));
+                // 1 when is_like is "1", otherwise 0, null included, the same rule as tvLike.
+                song.setOrder("1".equals(story.getIs_like()) ? 1 : 0);
                 song.setFavorite(story.getVip() > 0);
 
                 // In phone mode the player is paused directly; only starting a story goes through
