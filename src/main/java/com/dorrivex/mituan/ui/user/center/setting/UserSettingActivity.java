@@ -1,5 +1,6 @@
 package com.dorrivex.mituan.ui.user.center.setting;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -279,7 +280,11 @@ public class UserSettingActivity extends BaseAppActivity implements View.OnClick
             case R.id.tv_praise:
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
             case R.id.tv_feedback:
                 FeedBackActivity.start(getContext());
@@ -519,10 +524,15 @@ public class UserSettingActivity extends BaseAppActivity implements View.OnClick
 
         // 257: image picked, 259: image cropped
         if (requestCode == 257 && resultCode == RESULT_OK) {
-            // Picked image: its Uri is handed to the same picker for cropping.
+            // Picked image: its Uri is handed to the picker for cropping, a new one when the
+            // activity was recreated meanwhile.
+            if (avatarUploader == null) {
+                avatarUploader = new ImagePicker();
+            }
             avatarUploader.cropImage(getActivity(), data.getData());
-        } else if (requestCode == 259 && resultCode == RESULT_OK) {
-            // Cropped image: the preview is shown at once, before the server confirms.
+        } else if (requestCode == 259 && resultCode == RESULT_OK && avatarUploader != null) {
+            // Cropped image: the preview is shown at once, before the server confirms. A recreated
+            // activity has no picker holding the crop file, so there the result is ignored.
             // editUserHead then returns AliOSSBean credentials and the file is uploaded with them.
             Bitmap bitmap = avatarUploader.decodeResultBitmap(data);
             ivHead.setImageBitmap(bitmap);
