@@ -122,7 +122,10 @@ public class LoginPhoneCodeActivity extends BaseAppActivity implements View.OnCl
                         // prefills it even when parsing yields null.
                         SpUtils.putInternal("LOGIN_USER", phone);
                         UserBean user = JsonUtils.fromJson(baseModel.getResult(), UserBean.class);
-                        if (user == null) return;
+                        if (user == null) {
+                            resetLoginButton();
+                            return;
+                        }
                         SessionCache.setUser(user);
                         tv_phone_login.clearAnimation();
                         tv_phone_login.setText("phone".equals(loginType) ? "登陆成功" : "绑定成功");
