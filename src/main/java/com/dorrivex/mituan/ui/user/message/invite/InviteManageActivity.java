@@ -131,9 +131,9 @@ public class InviteManageActivity extends BaseActivity implements View.OnClickLi
 		etRelation.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				// Focusing the field replaces the picked relation with the field's text, which may
-				// be empty.
-				if (hasFocus) {
+				// Focusing the field replaces the picked relation with the field's text, if it has
+				// any.
+				if (hasFocus && !TextUtils.isEmpty(etRelation.getText().toString().trim())) {
 					InviteManageActivity.this.relation = etRelation.getText().toString().trim();
 				}
 			}
