@@ -29,9 +29,10 @@ public class CircleView extends AppCompatTextView {
     }
 
     public CircleView(Context context, AttributeSet attrs, int defStyleAttr) {
-        // Unlike the other constructors, this one leaves bgPaint with Paint's default color and no
-        // anti-aliasing.
+        // Like the other constructors, this one sets bgPaint to white with anti-aliasing.
         super(context, attrs, defStyleAttr);
+        bgPaint.setColor(Color.WHITE);
+        bgPaint.setAntiAlias(true);
     }
 
     @Override
