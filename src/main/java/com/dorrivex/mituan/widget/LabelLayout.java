@@ -73,6 +73,7 @@ public class LabelLayout extends FrameLayout implements ViewTreeObserver.OnGloba
     private void init() {
         lastLayoutTime = 0;
         duration = 800;
+        direction = 1;
         random = new Random();
         // This is only an initial capacity; the list starts empty.
         labels = new ArrayList(12);
@@ -248,6 +249,9 @@ public class LabelLayout extends FrameLayout implements ViewTreeObserver.OnGloba
 
     @Override
     public void onGlobalLayout() {
+        if (labels.size() == 0) {
+            return;
+        }
         int w = getWidth();
         int h = getHeight();
         // Global layout fires often, including after views are added, so the scatter is rebuilt
@@ -337,6 +341,7 @@ public class LabelLayout extends FrameLayout implements ViewTreeObserver.OnGloba
             }
         }
 
+        layoutPending = true;
         tryLayout();
     }
 
