@@ -68,6 +68,10 @@ public class LabelView extends ConstraintLayout {
      * 其余标签的字体大小
      */
     private int bottomTextSize = 15;
+    /**
+     * Counts bindLabels calls; an image load applies its background only if no later call began.
+     */
+    private int bindGeneration;
 
     public LabelView(Context context) {
         super(context);
@@ -182,6 +186,7 @@ public class LabelView extends ConstraintLayout {
         nineteenthLayout.setBackground(null);
         // Two labels with the same pos both add their text to one slot, and the later one's
         // visibility and click handler replace the earlier one's.
+        final int generation = ++bindGeneration;
         for (final LabelBean label : labels) {
             int id = label.getPos();
             TextView labelView = new TextView(getContext());
@@ -214,6 +219,7 @@ public class LabelView extends ConstraintLayout {
                                     // The background is set only here, when onResourceReady receives the
                                     // drawable; until then the slot stays without one because of
                                     // the clearing above.
+                                    if (generation != bindGeneration) return;
                                     firstLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -241,6 +247,7 @@ public class LabelView extends ConstraintLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    if (generation != bindGeneration) return;
                                     secondLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -261,6 +268,7 @@ public class LabelView extends ConstraintLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    if (generation != bindGeneration) return;
                                     thirdLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -280,6 +288,7 @@ public class LabelView extends ConstraintLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    if (generation != bindGeneration) return;
                                     fourthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -299,6 +308,7 @@ public class LabelView extends ConstraintLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    if (generation != bindGeneration) return;
                                     fifthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -318,6 +328,7 @@ public class LabelView extends ConstraintLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    if (generation != bindGeneration) return;
                                     sixthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -337,6 +348,7 @@ public class LabelView extends ConstraintLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    if (generation != bindGeneration) return;
                                     seventhLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -356,6 +368,7 @@ public class LabelView extends ConstraintLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    if (generation != bindGeneration) return;
                                     eighthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -375,6 +388,7 @@ public class LabelView extends ConstraintLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    if (generation != bindGeneration) return;
                                     ninthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -394,6 +408,7 @@ public class LabelView extends ConstraintLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    if (generation != bindGeneration) return;
                                     tenthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -413,6 +428,7 @@ public class LabelView extends ConstraintLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    if (generation != bindGeneration) return;
                                     eleventhLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -432,6 +448,7 @@ public class LabelView extends ConstraintLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    if (generation != bindGeneration) return;
                                     twelfthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -451,6 +468,7 @@ public class LabelView extends ConstraintLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    if (generation != bindGeneration) return;
                                     thirteenthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -470,6 +488,7 @@ public class LabelView extends ConstraintLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    if (generation != bindGeneration) return;
                                     fourteenthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -489,6 +508,7 @@ public class LabelView extends ConstraintLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    if (generation != bindGeneration) return;
                                     fifteenthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -508,6 +528,7 @@ public class LabelView extends ConstraintLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    if (generation != bindGeneration) return;
                                     sixteenthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -527,6 +548,7 @@ public class LabelView extends ConstraintLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    if (generation != bindGeneration) return;
                                     seventeenthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -546,6 +568,7 @@ public class LabelView extends ConstraintLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    if (generation != bindGeneration) return;
                                     eighteenthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -565,6 +588,7 @@ public class LabelView extends ConstraintLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    if (generation != bindGeneration) return;
                                     nineteenthLayout.setBackgroundDrawable(resource);
                                 }
                             });
@@ -585,6 +609,7 @@ public class LabelView extends ConstraintLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    if (generation != bindGeneration) return;
                                     twentiethLayout.setBackgroundDrawable(resource);
                                 }
                             });
