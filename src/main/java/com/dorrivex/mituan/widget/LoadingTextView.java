@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 
+import java.util.Arrays;
+
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
@@ -19,6 +21,8 @@ public class LoadingTextView extends AppCompatTextView {
     int frameIndex = 4;
 
     String[] frames = new String[4];
+
+    private boolean loading;
 
     private Runnable frameUpdater = new Runnable() {
         @Override
@@ -43,8 +47,13 @@ public class LoadingTextView extends AppCompatTextView {
 
     public void startLoading() {
         // The text at call time becomes the base of all four frames, so set the wanted text before
-        // calling.
+        // calling. While already loading, a text that is one of the frames keeps the current base.
+        handler.removeCallbacks(frameUpdater);
         String originText = getText().toString();
+        if (loading && Arrays.asList(frames).contains(originText)) {
+            originText = frames[0];
+        }
+        loading = true;
         frames[0] = originText;
         frames[1] = originText + ".";
         frames[2] = originText + "..";
@@ -59,6 +68,7 @@ public class LoadingTextView extends AppCompatTextView {
         // Clears every pending post on this handler, which ends the cycle; the text stays at the
         // last frame shown.
         handler.removeCallbacksAndMessages(null);
+        loading = false;
         setVisibility(GONE);
     }
 
