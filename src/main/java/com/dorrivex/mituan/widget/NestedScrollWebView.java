@@ -92,6 +92,9 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 downX = event.getX();
                 downY = event.getY();
 
+                if (downEvent != null) {
+                    downEvent.recycle();
+                }
                 downEvent = MotionEvent.obtain(event);
 
                 break;
@@ -131,7 +134,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 int dyConsumed = newScrollY - oldY;
                 int dyUnconsumed = deltaY - dyConsumed;
 
-                if (dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0, dyUnconsumed, scrollOffset)) {
+                if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, scrollOffset)) {
 
                     lastY -= scrollOffset[1];
 
@@ -144,7 +147,9 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                     // The parent is scrolling: cancel the WebView's own gesture once
                     if (!cancelSent) {
                         cancelSent = true;
-                        super.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+                        MotionEvent cancelEvent = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0);
+                        super.onTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
                     }
                 } else {
                     // Nested scrolling stopped: restart the WebView's gesture with a fake down event
@@ -157,12 +162,12 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                     } else {
                         result = super.onTouchEvent(eventCopy);
                     }
-                    eventCopy.recycle();
                 }
                 break;
             }
         }
 
+        eventCopy.recycle();
         return result;
 
     }
