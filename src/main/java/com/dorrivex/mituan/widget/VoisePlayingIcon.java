@@ -52,6 +52,7 @@ public class VoisePlayingIcon extends View implements Runnable {
         barCount = ta.getInt(1, 4);
         barWidth = SmartUtil.dp2px(ta.getFloat(3, 2f));
         frameDelay = ta.getInt(2, 40);
+        ta.recycle();
         initPaint();
     }
 
@@ -66,6 +67,7 @@ public class VoisePlayingIcon extends View implements Runnable {
         barWidth = SmartUtil.dp2px(ta.getFloat(3, 5f));
 
         frameDelay = ta.getInt(2, 40);
+        ta.recycle();
 
         initPaint();
     }
@@ -140,7 +142,7 @@ public class VoisePlayingIcon extends View implements Runnable {
 
     public void stopAnimation() {
         playing = false;
-        handler.removeCallbacksAndMessages(0);
+        handler.removeCallbacks(this);
     }
 
     static ExecutorService EXECUTOR = Executors
