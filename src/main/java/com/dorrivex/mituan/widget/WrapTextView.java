@@ -30,7 +30,7 @@ public class WrapTextView extends AppCompatTextView {
         super(context);
         // The TextView's own paint, so changes made here affect what super.onDraw draws.
         textPaint = getPaint();
-        // Fill colour taken at construction; onDraw restores this value after the outline pass.
+        // Fill colour; onDraw reads it again before the outline pass and restores it afterwards.
         textColor = getCurrentTextColor();
     }
 
@@ -52,6 +52,7 @@ public class WrapTextView extends AppCompatTextView {
         // Text is drawn twice: first a 2dp bold stroke in strokeColor, then the normal fill on
         // top, which gives the outline.
         if (outlineEnabled) {
+            textColor = getCurrentTextColor();
             // TextView sets the paint colour from mCurTextColor while drawing, so setting only the
             // paint would be overwritten. Writing the field avoids setTextColor, which invalidates
             // and would draw again.
