@@ -159,7 +159,7 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter<AlbumBean> {
                         if (item.isShowSubList() != expanded) {
                             expanded = true;
                             // For example, 3 stories gives 3*64+80+24 = 296, and an empty list
-                            // gives 104. A null story list throws and is swallowed by the outer
+                            // gives 104. A null story list throws and is printed by the outer
                             // catch.
                             ValueAnimator animator = ValueAnimator.ofInt(0, SmartUtil.dp2px((float) (item.getStoryList().size() * 64 + 80 + 24)));
                             animator.setDuration(150);
@@ -205,6 +205,7 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter<AlbumBean> {
                     holder.itemView.setPadding(SmartUtil.dp2px(10), SmartUtil.dp2px(20), SmartUtil.dp2px(20), SmartUtil.dp2px(20));
                 } catch (Exception e) {
                     // the rest of the play control binding is skipped on error
+                    e.printStackTrace();
                 }
                 break;
             case 2:
