@@ -1,5 +1,6 @@
 package com.dorrivex.mituan.widget.adapter;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -28,12 +29,19 @@ public class CategoryAdapter extends BaseQuickAdapter<LabelBean, BaseViewHolder>
         // The label shows only when is_show is exactly 1.
         helper.setVisible(R.id.tv_history, item.getIs_show() == 1);
         View fl_category = helper.getView(R.id.tv_history);
-        // Subtracting 20 from the packed ARGB int lowers only the blue byte, for example
-        // 0xFF3366CC becomes 0xFF3366B8. If blue is below 20, the subtraction borrows from green.
+        // The pressed colour lowers each of red, green and blue by 20, stopping at 0, for example
+        // 0xFF3366CC becomes 0xFF1F52B8. Alpha is kept.
         fl_category.setBackground(DrawableUtils.createSelector(
-                DrawableUtils.createRoundRect(parseColor - 20, DensityUtils.dp2px(getContext(), 30), DensityUtils.dp2px(getContext(), 15)),
+                DrawableUtils.createRoundRect(darken(parseColor), DensityUtils.dp2px(getContext(), 30), DensityUtils.dp2px(getContext(), 15)),
                 DrawableUtils.createRoundRect(parseColor, DensityUtils.dp2px(getContext(), 30), DensityUtils.dp2px(getContext(), 15))));
         // A null or empty label name is shown as an empty string.
         helper.setText(R.id.tv_history, TextUtils.isEmpty(item.getLabel_name()) ? "" : item.getLabel_name());
+    }
+
+    private static int darken(int color) {
+        return Color.argb(Color.alpha(color),
+                Math.max(Color.red(color) - 20, 0),
+                Math.max(Color.green(color) - 20, 0),
+                Math.max(Color.blue(color) - 20, 0));
     }
 }
