@@ -88,6 +88,8 @@ public class GoodsAudioAdapter extends BaseRVAdapter<MtfpBean> {
                         tv_bt.setVisibility(View.GONE);
                     }
                 }
+                switch_disturb.setAlpha(1f);
+                switch_disturb.setChecked(false);
                 // The listener captures this bind's item and position.
                 switch_disturb.setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchToggled(switch_disturb,item,position,buttonView,isChecked));
                 break;
