@@ -66,8 +66,8 @@ public class RadarAnimator {
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 RadarView view = radarView.get();
                 if (view == null) {
-                    // end() also fires onAnimationEnd, which drops the map entry.
-                    zoomAnimator.end();
+                    // cancel() also fires onAnimationEnd, which drops the map entry.
+                    zoomAnimator.cancel();
                 } else {
                     float ratio = Float.parseFloat(valueAnimator.getAnimatedValue().toString());
                     for (int i = 0; i < values.size(); i++) {
