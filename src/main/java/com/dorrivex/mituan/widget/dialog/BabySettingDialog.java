@@ -184,23 +184,23 @@ public class BabySettingDialog extends BaseDialogFragment implements View.OnClic
             case R.id.tv_birthday:
                 if (family.getMemberMy().getAuth() == 0 | family.getMemberMy().getAuth() == 2) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                    Date d1 = new Date();
                     try {
-                        // Birth must be yyyy-MM-dd; otherwise the trace is printed, no picker
-                        // opens and the dialog still closes.
-                        Date d1 = sdf.parse(baby.getBirth());
-                        // getContext is cast to MainActivity, so showing this dialog from another
-                        // activity makes this tap throw.
-                        TimePickerDialog.newInstance()
-                                .setDefaultDate(d1)
-                                .setTitle("修改生日")
-                                .setGravity(100006)
-                                .setTextSize(baby.getId())
-                                .setSubtitle("birth")
-                                .showInActivity((MainActivity) getContext());
-
+                        // Birth is read as yyyy-MM-dd; otherwise the trace is printed and the
+                        // picker starts at today.
+                        d1 = sdf.parse(baby.getBirth());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
+                    // getContext is cast to MainActivity, so showing this dialog from another
+                    // activity makes this tap throw.
+                    TimePickerDialog.newInstance()
+                            .setDefaultDate(d1)
+                            .setTitle("修改生日")
+                            .setGravity(100006)
+                            .setTextSize(baby.getId())
+                            .setSubtitle("birth")
+                            .showInActivity((MainActivity) getContext());
 
                 } else {
                     ToastUtils.show("你不是" + family.getFamily_name() + "家庭的管理员，修改失败");
