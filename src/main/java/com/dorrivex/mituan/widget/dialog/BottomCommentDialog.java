@@ -113,7 +113,9 @@ public class BottomCommentDialog extends BottomSheetDialogFragment implements Vi
                 dismiss();
                 break;
             case R.id.ll_comment:
-                listener.onCommentClick();
+                if (listener != null) {
+                    listener.onCommentClick();
+                }
                 break;
         }
     }
