@@ -145,11 +145,15 @@ public class DeviceLockDialog extends BaseFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.iv_close:
                 // Only reports the cancel. Nothing in this handler removes the fragment.
-                listener.onCancel();
+                if (listener != null) {
+                    listener.onCancel();
+                }
                 break;
             case R.id.btn_positive:
                 // Sends the seconds strings of the current selections, not the titles.
-                listener.onConfirm(delayTime.getTime(), durationTime.getTime());
+                if (listener != null) {
+                    listener.onConfirm(delayTime.getTime(), durationTime.getTime());
+                }
                 break;
             case R.id.rl_delay:
                 // A new EasyPopup is built on every tap and stored in this field. The click handlers
