@@ -61,12 +61,18 @@ public class DeviceNetworkLoadingDialog extends BaseDialogFragment implements Vi
         Disposable disposable = io.reactivex.Flowable.intervalRange(0, 31, 0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext((Consumer<Long>) aLong -> listener.onTick())
+                .doOnNext((Consumer<Long>) aLong -> {
+                    if (listener != null) {
+                        listener.onTick();
+                    }
+                })
                 .doOnComplete(() -> {
                     // On completion the gif is stopped and onFinished(false) is called before
                     // dismiss. No path in this class reports true.
                     drawable.stop();
-                    listener.onFinished(false);
+                    if (listener != null) {
+                        listener.onFinished(false);
+                    }
                     dismiss();
                 })
                 .subscribe();
