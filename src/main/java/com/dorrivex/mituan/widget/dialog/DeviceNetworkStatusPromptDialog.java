@@ -73,7 +73,9 @@ public class DeviceNetworkStatusPromptDialog extends BaseDialogFragment implemen
             }
         }
 
-        ivHint.setImageResource(hintImageRes);
+        if (hintImageRes != 0) {
+            ivHint.setImageResource(hintImageRes);
+        }
     }
 
     /**
