@@ -37,16 +37,16 @@ public class DeviceOfflineDialog extends BaseDialogFragment implements View.OnCl
 
     /**
      * Every click ends in dismiss, including iv_close. The listener is called first, and only for
-     * the two buttons, so it must be set before they are tapped.
+     * the two buttons, and only when one has been set.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_positive:
-                listener.onPositive();
+                if (listener != null) listener.onPositive();
                 break;
             case R.id.btn_change:
-                listener.onChange();
+                if (listener != null) listener.onChange();
                 break;
         }
 
