@@ -64,7 +64,9 @@ public class DeviceSleepPatternDialog extends BaseFragment implements View.OnCli
         // The listener is attached after setChecked, so restoring the initial state does not call
         // onAutoVoiceChanged.
         mCheckBoxAutoVoice.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            listener.onAutoVoiceChanged(isChecked);
+            if (listener != null) {
+                listener.onAutoVoiceChanged(isChecked);
+            }
         });
 
         // The fragment must have arguments, or getArguments() is null. A missing "type" key means
@@ -87,17 +89,23 @@ public class DeviceSleepPatternDialog extends BaseFragment implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_close:
-                listener.onClose();
+                if (listener != null) {
+                    listener.onClose();
+                }
                 break;
             case R.id.tv_time:
-                listener.onTimeClick();
+                if (listener != null) {
+                    listener.onTimeClick();
+                }
                 break;
             case R.id.switch_close:
             case R.id.switch_open:
                 // Both switches flip the same field, so they always end equal. The listener is
                 // told before the panels and switches are updated.
                 sleepOn = !sleepOn;
-                listener.onSwitch(sleepOn);
+                if (listener != null) {
+                    listener.onSwitch(sleepOn);
+                }
                 clOpen.setVisibility(sleepOn ? View.VISIBLE : View.INVISIBLE);
                 llClose.setVisibility(sleepOn ? View.GONE : View.VISIBLE);
                 switchClose.setChecked(sleepOn);
