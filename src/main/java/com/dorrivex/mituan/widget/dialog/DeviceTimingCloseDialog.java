@@ -81,7 +81,7 @@ public class DeviceTimingCloseDialog extends BaseFragment implements View.OnClic
             flexboxLp.setMargins(0, DensityUtils.dp2px(getContext(), 6.0F), 0, 0);
             checkBox.setBackground(getResources().getDrawable(R.drawable.selector_device_timing_button));
             checkBox.setTextColor(getResources().getColorStateList(R.color.select_timing_close));
-            checkBox.setChecked(false);
+            checkBox.setChecked(closeBean.getMinute() * 60 == delayTime);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -109,6 +109,7 @@ public class DeviceTimingCloseDialog extends BaseFragment implements View.OnClic
 
         // Toggling auto-close re-sends the currently selected delay with the new flag. If no
         // option is checked, nothing is sent.
+        mCheckBoxAutoClose.setChecked(isAutoClose);
         mCheckBoxAutoClose.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -136,7 +137,9 @@ public class DeviceTimingCloseDialog extends BaseFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_close:
-                listener.onCloseClick();
+                if (listener != null) {
+                    listener.onCloseClick();
+                }
                 break;
             // This only flips the state and panels. The listener is not told.
             case R.id.switch_close:
