@@ -50,6 +50,7 @@ public class DeviceUnlockDialog extends BaseFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        if (listener == null) return;
         switch (v.getId()) {
             case R.id.btn_unlock:
                 listener.onUnlockClick();
