@@ -20,6 +20,8 @@ public class InviteDialog extends BaseDialogFragment implements View.OnClickList
     @BindView(R.id.tv_affirm)
     TextView tvAffirm;
 
+    private static final String KEY_MESSAGE = "message";
+
     private String message;
     private ResultCallback callback;
 
@@ -40,8 +42,11 @@ public class InviteDialog extends BaseDialogFragment implements View.OnClickList
         tvCancal.setOnClickListener(this);
         tvAffirm.setOnClickListener(this);
 
-        // The message is read only here and is not stored in the arguments. setMessage must run
-        // before the view is built, and the text is lost on recreation.
+        // The message is read only here and is also kept in the arguments so it survives
+        // recreation. setMessage must run before the view is built.
+        if (message == null && getArguments() != null) {
+            message = getArguments().getString(KEY_MESSAGE);
+        }
         tvMessage.setText(message);
     }
 
@@ -49,13 +54,17 @@ public class InviteDialog extends BaseDialogFragment implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_cancal:
-                // Both buttons call the callback directly, so setCallback must be called before
-                // the dialog is shown.
-                callback.onResult(false);
+                // Both buttons call the callback if one is set; it is not kept across recreation,
+                // so setCallback must be called before the dialog is shown.
+                if (callback != null) {
+                    callback.onResult(false);
+                }
                 dismiss();
                 break;
             case R.id.tv_affirm:
-                callback.onResult(true);
+                if (callback != null) {
+                    callback.onResult(true);
+                }
                 dismiss();
                 break;
         }
@@ -66,6 +75,9 @@ public class InviteDialog extends BaseDialogFragment implements View.OnClickList
      */
     public InviteDialog setMessage(String message) {
         this.message = message;
+        if (getArguments() != null) {
+            getArguments().putString(KEY_MESSAGE, message);
+        }
         return this;
     }
 
