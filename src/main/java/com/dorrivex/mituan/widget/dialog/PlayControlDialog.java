@@ -151,12 +151,12 @@ public class PlayControlDialog extends BaseDialogFragment implements
 	}
 
 	/**
-	 * deviceid must not be null, because equals is called on it before the try. Updates for any id
+	 * A null deviceid is dropped before the try. Updates for any id
 	 * other than the current device id are dropped. The playlist is rebuilt on every call.
 	 */
 	public void updatePlayInfo(
 			String deviceid, String coverUrl, String songName, boolean canPlay, boolean isPlaying, int duration) {
-		if (!deviceid.equals(DeviceManager.getInstance().getCurrentDeviceId()))
+		if (deviceid == null || !deviceid.equals(DeviceManager.getInstance().getCurrentDeviceId()))
 			return;
 
 		List<Song> playList = DeviceManager.getInstance().hasNoCurrentDevice() ?
@@ -217,11 +217,12 @@ public class PlayControlDialog extends BaseDialogFragment implements
 		tv_play_model.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,
 				MusicPlayer.getInstance().getPlayModeIcon(), 0);
 
-		updatePlayInfo("", MusicPlayer.getInstance().getCurrentSong().getLyricUrl(),
-				MusicPlayer.getInstance().getCurrentSong().getTitle(),
-				MusicPlayer.getInstance().getCurrentSong() != null,
+		Song current = MusicPlayer.getInstance().getCurrentSong();
+		updatePlayInfo("", current != null ? current.getLyricUrl() : "",
+				current != null ? current.getTitle() : "",
+				current != null,
 				MusicPlayer.getInstance().getPlaybackState() == PlaybackStateCompat.STATE_PLAYING,
-				MusicPlayer.getInstance().getCurrentSong().getQuality());
+				current != null ? current.getQuality() : 0);
 	}
 
 	/**
@@ -367,6 +368,7 @@ public class PlayControlDialog extends BaseDialogFragment implements
 				getDialog().getWindow().getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
                 break;
 		}
+		getDialog().getWindow().setAttributes(getDialog().getWindow().getAttributes());
 
     }
 
