@@ -95,7 +95,9 @@ public class SleepPatternTimeDialog extends BaseFragment implements View.OnClick
 
 	@Override
 	public void onClick(View v) {
-		// callback must be non-null before either button is clicked.
+		// With no callback set, both clicks are ignored.
+		if (callback == null)
+			return;
 		switch (v.getId()) {
 			case R.id.iv_close:
 				callback.onCancel();
