@@ -233,6 +233,7 @@ public class StoryControlDialog extends BaseDialogFragment {
 
                             @Override
                             public void onError(Throwable e) {
+                                super.onError(e);
                                 // Errors still post a state event, so listeners refresh whether or
                                 // not the add succeeded.
                                 App.getInstance2().postStateEvent();
