@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.layout.d;
+package com.scwang.smartrefresh.layout.util;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,23 +9,23 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import com.scwang.smart.refresh.layout.listener.CoordinatorLayoutListener;
 
-public class c_2 {
+public class DesignUtil {
 
     /**
      * Only a CoordinatorLayout is wired up. Any Throwable during setup is swallowed, so other
      * views, and any failure, leave the layout unchanged.
      */
-    public static void a(View view, RefreshKernel kernel, CoordinatorLayoutListener callback) {
+    public static void checkCoordinatorLayout(View view, RefreshKernel kernel, CoordinatorLayoutListener callback) {
         try {
             if (view instanceof CoordinatorLayout) {
                 kernel.getRefreshLayout().setEnableNestedScroll(false);
-                a((ViewGroup) view, callback);
+                wrapperCoordinatorLayout((ViewGroup) view, callback);
             }
         } catch (Throwable e) {
         }
     }
 
-    private static void a(ViewGroup group, final CoordinatorLayoutListener callback) {
+    private static void wrapperCoordinatorLayout(ViewGroup group, final CoordinatorLayoutListener callback) {
 
         for (int i = group.getChildCount() - 1; i >= 0; i--) {
             View view = group.getChildAt(i);
