@@ -18,7 +18,7 @@ public class TabChangeProgressBar extends View {
     private static final String TAG = "TabChangeProgressBar";
     private Paint mPaint = new Paint();          //画笔
     private RectF mArcRectF;                     //弧框
-    private int color_2;                         //弧线颜色
+    private int arcColor;                         //弧线颜色
     private float width;                   //进度条宽度
 
     public TabChangeProgressBar(Context context) {
@@ -38,7 +38,7 @@ public class TabChangeProgressBar extends View {
             // Without attrs, width and colour stay 0, giving a hairline stroke in a transparent
             // colour.
             width = a.getDimension(R.styleable.TabChangeProgressBar_pb_width, dp2px(getContext(), 15));
-            color_2 = a.getColor(R.styleable.TabChangeProgressBar_pb_color, getResources().getColor(R.color.baseLightColor));
+            arcColor = a.getColor(R.styleable.TabChangeProgressBar_pb_color, getResources().getColor(R.color.baseLightColor));
             a.recycle();
         }
     }
@@ -63,7 +63,7 @@ public class TabChangeProgressBar extends View {
     private void onDrawCircle(Canvas canvas) {
         canvas.save();
         mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setColor(color_2);
+        mPaint.setColor(arcColor);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         mPaint.setStrokeWidth(width);
         // Starts at 260°, just left of 12 o'clock, and sweeps 300° clockwise to 200°, leaving a
