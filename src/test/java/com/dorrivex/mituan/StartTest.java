@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
 
-/** J01: the launcher opens the log-in screen for a new user, the four-tab main screen for a saved one. */
+/** The launcher opens the log-in screen for a new user, the four-tab main screen for a saved one. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalTime;
 
-/** J15: the pen's settings sheet from its Home tab: each setting sent to the server and shown as the pen's state it answers. */
+/** The pen's settings sheet from its Home tab: each setting sent to the server and shown as the pen's state it answers. */
 @RunWith(RobolectricTestRunner.class)
 public class PenControlTest {
 

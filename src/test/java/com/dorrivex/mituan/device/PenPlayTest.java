@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J07: play on the pen from its page on the Home tab; the pen's state as the server answers it; no VIP story for an unpaid family. */
+/** Play on the pen from its page on the Home tab; the pen's state as the server answers it; no VIP story for an unpaid family. */
 @RunWith(RobolectricTestRunner.class)
 public class PenPlayTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowScanResult;
 
 import java.util.Arrays;
 
-/** J14: a bound pen that lost its network is found again by its BLE name and given a Wi-Fi picked from a scan. */
+/** A bound pen that lost its network is found again by its BLE name and given a Wi-Fi picked from a scan. */
 @RunWith(RobolectricTestRunner.class)
 public class PenWifiTest {
 

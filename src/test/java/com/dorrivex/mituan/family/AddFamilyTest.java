@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J04: a first log-in goes through relation, sex and birthday, the baby's name, to the Mine tab. */
+/** A first log-in goes through relation, sex and birthday, the baby's name, to the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFamilyTest {
 

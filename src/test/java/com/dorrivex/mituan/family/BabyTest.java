@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J18: a baby's card on the Mine tab opens its profile: name, sex, picture, delete; the tab shows each change. */
+/** A baby's card on the Mine tab opens its profile: name, sex, picture, delete; the tab shows each change. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyTest {
 

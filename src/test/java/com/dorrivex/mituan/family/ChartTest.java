@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the listening chart (no screen of the app opens it): the phone's and a child's counts and listen records. */
+/** The listening chart (no screen of the app opens it): the phone's and a child's counts and listen records. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartTest {
 

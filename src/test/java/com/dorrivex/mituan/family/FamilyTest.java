@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: from the Mine tab, a member's relation and rights are changed and the member removed; the main family switched; my name, relation, picture and log-out. */
+/** From the Mine tab, a member's relation and rights are changed and the member removed; the main family switched; my name, relation, picture and log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J17: the Mine tab's invite row shares a link; the invited user accepts the invitation with a relation and joins. */
+/** The Mine tab's invite row shares a link; the invited user accepts the invitation with a relation and joins. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

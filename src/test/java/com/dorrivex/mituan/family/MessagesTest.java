@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the message list (a family notice), read marking, swipe to delete; the notification settings from the Mine tab. */
+/** The message list (a family notice), read marking, swipe to delete; the notification settings from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

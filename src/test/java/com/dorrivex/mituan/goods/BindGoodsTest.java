@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: goods not yet bound are bound to the family from the Discover tab's notice; a family never gets a product twice. */
+/** Goods not yet bound are bound to the family from the Discover tab's notice; a family never gets a product twice. */
 @RunWith(RobolectricTestRunner.class)
 public class BindGoodsTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: the coupon that comes with a child's pen is claimed from the Mine tab, once. */
+/** The coupon that comes with a child's pen is claimed from the Mine tab, once. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: the reading plan the family's goods open shows on the Discover tab; activating it for the child opens today's play list. */
+/** The reading plan the family's goods open shows on the Discover tab; activating it for the child opens today's play list. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePlanTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the Discover tab puts the family's goods not yet activated first; a tap activates one and its dialog leads to the detail. */
+/** The Discover tab puts the family's goods not yet activated first; a tap activates one and its dialog leads to the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J28: the Flutter pages' calls reach the app's handlers: today's play list, a course's detail, back to Discover. */
+/** The Flutter pages' calls reach the app's handlers: today's play list, a course's detail, back to Discover. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterPagesTest {
 

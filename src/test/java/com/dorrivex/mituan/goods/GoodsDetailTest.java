@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: my goods tell of their updated content (J23) and open their detail with the child's page; a content pack goes to the child's pen, a paid one only to the shop. */
+/** My goods tell of their updated content and open their detail with the child's page; a content pack goes to the child's pen, a paid one only to the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
 

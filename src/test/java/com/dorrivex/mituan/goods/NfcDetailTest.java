@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J26 (with J23's list of all my goods): the number card, an NFC product, opens its NFC description. */
+/** From the list of all my goods, the number card, an NFC product, opens its NFC description. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcDetailTest {
 

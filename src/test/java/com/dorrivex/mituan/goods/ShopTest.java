@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: the Shop tab loads the store with the shop log-in fetched from the server; a product link opens in its own browser screen. */
+/** The Shop tab loads the store with the shop log-in fetched from the server; a product link opens in its own browser screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

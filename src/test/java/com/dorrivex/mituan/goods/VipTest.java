@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31: a vip story asks a member of no VIP family to join: the price plans are shown, and paying leaves the family unpaid. */
+/** A vip story asks a member of no VIP family to join: the price plans are shown, and paying leaves the family unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
 

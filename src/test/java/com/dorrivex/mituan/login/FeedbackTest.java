@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: feedback is refused when empty, then sent and kept by the server. */
+/** Feedback is refused when empty, then sent and kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

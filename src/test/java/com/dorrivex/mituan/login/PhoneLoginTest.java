@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J03: phone log-in with the code the server sent; a new user goes on to add a family, one with a family to the main screen. */
+/** Phone log-in with the code the server sent; a new user goes on to add a family, one with a family to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
 

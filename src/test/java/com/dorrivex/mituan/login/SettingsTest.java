@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: the user-centre panel of the Mine tab and the settings screen (no screen of the app opens the latter yet). */
+/** The user-centre panel of the Mine tab and the settings screen (no screen of the app opens the latter yet). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J32: the web page screen loads an http(s) address and shows other text as HTML. */
+/** The web page screen loads an http(s) address and shows other text as HTML. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J02: WeChat log-in; the WeChat user has no phone yet, so the phone screens bind one (type "wx"). */
+/** WeChat log-in; the WeChat user has no phone yet, so the phone screens bind one (type "wx"). */
 @RunWith(RobolectricTestRunner.class)
 public class WechatLoginTest {
 

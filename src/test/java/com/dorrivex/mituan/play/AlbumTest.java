@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J08: an album opened from a Home column: its stories, collect, share, play on the phone, add to my list. */
+/** An album opened from a Home column: its stories, collect, share, play on the phone, add to my list. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 

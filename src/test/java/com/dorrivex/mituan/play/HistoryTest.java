@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11 and J12: Home's latest list with its play bar; a story played meanwhile is counted and shows in the play history. */
+/** Home's latest list with its play bar; a story played meanwhile is counted and shows in the play history. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

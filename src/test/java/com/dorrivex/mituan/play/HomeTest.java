@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J05: the Home tab names the phone and the baby's pen; its phone page shows the banner and album sections the server lists. */
+/** The Home tab names the phone and the baby's pen; its phone page shows the banner and album sections the server lists. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

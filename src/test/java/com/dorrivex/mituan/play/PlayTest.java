@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J06: a story played on the phone: notification buttons act on the player, the mini player opens the play list. */
+/** A story played on the phone: notification buttons act on the player, the mini player opens the play list. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: search from Home: hot words, a query's counts and results, the history; an empty query sends nothing. */
+/** Search from Home: hot words, a query's counts and results, the history; an empty query sends nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J09 and J11: a story from Home's latest list: detail, like, share, play; its label opens the label's list. */
+/** A story from Home's latest list: detail, like, share, play; its label opens the label's list. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryTest {
 
