@@ -71,46 +71,46 @@ public class PlaylistBuilder {
 	//-------device playlist
 	//--------------------------
 	public List<Song> buildPlaylistForDevice(AlbumBean album, DeviceInfoBean deviceInfo) {
-		List<StoryBean> sList = album.getStoryList();
-		List<Song> sl2 = new ArrayList<>();
+		List<StoryBean> stories = album.getStoryList();
+		List<Song> playlist = new ArrayList<>();
 		activeIndex = -1;
-		for (int a = 0; sList != null && a < sList.size(); a++) {
-			StoryBean s = sList.get(a);
-			Song s2 = new Song();
-			s2.setUrl(s.getUrl());
-			s2.setId(s.getId());
-			s2.setTitle(s.getTitle());
-			s2.setAlbum(s.getSummary());
-			s2.setType(album.getItemType());
-			s2.setArtist(s.getTitle());
-			s2.setDuration(album.getId());//专辑id
-			s2.setName(album.getTitle());//专辑名
-			s2.setQuality(s.getLength());
-			s2.setLyricUrl(s.getThumb());
-			s2.setDownloaded(true);
-			s2.setOrder(s.getLike_id());
-			s2.setStoryKey(album.getList_id());
-			s2.setType(album.getList_type());
-			s2.setFavorite(s.getVip() > 0);
-			s2.setPlayCount(a);
+		for (int i = 0; stories != null && i < stories.size(); i++) {
+			StoryBean story = stories.get(i);
+			Song song = new Song();
+			song.setUrl(story.getUrl());
+			song.setId(story.getId());
+			song.setTitle(story.getTitle());
+			song.setAlbum(story.getSummary());
+			song.setType(album.getItemType());
+			song.setArtist(story.getTitle());
+			song.setDuration(album.getId());//专辑id
+			song.setName(album.getTitle());//专辑名
+			song.setQuality(story.getLength());
+			song.setLyricUrl(story.getThumb());
+			song.setDownloaded(true);
+			song.setOrder(story.getLike_id());
+			song.setStoryKey(album.getList_id());
+			song.setType(album.getList_type());
+			song.setFavorite(story.getVip() > 0);
+			song.setPlayCount(i);
 			if(deviceInfo!=null){
-				s2.setTag(deviceInfo.getState());
+				song.setTag(deviceInfo.getState());
 				if("2".equals(deviceInfo.getState())||"3".equals(deviceInfo.getState())){
-					if (deviceInfo.getAid()!=null&&deviceInfo.getAid().equals(String.valueOf(s.getId()))){
-						DeviceManager.getInstance().setPlayer(deviceInfo.getFrom(),s2);
-						s2.setLocked(true);
-						activeIndex=a;
+					if (deviceInfo.getAid()!=null&&deviceInfo.getAid().equals(String.valueOf(story.getId()))){
+						DeviceManager.getInstance().setPlayer(deviceInfo.getFrom(),song);
+						song.setLocked(true);
+						activeIndex=i;
 					}
 				}else {
-					s2.setLocked(false);
+					song.setLocked(false);
 				}
-				if (a==(sList.size()-1)&&DeviceManager.getInstance().getPlayer(deviceInfo.getFrom())==null){
+				if (i==(stories.size()-1)&&DeviceManager.getInstance().getPlayer(deviceInfo.getFrom())==null){
 					// 列表只有一项时当前项尚未加入列表
-					DeviceManager.getInstance().setPlayer(deviceInfo.getFrom(),sl2.isEmpty()?s2:sl2.get(0));
+					DeviceManager.getInstance().setPlayer(deviceInfo.getFrom(),playlist.isEmpty()?song:playlist.get(0));
 				}
 			}
-			sl2.add(s2);
+			playlist.add(song);
 		}
-		return sl2;
+		return playlist;
 	}
 }
