@@ -132,12 +132,12 @@ public class DeviceNetworkingActivity extends BaseAppActivity implements View.On
          * 收到的下行数据
          */
         @Override
-        public void onNotify(final String s, final String s1, final AMessage aMessage) {
+        public void onNotify(final String connectId, final String topic, final AMessage aMessage) {
             // Assumes the payload is a byte array. Bytes are decoded with the platform default
             // charset.
-            final String s2 = new String((byte[]) aMessage.data);
-            Logger2.d(TAG + "设备可读信息" + s2 + "\n " + s + "-" + s1);
-            DeviceInfoBean item = JsonUtils.fromJson(s2, DeviceInfoBean.class);
+            final String json = new String((byte[]) aMessage.data);
+            Logger2.d(TAG + "设备可读信息" + json + "\n " + connectId + "-" + topic);
+            DeviceInfoBean item = JsonUtils.fromJson(json, DeviceInfoBean.class);
             // Events with no parseable item or an empty act are ignored. A non-numeric act makes
             // Integer.valueOf throw NumberFormatException.
             if (item != null && !TextUtils.isEmpty(item.getAct())) {
@@ -168,14 +168,14 @@ public class DeviceNetworkingActivity extends BaseAppActivity implements View.On
         }
 
         @Override
-        public boolean shouldHandle(String s, String s1) {
+        public boolean shouldHandle(String connectId, String topic) {
             // Accepts every topic, so onNotify sees all downstream messages.
             return true;
         }
 
 
         @Override
-        public void onConnectStateChange(final String s, final ConnectState connectState) {
+        public void onConnectStateChange(final String connectId, final ConnectState connectState) {
         }
 
     };
