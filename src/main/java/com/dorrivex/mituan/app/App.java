@@ -92,10 +92,10 @@ public class App extends BaseApplication {
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.setResourcePackageName("com.dorrivex.mituan");
 		mPushAgent.register(new IUmengRegisterCallback() {
-			@Override public void onSuccess(String s) {
-				SpUtils.putInternal("device_token",s);
-				Log.e("PUSH-onSuccess",s);
-				AliyunLogUtils.logMessage(LogLevel.info, EnumLogType.push, com.dorrivex.mituan.network.ParamsBuilder.create().put("content",s).build());
+			@Override public void onSuccess(String deviceToken) {
+				SpUtils.putInternal("device_token",deviceToken);
+				Log.e("PUSH-onSuccess",deviceToken);
+				AliyunLogUtils.logMessage(LogLevel.info, EnumLogType.push, com.dorrivex.mituan.network.ParamsBuilder.create().put("content",deviceToken).build());
 			}
 
 			@Override public void onFailure(String s, String s1) {
