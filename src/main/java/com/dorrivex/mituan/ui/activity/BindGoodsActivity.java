@@ -210,11 +210,11 @@ public class BindGoodsActivity extends BaseAppActivity implements OnItemChildCli
 
     @Override
     public void onBindResult(BindResultBean bindResult) {
-        String str = selectedFamilyId == -2 ? "赠送成功!" : "绑定成功!";
+        String text = selectedFamilyId == -2 ? "赠送成功!" : "绑定成功!";
         // Result code 1 tells the caller that a bind or gift succeeded; the dialog's button leads
         // back through goBack.
         setResult(1);
-        GiveProductDialog.newInstance(str)
+        GiveProductDialog.newInstance(text)
                 .show(getSupportFragmentManager(), this::goBack, new int[]{R.id.tv_sure, 8});
     }
 
