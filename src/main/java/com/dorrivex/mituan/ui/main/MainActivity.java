@@ -268,14 +268,14 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
     public void onSuccess(String action, ResultBean bean) {
         super.onSuccess(action, bean);
         if ("apiv2/app/check".equals(action)) {
-            PgyerBean obj = (PgyerBean) JsonUtils.fromJson(bean.getResult(), PgyerBean.class);
-            if (obj != null) {
+            PgyerBean versionInfo = (PgyerBean) JsonUtils.fromJson(bean.getResult(), PgyerBean.class);
+            if (versionInfo != null) {
                 // The build number must be a decimal integer string, or Integer.valueOf throws.
-                if (Integer.valueOf(obj.getBuildVersionNo()) > AppUtils.getVersionCode(getContext())) {
+                if (Integer.valueOf(versionInfo.getBuildVersionNo()) > AppUtils.getVersionCode(getContext())) {
                     UIData builder = UIData.create();
                     builder.setTitle("版本更新");
                     builder.setContent("有新版本可以下载");
-                    builder.setDownloadUrl(obj.getDownloadURL());
+                    builder.setDownloadUrl(versionInfo.getDownloadURL());
                     com.allenliu.versionchecklib.v2.builder.DownloadBuilder builder2 = com.allenliu.versionchecklib.v2.AllenVersionChecker.getInstance().downloadOnly(builder);
                     builder2.setShowDownloadingDialog(true);
                     builder2.setSilentDownload(false);
