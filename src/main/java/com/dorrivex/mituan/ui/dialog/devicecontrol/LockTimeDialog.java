@@ -2,7 +2,6 @@ package com.dorrivex.mituan.ui.dialog.devicecontrol;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -77,7 +76,7 @@ public class LockTimeDialog extends Dialog implements CycleWheelView.WheelItemSe
         window.setGravity(Gravity.CENTER);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = DensityUtils.getScreenWidth((Context) activity) * 7 / 8;
+        lp.width = DensityUtils.getScreenWidth(activity) * 7 / 8;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         timerPicker = (LinearLayout) findViewById(R.id.ll_timer_picker);
