@@ -83,7 +83,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
     @Override
     public void finish() {
         super.finish();
-        App.getInstance2().setLaunchIntent((Intent) null);
+        App.getInstance2().setLaunchIntent(null);
     }
 
     @Override
