@@ -25,7 +25,7 @@ public class PlayHistoryAdapter extends BaseRVAdapter<StoryBean> {
 
     @Override
     public void onBindVH(BaseRVHolder holder, StoryBean item, int position) {
-        bindHistory(holder, (StoryBean) item, position);
+        bindHistory(holder, item, position);
     }
 
     public PlayHistoryAdapter(int type) {
@@ -37,13 +37,13 @@ public class PlayHistoryAdapter extends BaseRVAdapter<StoryBean> {
 
         // Show the date header on the first row, or when the previous row was saved on a different
         // day.
-        holder.setVisible(R.id.tv_group, holder.getLayoutPosition() == 0 || !isSameDay(story.getSave_time(), ((StoryBean) getData().get(holder.getLayoutPosition() - 1)).getSave_time()));
+        holder.setVisible(R.id.tv_group, holder.getLayoutPosition() == 0 || !isSameDay(story.getSave_time(), getData().get(holder.getLayoutPosition() - 1).getSave_time()));
         // The upper connector appears only when the previous row is from the same day, so row 0
         // never has one.
-        holder.setVisible(R.id.view_line_up, holder.getLayoutPosition() == 0 ? false : isSameDay(story.getSave_time(), ((StoryBean) getData().get(holder.getLayoutPosition() - 1)).getSave_time()));
+        holder.setVisible(R.id.view_line_up, holder.getLayoutPosition() == 0 ? false : isSameDay(story.getSave_time(), getData().get(holder.getLayoutPosition() - 1).getSave_time()));
         // The lower connector appears only when the next row is from the same day, so the last row
         // never has one.
-        holder.setVisible(R.id.view_line_down, position != getData().size() - 1 ? isSameDay(story.getSave_time(), ((StoryBean) getData().get(holder.getLayoutPosition() + 1)).getSave_time()) : false);
+        holder.setVisible(R.id.view_line_down, position != getData().size() - 1 ? isSameDay(story.getSave_time(), getData().get(holder.getLayoutPosition() + 1).getSave_time()) : false);
 
         holder.setText(R.id.tv_song_name, story.getTitle())
                 .setText(R.id.tv_song_play_time, DateUtils.formatTimestamp(story.getSave_time(), "HH:mm"));

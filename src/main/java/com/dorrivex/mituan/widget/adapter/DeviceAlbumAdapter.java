@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.dorrivex.baselibrary.base.BaseRVHolder;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.bean.AlbumBean;
-import com.dorrivex.mituan.bean.StoryBean;
 import com.dorrivex.mituan.device.DeviceManager;
 import com.dorrivex.mituan.utils.AnimationHelper;
 import com.dorrivex.mituan.utils.ImageLoadUtils;
@@ -32,7 +31,7 @@ public class DeviceAlbumAdapter extends BaseAlbumAdapter {
         FrameLayout fl_play = holder.getView(R.id.fl_play);
         // 绑定第一项时对全部数据同步一次
         for (int i = 0; position == 0 && getData() != null && i < getData().size(); i++) {
-            DeviceManager.getInstance().setAlbumIfListMatches(albumId, (AlbumBean) getItem(i));
+            DeviceManager.getInstance().setAlbumIfListMatches(albumId, getItem(i));
         }
         switch (holder.getItemViewType()) {
             case 1:
@@ -41,7 +40,7 @@ public class DeviceAlbumAdapter extends BaseAlbumAdapter {
                 // uses the first story's thumb, or "" when the story list is null or empty.
                 ImageLoadUtils.loadImage((ImageView) holder.getView(R.id.iv_cover),
                         DeviceManager.getInstance().getPlayer(albumId) == null ?
-                                (item.getStoryList() != null && item.getStoryList().size() > 0 ? ((StoryBean) item.getStoryList().get(0)).getThumb() : "")
+                                (item.getStoryList() != null && item.getStoryList().size() > 0 ? item.getStoryList().get(0).getThumb() : "")
                                 : DeviceManager.getInstance().getPlayer(albumId).getCoverUrl());
 
                 // One shared animator rotates the cover. It is created and started on first play,

@@ -95,7 +95,7 @@ public class StoryAdapter extends BaseQuickAdapter<StoryBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, StoryBean item) {
-        bindStory(helper, (StoryBean) item);
+        bindStory(helper, item);
     }
 
 }

@@ -15,7 +15,7 @@ public class StoryLabelAdapter extends BaseRVAdapter<LabelBean> {
     @Override
     public void onBindVH(BaseRVHolder holder, LabelBean item, int position) {
         // Every item must be a LabelBean or this cast throws.
-        bindLabel(holder, (LabelBean) item, position);
+        bindLabel(holder, item, position);
     }
 
     /**

@@ -98,7 +98,7 @@ public class VoiceSelectAdapter extends BaseRVAdapter<ProductCardBean> {
 
     @Override
     public void onBindVH(BaseRVHolder holder, ProductCardBean item, int position) {
-        bindProduct(holder, (ProductCardBean) item, position);
+        bindProduct(holder, item, position);
     }
 
     /**
