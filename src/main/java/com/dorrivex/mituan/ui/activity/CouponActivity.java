@@ -3,7 +3,6 @@ package com.dorrivex.mituan.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.view.View;
 
 import com.mirkowu.statusbarutil.StatusBarUtil;
 import com.dorrivex.mituan.R;
@@ -21,7 +20,7 @@ public class CouponActivity extends BaseAppActivity {
     protected void initialize() {
         StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
         ensureActionBar();
-        StatusBarUtil.setStatusBarPadding((Context) this, (View) actionBarHelper.getRootView());
+        StatusBarUtil.setStatusBarPadding((Context) this, actionBarHelper.getRootView());
 
     }
 

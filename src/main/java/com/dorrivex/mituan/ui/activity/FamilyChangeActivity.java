@@ -87,7 +87,7 @@ public class FamilyChangeActivity extends BaseAppActivity implements OnItemChild
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Drops a position outside the current list, for example position 3 on a two-item list.
         if (position > this.adapter.getData().size() - 1 || position < 0) return;
-        FamilyBean family = (FamilyBean) this.adapter.getItem(position);
+        FamilyBean family = this.adapter.getItem(position);
         switch (view.getId()) {
             case R.id.tv_status:
                 TipsDialog.create(getActivity()).showWithCancel("切换家庭", "切换到这个家庭后，你才可以查看这个家庭的信息，确定要切换吗？", new TipsDialog.ButtonListener() {

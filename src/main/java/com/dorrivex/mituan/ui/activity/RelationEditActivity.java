@@ -22,7 +22,6 @@ import com.dorrivex.baselibrary.util.StatusBarUtils;
 import com.dorrivex.baselibrary.util.ToastUtils;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.bean.EditRelationBean;
-import com.dorrivex.mituan.bean.EnumRelation;
 import com.dorrivex.mituan.network.ParamsBuilder;
 import com.dorrivex.mituan.network2.ApiClient;
 import com.dorrivex.mituan.network2.ApiObserver;
@@ -150,7 +149,7 @@ public class RelationEditActivity extends BaseAppActivity implements OnItemChild
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The watcher then moves the highlight to this preset.
-        et_relation.setText(((EnumRelation) this.adapter.getData().get(position)).getRelation());
+        et_relation.setText(this.adapter.getData().get(position).getRelation());
         et_relation.setSelection(et_relation.getText().toString().length());
     }
 

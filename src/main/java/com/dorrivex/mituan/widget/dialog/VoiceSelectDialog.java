@@ -172,7 +172,7 @@ public class VoiceSelectDialog extends BaseDialogFragment implements View.OnClic
         if (ThrottleUtils.isWithinInterval(800, "VOICE_SELECT")) {
             return;
         }
-        ProductCardBean productCardBean = (ProductCardBean) this.adapter.getItem(position);
+        ProductCardBean productCardBean = this.adapter.getItem(position);
         switch (EnumMtfpState.valueBy(productCardBean.getMtfp_state())) {
             case mtfp_type_update:
 
@@ -236,7 +236,7 @@ public class VoiceSelectDialog extends BaseDialogFragment implements View.OnClic
 
                 break;
             case mtfp_type_newest:
-                ProductCardBean clickItem = (ProductCardBean) this.adapter.getItem(position);
+                ProductCardBean clickItem = this.adapter.getItem(position);
 
                 // Any in_use value other than 1 becomes 1; 1 becomes 0.
                 if (clickItem.getIn_use() != 1) {

@@ -127,10 +127,10 @@ public class ColumnActivity extends AudioBaseActivity<ColumnPresenter> implement
                 StoryBean storyBean = stories.get(position);
                 if (storyBean.getType() == 0) {
                     StoryDetailActivity.start(getContext(), view.findViewById(R.id.iv_cover), storyBean.getId(),
-                            ((StoryBean) ColumnActivity.this.adapter.getItem(position)).getThumb());
+                            ColumnActivity.this.adapter.getItem(position).getThumb());
                 } else if (storyBean.getType() == 1) {
                     AlbumDetailActivity.start(getContext(), view.findViewById(R.id.iv_cover), storyBean.getId(),
-                            ((StoryBean)ColumnActivity. this.adapter.getItem(position)).getBgcolor(),((StoryBean)ColumnActivity.this.adapter.getItem(position)).getThumb());
+                            ColumnActivity. this.adapter.getItem(position).getBgcolor(),ColumnActivity.this.adapter.getItem(position).getThumb());
                 }
             }
         });

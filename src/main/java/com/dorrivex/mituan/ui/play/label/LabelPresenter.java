@@ -22,7 +22,7 @@ public class LabelPresenter extends BasePresenter<LabelContract.View> implements
                 .subscribe(new SuccessCallback<List<StoryBean>>() {
                     @Override
                     public void onSuccess(List<StoryBean> storyBeans) {
-                        ((LabelContract.View) LabelPresenter.this.mView).showStories(storyBeans);
+                        LabelPresenter.this.mView.showStories(storyBeans);
                     }
                 });
     }
