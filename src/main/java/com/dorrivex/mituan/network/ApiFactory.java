@@ -154,8 +154,7 @@ public class ApiFactory {
      */
     public static ApiService2 apiService(String url) {
         Retrofit retrofit = buildRetrofit(url);
-        ApiService2 s = retrofit.create(ApiService2.class);
-        return s;
+        return retrofit.create(ApiService2.class);
     }
 
     public static ApiService2 apiServiceFor(String baseUrl) {

@@ -122,8 +122,7 @@ public class TimePickerDialog extends BaseDialogFragment implements View.OnClick
      */
     public String formatDate(Date date) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String selectedTime = dateFormat.format(date);
-        return selectedTime;
+        return dateFormat.format(date);
     }
 
     @Override
