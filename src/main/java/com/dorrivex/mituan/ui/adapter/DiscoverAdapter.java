@@ -67,7 +67,7 @@ public class DiscoverAdapter extends BaseRVAdapter<DiscoverBean> implements Grav
         tvMore.setOnClickListener(new GoodsMoreClickListener(mContext, holder, discoverBean));
 
         // "More" is shown only for type 3, the my-goods grid.
-        holder.setVisible(R.id.tv_more, discoverBean.getType() == 3);
+        holder.setVisible(R.id.tv_more, discoverBean.getType() == DiscoverBean.TYPE_MY_GOODS);
 
 
         // 移除之前添加的 ItemDecoration

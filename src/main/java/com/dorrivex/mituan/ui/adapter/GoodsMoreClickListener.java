@@ -26,7 +26,7 @@ public class GoodsMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Type 3 opens the full goods list. Other types ignore the click.
-        if (discover.getType() == 3) {
+        if (discover.getType() == DiscoverBean.TYPE_MY_GOODS) {
             //查看更多的推荐商品
             context.startActivity(new Intent(context, MyAllGoodslActivity.class));
         }
