@@ -34,9 +34,9 @@ public class TabDiscoverContract {
         void showProductList(List<ProductBean> productPair);
         void showProductPage(PageBean<ProductBean> pageBean);
         void showDiscover(DiscoverBean beans);
-        void showRecommendList(List<ProductBean> products);
-        void showHotList(List<ProductBean> products);
-        void showNewList(List<ProductBean> products);
+        void showNotActiveList(List<ProductBean> products);
+        void showUseGoodsList(List<ProductBean> products);
+        void showRecommendGoodsList(List<ProductBean> products);
         void showBannerList(List<ProductBean> products);
         void showBindNotices(List<BindNoticeBean> noticeBeans);
     }

@@ -307,7 +307,7 @@ public class TabDiscoverFragment extends BaseAppFragment implements OnItemChildC
     }
 
     @Override
-    public void showRecommendList(List<ProductBean> data) {
+    public void showNotActiveList(List<ProductBean> data) {
         // Recommend items are marked type 1 so a click activates them. Null becomes an empty list,
         // which removes the not-active head from section 0.
         if (data != null) {
@@ -365,7 +365,7 @@ public class TabDiscoverFragment extends BaseAppFragment implements OnItemChildC
     }
 
     @Override
-    public void showHotList(List<ProductBean> data) {
+    public void showUseGoodsList(List<ProductBean> data) {
         if (data == null || data.size() == 0) {
             sectionMap.remove(3);
         } else {
@@ -376,7 +376,7 @@ public class TabDiscoverFragment extends BaseAppFragment implements OnItemChildC
     }
 
     @Override
-    public void showNewList(List<ProductBean> data) {
+    public void showRecommendGoodsList(List<ProductBean> data) {
         if (data == null || data.size() == 0) {
             sectionMap.remove(4);
         } else {

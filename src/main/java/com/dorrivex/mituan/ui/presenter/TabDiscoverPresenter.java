@@ -73,11 +73,6 @@ public class TabDiscoverPresenter extends BasePresenter<TabDiscoverContract.Disp
                 });
     }
 
-    /**
-     * Request and view names do not line up here: not-active goes to showRecommendList, used goods
-     * to showHotList, and recommended goods to showNewList. Keep these pairs when renaming either
-     * side.
-     */
     @Override
     public void loadNotActive() {
         ApiFactory.createGoLang(GoLangApiService.class)
@@ -90,7 +85,7 @@ public class TabDiscoverPresenter extends BasePresenter<TabDiscoverContract.Disp
                     }
 
                     public void showNotActive(List<ProductBean> list) {
-                        mView.showRecommendList(list);
+                        mView.showNotActiveList(list);
                     }
                 });
     }
@@ -107,7 +102,7 @@ public class TabDiscoverPresenter extends BasePresenter<TabDiscoverContract.Disp
                     }
 
                     public void showUseGoods(List<ProductBean> list) {
-                        mView.showHotList(list);
+                        mView.showUseGoodsList(list);
                     }
                 });
     }
@@ -124,7 +119,7 @@ public class TabDiscoverPresenter extends BasePresenter<TabDiscoverContract.Disp
                     }
 
                     public void showRecommend(List<ProductBean> list) {
-                        mView.showNewList(list);
+                        mView.showRecommendGoodsList(list);
                     }
                 });
     }
