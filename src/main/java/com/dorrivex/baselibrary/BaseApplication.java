@@ -143,7 +143,7 @@ public class BaseApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 
             @Override
-            public void onActivityCreated(Activity activity, Bundle arg1) {
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 ActivityStack.getInstance().push(activity);
             }
 
@@ -162,7 +162,7 @@ public class BaseApplication extends Application {
             }
 
             @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle arg1) {
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
             }
 
             @Override
