@@ -140,9 +140,9 @@ public class TabDiscoverPresenter extends BasePresenter<TabDiscoverContract.Disp
                         showNotBind((List) o);
                     }
 
-                    public void showNotBind(List<ProductBean> list2) {
+                    public void showNotBind(List<ProductBean> notBindGoods) {
                         mView.showBindNotices(list);
-                        mView.showBannerList(list2);
+                        mView.showBannerList(notBindGoods);
                     }
                 });
     }
