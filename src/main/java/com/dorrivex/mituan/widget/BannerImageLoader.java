@@ -18,8 +18,7 @@ public class BannerImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, View imageView) {
         // Assumes the banner always passes an ImageView.
-        ImageView imageView2 = (ImageView) imageView;
-        loadImage(context, path, imageView2);
+        loadImage(context, path, (ImageView) imageView);
     }
 
     public void loadImage(Context context, Object path, ImageView imageView) {
