@@ -276,13 +276,13 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
                     builder.setTitle("版本更新");
                     builder.setContent("有新版本可以下载");
                     builder.setDownloadUrl(versionInfo.getDownloadURL());
-                    com.allenliu.versionchecklib.v2.builder.DownloadBuilder builder2 = com.allenliu.versionchecklib.v2.AllenVersionChecker.getInstance().downloadOnly(builder);
-                    builder2.setShowDownloadingDialog(true);
-                    builder2.setSilentDownload(false);
-                    builder2.setShowNotification(true);
-                    builder2.setForceRedownload(true);
+                    com.allenliu.versionchecklib.v2.builder.DownloadBuilder downloadBuilder = com.allenliu.versionchecklib.v2.AllenVersionChecker.getInstance().downloadOnly(builder);
+                    downloadBuilder.setShowDownloadingDialog(true);
+                    downloadBuilder.setSilentDownload(false);
+                    downloadBuilder.setShowNotification(true);
+                    downloadBuilder.setForceRedownload(true);
 
-                    builder2.executeMission(this);
+                    downloadBuilder.executeMission(this);
 
 
                 }
