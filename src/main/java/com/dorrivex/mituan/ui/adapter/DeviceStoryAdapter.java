@@ -32,7 +32,7 @@ import java.util.List;
  * Story list for the connected device. Playing state comes from DeviceManager rather than the
  * local player.
  */
-public class DeviceStoryAdapter extends StoryAdapter2 {
+public class DeviceStoryAdapter extends BasePlayListAdapter {
     public DeviceStoryAdapter(Context context, int layoutId) {
         super(context, layoutId);
     }

@@ -27,7 +27,7 @@ import java.util.List;
  * Story list backed by the local MusicPlayer queue. Adapter positions must match player indexes,
  * because playIndex takes the adapter position.
  */
-public class PlayingStoryAdapter extends StoryAdapter2 {
+public class PlayingStoryAdapter extends BasePlayListAdapter {
     public PlayingStoryAdapter(Context context, int layoutId) {
         super(context, layoutId);
     }

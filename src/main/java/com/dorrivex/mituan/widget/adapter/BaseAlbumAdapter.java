@@ -32,7 +32,7 @@ import com.dorrivex.mituan.device.DeviceManager;
 import com.dorrivex.mituan.network.ParamsBuilder;
 import com.dorrivex.mituan.ui.adapter.DeviceStoryAdapter;
 import com.dorrivex.mituan.ui.adapter.PlayingStoryAdapter;
-import com.dorrivex.mituan.ui.adapter.StoryAdapter2;
+import com.dorrivex.mituan.ui.adapter.BasePlayListAdapter;
 import com.dorrivex.mituan.utils.AliyunLogUtils;
 import com.dorrivex.mituan.utils.GlideHelper;
 import com.dorrivex.mituan.utils.ImageLoadUtils;
@@ -52,7 +52,7 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter<AlbumBean> {
      * Replaced each time a type 1 row is bound, so it refers only to the most recently built play
      * list adapter.
      */
-    private StoryAdapter2 playListAdapter;
+    private BasePlayListAdapter playListAdapter;
 
     public BaseAlbumAdapter(List<AlbumBean> data, String albumId) {
         super(data);

@@ -40,7 +40,7 @@ import com.dorrivex.mituan.event.DeviceEvent;
 import com.dorrivex.mituan.network.DeviceEventType;
 import com.dorrivex.mituan.ui.adapter.DeviceStoryAdapter;
 import com.dorrivex.mituan.ui.adapter.PlayingStoryAdapter;
-import com.dorrivex.mituan.ui.adapter.StoryAdapter2;
+import com.dorrivex.mituan.ui.adapter.BasePlayListAdapter;
 import com.dorrivex.mituan.ui.adapter.base.OnItemClickListener;
 import com.dorrivex.mituan.utils.AnimationHelper;
 import com.dorrivex.mituan.utils.ImageLoadUtils;
@@ -83,7 +83,7 @@ public class PlayControlDialog extends BaseDialogFragment implements
 	@BindView(R.id.iv_cover)
 	ImageView iv_cover;
 
-	private StoryAdapter2 playListAdapter;
+	private BasePlayListAdapter playListAdapter;
 	private ObjectAnimator coverAnimator;//图片旋转动画
 	/**
 	 * Height in pixels given to ll_play_list at setup; dismiss() animates from the list's current

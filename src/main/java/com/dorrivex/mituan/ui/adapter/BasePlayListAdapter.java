@@ -31,17 +31,17 @@ import java.util.List;
  * Base for story lists that highlight the playing row. Subclasses decide what counts as playing
  * and where the position is kept.
  */
-public abstract class StoryAdapter2 extends BaseRecyclerAdapter<Song> {
+public abstract class BasePlayListAdapter extends BaseRecyclerAdapter<Song> {
     /**
      * -1 means no row is marked as playing.
      */
     protected int playPosition = -1;
 
-    public StoryAdapter2(Context context, int layoutId) {
+    public BasePlayListAdapter(Context context, int layoutId) {
         super(context, layoutId);
     }
 
-    public StoryAdapter2(Context context, int layoutId, List<Song> mDatas) {
+    public BasePlayListAdapter(Context context, int layoutId, List<Song> mDatas) {
         super(context, layoutId, mDatas);
     }
 
