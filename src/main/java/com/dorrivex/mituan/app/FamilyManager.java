@@ -16,7 +16,7 @@ public class FamilyManager {
 	FamilyBean currentFamily;
 	List<FamilyListener> listeners = new ArrayList<>();
 
-	public boolean hasFullAccess() {
+	public boolean isReadOnly() {
 		try {
 			if (FamilyManager.getInstance().getCurrentFamily()==null)return false;
 			if (FamilyManager.getInstance().getCurrentFamily().getMemberMy().getAuth()!=0&&FamilyManager.getInstance().getCurrentFamily().getMemberMy().getAuth()!=2){

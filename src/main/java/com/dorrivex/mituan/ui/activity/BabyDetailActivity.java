@@ -70,8 +70,8 @@ public class BabyDetailActivity extends BaseAppActivity {
 
     @Override
     protected void initialize() {
-        // readOnly takes the value of hasFullAccess. The labels are enabled only when it is false.
-        readOnly = FamilyManager.getInstance().hasFullAccess();
+        // readOnly takes the value of isReadOnly. The labels are enabled only when it is false.
+        readOnly = FamilyManager.getInstance().isReadOnly();
         setTitle("宝宝信息");
         ensureActionBar();
 
@@ -91,9 +91,9 @@ public class BabyDetailActivity extends BaseAppActivity {
         lable_sex.setContentText(baby.isBoy() ? "男孩" : "女孩");
 
 
-        // Delete is shown only when hasFullAccess returns false, the same condition the edit paths
+        // Delete is shown only when isReadOnly returns false, the same condition the edit paths
         // check.
-        tv_delete_baby.setVisibility(FamilyManager.getInstance().hasFullAccess() ? View.GONE : View.VISIBLE);
+        tv_delete_baby.setVisibility(FamilyManager.getInstance().isReadOnly() ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class BabyDetailActivity extends BaseAppActivity {
     }
 
     private void editBirthday() {
-        if (!FamilyManager.getInstance().hasFullAccess()) {
+        if (!FamilyManager.getInstance().isReadOnly()) {
             // Birth must look like "2019-03-07". A string that fails to parse logs the
             // exception, and the picker opens on today's date.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -207,9 +207,9 @@ public class BabyDetailActivity extends BaseAppActivity {
      * 修改头像
      */
     private void changeHead() {
-        // Editing is allowed only when hasFullAccess returns false. Otherwise a toast names the
+        // Editing is allowed only when isReadOnly returns false. Otherwise a toast names the
         // family.
-        if (!FamilyManager.getInstance().hasFullAccess()) {
+        if (!FamilyManager.getInstance().isReadOnly()) {
             avatarUploader.pickImage(this);
         } else {
             ToastUtils.show("你不是" + FamilyManager.getInstance().getFamilyName() + "家庭的管理员，修改失败");

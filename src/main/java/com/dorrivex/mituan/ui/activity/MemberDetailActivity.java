@@ -41,7 +41,7 @@ public class MemberDetailActivity extends BaseAppActivity {
     TextView tv_delete_member;
 
     MemberBean member;
-    boolean editable;
+    boolean readOnly;
 
     /**
      * context must be a BaseActivity, or the cast throws ClassCastException. The MemberBean goes
@@ -55,9 +55,9 @@ public class MemberDetailActivity extends BaseAppActivity {
 
     @Override
     protected void initialize() {
-        // editable is read once, so access changes made while this screen is open are not
+        // readOnly is read once, so access changes made while this screen is open are not
         // reflected here.
-        editable = FamilyManager.getInstance().hasFullAccess();
+        readOnly = FamilyManager.getInstance().isReadOnly();
 
         setTitle("查看信息");
 
@@ -74,9 +74,9 @@ public class MemberDetailActivity extends BaseAppActivity {
         lable_relation.setContentText(member.getRelation());
         lable_primision.setContentText(member.getAuthStr());
 
-        lable_relation.setEnabled(!editable);
+        lable_relation.setEnabled(!readOnly);
         lable_primision.setEnabled(FamilyManager.getInstance().isOwner());
-        tv_delete_member.setVisibility(editable ? View.GONE : View.VISIBLE);
+        tv_delete_member.setVisibility(readOnly ? View.GONE : View.VISIBLE);
     }
 
     @OnClick({R.id.lable_relation, R.id.lable_primision, R.id.tv_delete_member})

@@ -60,7 +60,7 @@ public class MyInfoActivity extends BaseAppActivity {
      * permission rows show empty text and their clicks return early.
      */
     MemberBean member;
-    boolean isLogin;
+    boolean readOnly;
 
     /**
      * @param ctx    上下文
@@ -82,7 +82,7 @@ public class MyInfoActivity extends BaseAppActivity {
     @Override
     protected void initialize() {
         member = (MemberBean) getIntent().getSerializableExtra("extra_data");
-        isLogin = FamilyManager.getInstance().hasFullAccess();
+        readOnly = FamilyManager.getInstance().isReadOnly();
         setTitle("我的信息");
         ensureActionBar();
         lable_head.setImageUrl(SessionCache.getUser().getHead(), R.drawable.shape_error_load);
