@@ -161,9 +161,9 @@ public class StoryDetailActivity extends BaseAppActivity implements View.OnClick
                     // The factor i / maxOffset + 1 is 1 at i = 0 and 0 at i = -maxOffset; halfway,
                     // it gives 23dp height and alpha 0.5.
                     // AppBarLayout reports the offset on every layout; setting an unchanged height would lay out again, endlessly.
-                    int height = (int) (DensityUtils.dp2px(getContext(), 46.0F) * (float) (i / maxOffset + 1));
+                    int height = (int) (DensityUtils.dp2px(getContext(), 46.0F) * (i / maxOffset + 1));
                     if (tvTitle.getHeight() != height) tvTitle.setHeight(height);
-                    tvTitle.setAlpha((float) (i / maxOffset + 1));
+                    tvTitle.setAlpha(i / maxOffset + 1);
                 }
             }
         });
