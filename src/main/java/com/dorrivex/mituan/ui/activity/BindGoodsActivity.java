@@ -192,7 +192,7 @@ public class BindGoodsActivity extends BaseAppActivity implements OnItemChildCli
         if (position > adapter.getData().size() - 1) return;
         switch (view.getId()) {
             case R.id.fl_banner:
-                ProductBean productBean = (ProductBean) bindAdapter.getData().get(position);
+                ProductBean productBean = bindAdapter.getData().get(position);
                 if (productBean.isSelected()) {
                     // Boxed Integer so List.remove(Object) removes the id by value rather than
                     // treating it as an index.

@@ -425,7 +425,7 @@ public class PlayActivity extends BasePlayActivity implements View.OnClickListen
         if (playListAdapter == null || playListAdapter.getData() == null || position > playListAdapter.getData().size() - 1) {
             return;
         }
-        Song item = (Song) playListAdapter.getData().get(position);
+        Song item = playListAdapter.getData().get(position);
         switch (view.getId()) {
             case R.id.iv_delete://删除
                 if (SessionCache.getUser() == null) {

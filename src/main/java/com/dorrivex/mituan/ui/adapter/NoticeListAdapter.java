@@ -9,7 +9,6 @@ import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.baselibrary.util.DrawableUtils;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.bean.BindNoticeBean;
-import com.dorrivex.mituan.bean.ProductBean;
 import com.dorrivex.mituan.utils.ImageLoadUtils;
 
 /**
@@ -55,7 +54,7 @@ public class NoticeListAdapter extends BaseDiscoverItemAdapter {
             // min(size, 3) slots are shown and loaded.
             holder.setVisible(goodsImageIds[i], true);
             // This assumes every bind_list element is a ProductBean.
-            ImageLoadUtils.loadImage((ImageView) holder.getView(goodsImageIds[i]), ((ProductBean) bean.getBind_list().get(i)).getLogo_url());
+            ImageLoadUtils.loadImage((ImageView) holder.getView(goodsImageIds[i]), bean.getBind_list().get(i).getLogo_url());
         }
         for (int i = Math.min(bean.getBind_list().size(), 3); i < goodsImageIds.length; i++) {
             holder.setVisible(goodsImageIds[i], false);

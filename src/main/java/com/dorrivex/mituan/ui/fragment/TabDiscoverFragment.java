@@ -484,7 +484,7 @@ public class TabDiscoverFragment extends BaseAppFragment implements OnItemChildC
         if (adapter instanceof DiscoverAdapter) {
             // Section type 3 has a title row. Pressing it plays the scale animation and then opens
             // the full goods list.
-            if (((DiscoverBean) ((DiscoverAdapter) adapter).getItem(position)).getType() == 3) {
+            if (((DiscoverAdapter) adapter).getItem(position).getType() == 3) {
                 AnimationHelper.pressScale(view.findViewById(R.id.ll_title), () -> openMyGoods());
 
             }
@@ -492,8 +492,8 @@ public class TabDiscoverFragment extends BaseAppFragment implements OnItemChildC
             switch (view.getId()) {
                 case R.id.tv_see_update:
                     Map<String, Integer> map = new ArrayMap<>();
-                    map.put("user_goods_id", ((ProductBean) ((MyGoodsAdapter) adapter).getItem(position)).getUser_goods_id());
-                    ((TabDiscoverPresenter) getPresenter()).updateMallGoods(((ProductBean) ((MyGoodsAdapter) adapter).getItem(position)), map);
+                    map.put("user_goods_id", ((MyGoodsAdapter) adapter).getItem(position).getUser_goods_id());
+                    ((TabDiscoverPresenter) getPresenter()).updateMallGoods(((MyGoodsAdapter) adapter).getItem(position), map);
                     break;
                 case R.id.rootView:
                     ProductBean productBean = (ProductBean) adapter.getItem(position);
@@ -516,7 +516,7 @@ public class TabDiscoverFragment extends BaseAppFragment implements OnItemChildC
                     break;
             }
         } else if (adapter instanceof CurrUseAdapter) {
-            ProductBean object = (ProductBean) ((CurrUseAdapter) adapter).getItem(position);
+            ProductBean object = ((CurrUseAdapter) adapter).getItem(position);
             switch (view.getId()) {
                 case R.id.rootView:
                     if (object.getItemType() == 0) {
@@ -551,7 +551,7 @@ public class TabDiscoverFragment extends BaseAppFragment implements OnItemChildC
                 // position, not from the clicked inner item. It is always the first element of
                 // that section. Request code 1 is used for both notice screens.
                 startActivityForResult(new Intent(mContext, BindGoodsNoticeActivity.class)
-                                .putExtra("extra_data", (Serializable) ((DiscoverBean) this.adapter.getData().get(((NoticeListAdapter) adapter).getPosition()))
+                                .putExtra("extra_data", (Serializable) this.adapter.getData().get(((NoticeListAdapter) adapter).getPosition())
                                         .getData().get(0)),
                         1,
                         ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mContext,
@@ -560,7 +560,7 @@ public class TabDiscoverFragment extends BaseAppFragment implements OnItemChildC
                                 .toBundle());//转场动画
             } else {
                 startActivityForResult(new Intent(mContext, BindGoodsActivity.class)
-                                .putExtra("extra_data", (Serializable) ((DiscoverBean) this.adapter.getData().get(((NoticeListAdapter) adapter).getPosition()))
+                                .putExtra("extra_data", (Serializable) this.adapter.getData().get(((NoticeListAdapter) adapter).getPosition())
                                         .getData().get(0)),
                         1,
                         ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mContext,
@@ -616,7 +616,7 @@ public class TabDiscoverFragment extends BaseAppFragment implements OnItemChildC
                 break;
             case 2:
                 for (int i = 0; adapter.getData() != null && adapter.getData().size() > i; i++) {
-                    DiscoverBean item = (DiscoverBean) adapter.getData().get(i);
+                    DiscoverBean item = adapter.getData().get(i);
                     // Only notice sections (type 1) are touched. With more than one notice, the
                     // row's removal is animated now, and the first notice is dropped and the row
                     // reinserted after 500 ms. With a single notice, the whole section goes away.
@@ -679,7 +679,7 @@ public class TabDiscoverFragment extends BaseAppFragment implements OnItemChildC
 
         switch (api) {
             case "operating-readingcourse/subject-status":
-                SubjectStatusBean subjectStatusBean = (SubjectStatusBean) JsonUtils.fromJson(resultBean.getResult(), SubjectStatusBean.class);
+                SubjectStatusBean subjectStatusBean = JsonUtils.fromJson(resultBean.getResult(), SubjectStatusBean.class);
                 if (subjectStatusBean != null) {
                     // The new status is stored before section 0 is rebuilt, so the subject entry
                     // is placed using its show and front flags.
@@ -702,7 +702,7 @@ public class TabDiscoverFragment extends BaseAppFragment implements OnItemChildC
                 break;
 
             case "device-device/mtfp-download-list-reddot":
-                childBean = (ChildBean) JsonUtils.fromJson(resultBean.getResult(), ChildBean.class);
+                childBean = JsonUtils.fromJson(resultBean.getResult(), ChildBean.class);
                 // 判断是否有内容
                 if (childBean != null && childBean.getChild_id() > 0) {
                     ToggleNotifier.getInstance().setEnabled(true);

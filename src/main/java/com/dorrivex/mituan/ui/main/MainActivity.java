@@ -268,7 +268,7 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
     public void onSuccess(String action, ResultBean bean) {
         super.onSuccess(action, bean);
         if ("apiv2/app/check".equals(action)) {
-            PgyerBean versionInfo = (PgyerBean) JsonUtils.fromJson(bean.getResult(), PgyerBean.class);
+            PgyerBean versionInfo = JsonUtils.fromJson(bean.getResult(), PgyerBean.class);
             if (versionInfo != null) {
                 // The build number must be a decimal integer string, or Integer.valueOf throws.
                 if (Integer.valueOf(versionInfo.getBuildVersionNo()) > AppUtils.getVersionCode(getContext())) {

@@ -83,7 +83,7 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter<AlbumBean> {
 
     @Override
     public void onBindVH(BaseRVHolder holder, AlbumBean bean, int position) {
-        convertItem(holder, (AlbumBean) bean, position);
+        convertItem(holder, bean, position);
     }
 
     @Override

@@ -374,7 +374,7 @@ public class DeviceControlDialog extends BaseDialogFragment implements OnItemCli
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        DeviceControlEnum item = (DeviceControlEnum) getAdapter().getItem(position);
+        DeviceControlEnum item = getAdapter().getItem(position);
         // The action runs after the press animation finishes.
         AnimationHelper.pressScale(view, () -> handleControl(item));
     }

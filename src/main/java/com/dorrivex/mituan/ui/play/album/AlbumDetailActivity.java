@@ -43,7 +43,6 @@ import com.dorrivex.mituan.bean.AlbumBean;
 import com.dorrivex.mituan.bean.DeviceInfoBean;
 import com.dorrivex.mituan.bean.NewListIdBean;
 import com.dorrivex.mituan.bean.ShareBean;
-import com.dorrivex.mituan.bean.StoryBean;
 import com.dorrivex.mituan.bean.UserBean;
 import com.dorrivex.mituan.device.DeviceManager;
 import com.dorrivex.mituan.network.DeviceEventType;
@@ -194,7 +193,7 @@ public class AlbumDetailActivity extends BaseAppActivity implements View.OnClick
         storyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                StoryControlDialog.newInstance((StoryBean) storyAdapter.getItem(position)).show(getSupportFragmentManager());
+                StoryControlDialog.newInstance(storyAdapter.getItem(position)).show(getSupportFragmentManager());
             }
         });
 
@@ -204,7 +203,7 @@ public class AlbumDetailActivity extends BaseAppActivity implements View.OnClick
                 switch (view.getId()) {
                     case R.id.iv_play:
 
-                        StoryControlDialog.newInstance((StoryBean) storyAdapter.getItem(position)).show(getSupportFragmentManager());
+                        StoryControlDialog.newInstance(storyAdapter.getItem(position)).show(getSupportFragmentManager());
                         break;
                 }
             }

@@ -456,7 +456,7 @@ public class PhoneFragment extends BasePhoneDeviceFragment<IBasePresenter> imple
         if (currentAlbum != null) {
             albumAdapter.notifyDataSetChanged();
         } else if (albumAdapter.getItemCount() > 0 && albumAdapter.getItem(0) != null) {
-            startAlbum((AlbumBean) albumAdapter.getItem(0), false);
+            startAlbum(albumAdapter.getItem(0), false);
         }
     }
 
@@ -660,10 +660,10 @@ public class PhoneFragment extends BasePhoneDeviceFragment<IBasePresenter> imple
             case 805: {
                 // Requires at least one row. Only that row and current_album change here;
                 // MusicPlayer's playlist stays as it was.
-                AlbumBean albumBean = (AlbumBean) albumAdapter.getItem(0);
+                AlbumBean albumBean = albumAdapter.getItem(0);
                 albumBean.setStoryList(event.getStoryBean().getStoryList());
                 albumAdapter.notifyDataSetChanged();
-                List<Song> songList = PlaylistBuilder.getInstance().buildPlaylist((AlbumBean) albumAdapter.getItem(0));
+                List<Song> songList = PlaylistBuilder.getInstance().buildPlaylist(albumAdapter.getItem(0));
                 SpUtils.put("current_album", albumAdapter.getItem(0));
                 Playlist playlist = new Playlist(songList);
                 // 选中第一首歌
