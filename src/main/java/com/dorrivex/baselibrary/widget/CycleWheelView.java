@@ -671,8 +671,7 @@ public class CycleWheelView extends ListView {
         itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         //宽，高
         itemView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        int height = itemView.getMeasuredHeight();
-        return height;
+        return itemView.getMeasuredHeight();
     }
 
 }

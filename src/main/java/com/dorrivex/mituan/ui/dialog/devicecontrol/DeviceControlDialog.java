@@ -69,8 +69,7 @@ public class DeviceControlDialog extends BaseDialogFragment implements OnItemCli
     }
 
     public static DeviceControlDialog newInstance() {
-        DeviceControlDialog dialog = new DeviceControlDialog();
-        return dialog;
+        return new DeviceControlDialog();
     }
 
     @Override
