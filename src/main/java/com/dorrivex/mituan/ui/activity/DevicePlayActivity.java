@@ -118,7 +118,7 @@ public class DevicePlayActivity extends BasePlayActivity
         int activeIndex = PlaylistBuilder.getInstance().getActiveIndex();
         ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition(activeIndex);
         // Labels are loaded only for item type 1, the random album.
-        if (album != null && album.getItemType() == 1) { //随机专辑
+        if (album != null && album.getItemType() == AlbumBean.RANDOM) { //随机专辑
             ((DevicePanelPresenter) getPresenter()).loadLabels();
         }
         subscribeToDevice();
@@ -556,19 +556,19 @@ public class DevicePlayActivity extends BasePlayActivity
      * or sleep; others get no album_type.
      */
     private void requestPlayItem(Song item) {
-        if (album.getItemType() == 4) {
+        if (album.getItemType() == AlbumBean.COLLECT) {
             ((DevicePanelPresenter) getPresenter()).deleteCollectedStory("" + album.getAlbum_id(), item.getId() + "");
-        } else if (album.getItemType() == 3) {
+        } else if (album.getItemType() == AlbumBean.LIKE) {
             ((DevicePanelPresenter) getPresenter()).unlikeStory(Integer.valueOf((int) item.getId()));
-        } else if (album.getItemType() == 5) {
+        } else if (album.getItemType() == AlbumBean.RECENT) {
             ((DevicePanelPresenter) getPresenter()).deleteRecentStory("" + album.getAlbum_id(), item.getId() + "");
         } else {
             HashMap map = new HashMap<>();
             switch (album.getItemType()) {
-                case 1:
+                case AlbumBean.RANDOM:
                     map.put("album_type", "random");
                     break;
-                case 2:
+                case AlbumBean.SLEEP:
                     map.put("album_type", "sleep");
                     break;
             }
@@ -636,8 +636,8 @@ public class DevicePlayActivity extends BasePlayActivity
                 // match and the device album type is 0, 4 or 5.
                 if ((album != null && album.getItemType() == DeviceManager.getInstance().getCurrentAlbum().getItemType())
                         || (album != null && album.getId() == (DeviceManager.getInstance().getCurrentAlbum().getId()) && (DeviceManager.getInstance().getCurrentAlbum().getItemType() == 0
-                        || DeviceManager.getInstance().getCurrentAlbum().getItemType() == 4
-                        || DeviceManager.getInstance().getCurrentAlbum().getItemType() == 5))) {
+                        || DeviceManager.getInstance().getCurrentAlbum().getItemType() == AlbumBean.COLLECT
+                        || DeviceManager.getInstance().getCurrentAlbum().getItemType() == AlbumBean.RECENT))) {
                     setControlsVisible(true);
                 }
                 break;

@@ -167,7 +167,7 @@ public class PlayActivity extends BasePlayActivity implements View.OnClickListen
         });
         // Labels are fetched only for item type 1, the same type that deleteStory sends as
         // "random".
-        if (album != null && album.getItemType() == 1) {
+        if (album != null && album.getItemType() == AlbumBean.RANDOM) {
             ((PlayControlPresenter) getPresenter()).loadLabels();
         }
     }
@@ -319,19 +319,19 @@ public class PlayActivity extends BasePlayActivity implements View.OnClickListen
         // recent story. Type 1 sends "random" and type 2 sends "sleep". Any other type sends only
         // story_id. The local playlist is updated right after the request is sent, not after it
         // succeeds.
-        if (album.getItemType() == 4) {
+        if (album.getItemType() == AlbumBean.COLLECT) {
             ((PlayControlPresenter) getPresenter()).deleteCollectedStory(album.getAlbum_id() + "", song.getId() + "");
-        } else if (album.getItemType() == 3) {
+        } else if (album.getItemType() == AlbumBean.LIKE) {
             ((PlayControlPresenter) getPresenter()).unlikeStory(Integer.valueOf((int) song.getId()));
-        } else if (album.getItemType() == 5) {
+        } else if (album.getItemType() == AlbumBean.RECENT) {
             ((PlayControlPresenter) getPresenter()).deleteRecentStory(album.getAlbum_id() + "", song.getId() + "");
         } else {
             HashMap<String, Object> params = new HashMap<>();
             switch (album.getItemType()) {
-                case 1:
+                case AlbumBean.RANDOM:
                     params.put("album_type", "random");
                     break;
-                case 2:
+                case AlbumBean.SLEEP:
                     params.put("album_type", "sleep");
                     break;
             }
@@ -557,7 +557,7 @@ public class PlayActivity extends BasePlayActivity implements View.OnClickListen
     @Override
     public void onSeek(int progress) {
         /*取消收藏后如果是喜欢模式则从故事列表中划掉*/
-        if (album.getItemType() == 3) {
+        if (album.getItemType() == AlbumBean.LIKE) {
             removeStoryById(String.valueOf(progress));
         }
         if (currentSong != null) {

@@ -128,7 +128,7 @@ public abstract class BasePhoneDeviceFragment<P extends IBasePresenter> extends 
         });
         // Only albums receives a starting entry; columns stays empty until bindData.
         columnAdapter = new SpecialColumnAdapter(R.layout.layout_album_detail, columns);
-        albums.add(new AlbumBean(1, "1"));
+        albums.add(new AlbumBean(AlbumBean.RANDOM, "1"));
 
         storyAdapter = new StoryAdapter(R.layout.item_story, stories, 3);
         storyAdapter.setOnItemClickListener((adapter, view, position) -> {

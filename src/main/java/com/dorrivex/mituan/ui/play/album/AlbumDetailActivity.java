@@ -491,7 +491,7 @@ public class AlbumDetailActivity extends BaseAppActivity implements View.OnClick
             case UPDATE_DEVICE_ALBUM:
                 // Copies list id and type only when the device's current album is this album and
                 // its item type is 0, 4 or 5.
-                if (album != null && album.getId() == DeviceManager.getInstance().getCurrentAlbum().getId() && (DeviceManager.getInstance().getCurrentAlbum().getItemType() == 0 || DeviceManager.getInstance().getCurrentAlbum().getItemType() == 4 || DeviceManager.getInstance().getCurrentAlbum().getItemType() == 5)) {
+                if (album != null && album.getId() == DeviceManager.getInstance().getCurrentAlbum().getId() && (DeviceManager.getInstance().getCurrentAlbum().getItemType() == 0 || DeviceManager.getInstance().getCurrentAlbum().getItemType() == AlbumBean.COLLECT || DeviceManager.getInstance().getCurrentAlbum().getItemType() == AlbumBean.RECENT)) {
                     album.setList_id(DeviceManager.getInstance().getCurrentAlbum().getList_id());
                     album.setList_type(DeviceManager.getInstance().getCurrentAlbum().getList_type());
                 }

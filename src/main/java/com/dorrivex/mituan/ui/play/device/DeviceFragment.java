@@ -101,7 +101,7 @@ public class DeviceFragment extends BasePhoneDeviceFragment<IBasePresenter> impl
                 // toggling its sub list.
                 if (album != null && album.getStoryList() != null && album.getStoryList().size() > 0) {
                     switch (album.getItemType()) {
-                        case 1:
+                        case AlbumBean.RANDOM:
                             album.setShowSubList(!album.isShowSubList());
                             albumAdapter.notifyDataSetChanged();
                             break;
@@ -167,10 +167,10 @@ public class DeviceFragment extends BasePhoneDeviceFragment<IBasePresenter> impl
                         break;
                     case R.id.iv_change_mode:
                         // Item type 2 passes false; every other type passes true.
-                        saveTabStatus(currentTabKey, album.getItemType() != 2);
+                        saveTabStatus(currentTabKey, album.getItemType() != AlbumBean.SLEEP);
                         break;
                     case R.id.iv_expand:
-                        if (album.getItemType() == 1) {
+                        if (album.getItemType() == AlbumBean.RANDOM) {
                             album.setShowSubList(!album.isShowSubList());
                             albumAdapter.notifyDataSetChanged();
                             // The scroll view jumps to the top after expanding or collapsing.
@@ -326,7 +326,7 @@ public class DeviceFragment extends BasePhoneDeviceFragment<IBasePresenter> impl
         // The break keeps only the first recommendation. The loop acts as "if not empty". It
         // copies the adapter's expanded state, so a refresh keeps the section open or closed.
         for (AlbumBean album : list_Recommendation != null ? list_Recommendation : new ArrayList<AlbumBean>()) {
-            album.setItemType(1);
+            album.setItemType(AlbumBean.RANDOM);
             album.setShowSubList(albumAdapter.isExpanded());
             updatePlayState(album);
             albums.add(album);
@@ -335,8 +335,8 @@ public class DeviceFragment extends BasePhoneDeviceFragment<IBasePresenter> impl
         }
         // Guarantees the list ends with a type-1 entry. A placeholder is appended when the list is
         // empty or the last item has another type.
-        if (albums.size() == 0 || albums.get(albums.size() - 1).getItemType() != 1) {
-            albums.add(new AlbumBean(1));
+        if (albums.size() == 0 || albums.get(albums.size() - 1).getItemType() != AlbumBean.RANDOM) {
+            albums.add(new AlbumBean(AlbumBean.RANDOM));
         }
         // Only the first latest-update album is used. Its stories fill the section, and it is kept
         // for the "more" button.

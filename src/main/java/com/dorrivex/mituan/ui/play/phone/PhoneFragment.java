@@ -111,7 +111,7 @@ public class PhoneFragment extends BasePhoneDeviceFragment<IBasePresenter> imple
                     return;
                 }
                 int itemType = album.getItemType();
-                if (itemType == 1) {
+                if (itemType == AlbumBean.RANDOM) {
                     album.setShowSubList(!album.isShowSubList());
                     albumAdapter.notifyDataSetChanged();
                 }
@@ -155,7 +155,7 @@ public class PhoneFragment extends BasePhoneDeviceFragment<IBasePresenter> imple
                         break;
                     case R.id.iv_expand:
                         // 展开专辑或者单曲
-                        if (album.getItemType() == 1) {
+                        if (album.getItemType() == AlbumBean.RANDOM) {
                             album.setShowSubList(!album.isShowSubList());
                             albumAdapter.notifyDataSetChanged();
                             // Returns to the top because expanding or collapsing changes the
@@ -166,7 +166,7 @@ public class PhoneFragment extends BasePhoneDeviceFragment<IBasePresenter> imple
                     case R.id.iv_change_mode:
                         // Saves the tab state keyed by the child id. The flag is false only for
                         // itemType 2.
-                        saveTabStatus(album.getChild_id() + "", album.getItemType() != 2);
+                        saveTabStatus(album.getChild_id() + "", album.getItemType() != AlbumBean.SLEEP);
                         break;
                     case R.id.iv_list:
                         if (album == null || album.getStoryList() == null || album.getStoryList().size() <= 0) {
@@ -336,7 +336,7 @@ public class PhoneFragment extends BasePhoneDeviceFragment<IBasePresenter> imple
             if (randomList != null && randomList.size() > 0) {
                 // The type is set before the album reaches the player, because toggleAlbum and
                 // isPlayingSong match on id together with item type.
-                randomList.get(0).setItemType(1);
+                randomList.get(0).setItemType(AlbumBean.RANDOM);
                 // 设置随机的专辑为展开状态
                 randomList.get(0).setShowSubList(albumAdapter.isExpanded());
                 MusicPlayer.getInstance().setCurrentAlbum(randomList.get(0));
@@ -363,14 +363,14 @@ public class PhoneFragment extends BasePhoneDeviceFragment<IBasePresenter> imple
             Iterator<AlbumBean> randomIterator = randomList != null ? randomList.iterator() : new ArrayList<AlbumBean>().iterator();
             if (randomIterator.hasNext()) {
                 AlbumBean album1 = randomIterator.next();
-                album1.setItemType(1);
+                album1.setItemType(AlbumBean.RANDOM);
                 album1.setPlay(false);
                 albums.add(album1);
             }
 
             // Guarantees one itemType 1 row. setStoryListOfRandom and event 121 both look for it.
-            if (albums.size() == 0 || albums.get(albums.size() - 1).getItemType() != 1) {
-                newAlbum = new AlbumBean(1);
+            if (albums.size() == 0 || albums.get(albums.size() - 1).getItemType() != AlbumBean.RANDOM) {
+                newAlbum = new AlbumBean(AlbumBean.RANDOM);
                 albums.add(newAlbum);
             }
 
@@ -402,7 +402,7 @@ public class PhoneFragment extends BasePhoneDeviceFragment<IBasePresenter> imple
      */
     public void playAlbumImmediately(AlbumBean album) {
         // Type 5 is one of the two types event 136 searches for.
-        album.setItemType(5);
+        album.setItemType(AlbumBean.RECENT);
         List<Song> songList = PlaylistBuilder.getInstance().buildPlaylist(album);
         Playlist playlist = new Playlist(songList);
         // Selects the first song that is not a favorite, or index 0 outright for a user with
@@ -436,7 +436,7 @@ public class PhoneFragment extends BasePhoneDeviceFragment<IBasePresenter> imple
      */
     public void setStoryListOfRandom(List<StoryBean> list) {
         for (int i = 0; i < albums.size(); i++) {
-            if (albums.get(i).getItemType() == 1) {
+            if (albums.get(i).getItemType() == AlbumBean.RANDOM) {
                 AlbumBean album = albums.get(i);
                 album.setStoryList(list);
                 break;
@@ -575,9 +575,9 @@ public class PhoneFragment extends BasePhoneDeviceFragment<IBasePresenter> imple
                     params.put("story_id", event.getSong().getId());
                     // If the type 1 row is not current, it becomes current_album and its first
                     // story is sent as the next story.
-                    if (currentAlbum.getItemType() != 1) {
+                    if (currentAlbum.getItemType() != AlbumBean.RANDOM) {
                         for (AlbumBean album : albums) {
-                            if (album.getItemType() == 1) {
+                            if (album.getItemType() == AlbumBean.RANDOM) {
                                 SpUtils.put("current_album", album);
                                 List<StoryBean> storyList = album.getStoryList();
                                 if (storyList != null && storyList.size() > 0) {
@@ -604,8 +604,8 @@ public class PhoneFragment extends BasePhoneDeviceFragment<IBasePresenter> imple
                 List<AlbumBean> immediateAlbums = new ArrayList<>();
                 List<Integer> ids = new ArrayList<>();
                 for (AlbumBean albumBean1 : albums) {
-                    if (albumBean1.getItemType() == 4 ||
-                            albumBean1.getItemType() == 5) {
+                    if (albumBean1.getItemType() == AlbumBean.COLLECT ||
+                            albumBean1.getItemType() == AlbumBean.RECENT) {
                         immediateAlbums.add(albumBean1);
                         ids.add(albumBean1.getId());
                     }
