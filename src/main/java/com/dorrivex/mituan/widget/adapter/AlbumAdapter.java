@@ -37,7 +37,7 @@ public class AlbumAdapter extends BaseAlbumAdapter {
         ImageView iv_play = (ImageView) holder.getViewOrNull(R.id.iv_play);
         FrameLayout fl_play = (FrameLayout) holder.getView(R.id.fl_play);
         switch (holder.getItemViewType()) {
-            case 1:
+            case AlbumBean.RANDOM:
                 ImageView iv_cover = (ImageView) holder.getView(R.id.iv_cover);
                 //如果正在播放
                 if (MusicPlayer.getInstance().getPlaybackState() == 3) {
@@ -68,12 +68,12 @@ public class AlbumAdapter extends BaseAlbumAdapter {
                 //加载封面
                 ImageLoadUtils.loadImage((ImageView) holder.getView(R.id.iv_cover), MusicPlayer.getInstance().getCurrentSong() != null ? MusicPlayer.getInstance().getCurrentSong().getSongCover() : "");
                 break;
-            case 4:
-            case 5:
+            case AlbumBean.COLLECT:
+            case AlbumBean.RECENT:
                 break;
             // In edit mode only the background changes, and iv_play keeps whatever image it had
             // before. Type 7 binds the same way.
-            case 3:
+            case AlbumBean.LIKE:
                 if (getEditMode()) {
                     fl_play.setBackgroundResource(R.drawable.selector_bg_play_night);
                 } else {
@@ -81,7 +81,7 @@ public class AlbumAdapter extends BaseAlbumAdapter {
                     iv_play.setImageResource(MusicPlayer.getInstance().isPlayingSong(item.getId(), item.getItemType()) ? R.drawable.selector_home_pause : R.drawable.selector_home_play);
                 }
                 break;
-            case 7:
+            case AlbumBean.CHILD_SONG:
                 if (getEditMode()) {
                     fl_play.setBackgroundResource(R.drawable.selector_bg_play_night);
                 } else {
@@ -89,7 +89,7 @@ public class AlbumAdapter extends BaseAlbumAdapter {
                     iv_play.setImageResource(MusicPlayer.getInstance().isPlayingSong(item.getId(), item.getItemType()) ? R.drawable.selector_home_pause : R.drawable.selector_home_play);
                 }
                 break;
-            case 2:
+            case AlbumBean.SLEEP:
                 iv_play.setImageResource(MusicPlayer.getInstance().isPlayingSong(item.getId(), item.getItemType()) ? R.drawable.selector_home_pause_night : R.drawable.selector_home_play_night);
                 break;
             default:

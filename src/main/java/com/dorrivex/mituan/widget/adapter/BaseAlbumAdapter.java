@@ -70,13 +70,13 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter<AlbumBean> {
         // Types 4 and 5 share one layout. convertItem tells them apart: type 4 takes the card
         // colour from the bean and a white title, type 5 uses a fixed card colour and shows
         // tv_label.
-        getMultiTypeDelegate().addItemType(1, R.layout.item_play_control)
-                .addItemType(2, R.layout.layout_album_sleep)
-                .addItemType(3, R.layout.layout_album_like)
-                .addItemType(7, R.layout.layout_album_child_song)
-                .addItemType(4, R.layout.layout_album_collect)
-                .addItemType(6, R.layout.layout_album_recentnull)
-                .addItemType(5, R.layout.layout_album_collect);
+        getMultiTypeDelegate().addItemType(AlbumBean.RANDOM, R.layout.item_play_control)
+                .addItemType(AlbumBean.SLEEP, R.layout.layout_album_sleep)
+                .addItemType(AlbumBean.LIKE, R.layout.layout_album_like)
+                .addItemType(AlbumBean.CHILD_SONG, R.layout.layout_album_child_song)
+                .addItemType(AlbumBean.COLLECT, R.layout.layout_album_collect)
+                .addItemType(AlbumBean.RECENT_NULL, R.layout.layout_album_recentnull)
+                .addItemType(AlbumBean.RECENT, R.layout.layout_album_collect);
         addChildClickViewIds(R.id.fl_play, R.id.iv_list, R.id.iv_play, R.id.iv_cover, R.id.iv_next_play, R.id.tv_play_model,
                 R.id.iv_expand, R.id.iv_change_mode, R.id.iv_collect);
     }
@@ -109,7 +109,7 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter<AlbumBean> {
         // Child clicks (fl_play, iv_list and the once type-specific ids) are registered in the constructor, for every type.
 
         switch (holder.getItemViewType()) {
-            case 1:
+            case AlbumBean.RANDOM:
                 // Any exception here skips the rest of the play control binding for this row. The
                 // margins block and bindContent below still run.
                 try {
@@ -208,10 +208,10 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter<AlbumBean> {
                     e.printStackTrace();
                 }
                 break;
-            case 2:
+            case AlbumBean.SLEEP:
                 iv_lsit_title.setImageResource(R.drawable.ic_random_night);
                 break;
-            case 3:
+            case AlbumBean.LIKE:
                 // In edit mode the night drawables are shown and no cover is loaded.
                 if (!getEditMode()) {
                     iv_list.setImageResource(R.drawable.button_detail);
@@ -245,7 +245,7 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter<AlbumBean> {
                     iv_cover.setImageResource(R.color.colorNightLight);
                 }
                 break;
-            case 4:
+            case AlbumBean.COLLECT:
 
                 FrameCardView container = holder.getView(R.id.fl_container_card);
                 try {
@@ -257,14 +257,14 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter<AlbumBean> {
                 bindCollect(holder, item);
                 holder.setVisible(R.id.view_stroke, false);
                 break;
-            case 5:
+            case AlbumBean.RECENT:
                 FrameCardView container2 = holder.getView(R.id.fl_container_card);
                 // Type 5 always uses this fixed card colour, whatever the bean holds.
                 container2.setCardBackgroundColor(0xffdee0fe);
                 holder.setVisible(R.id.view_stroke, false);
                 bindCollect(holder, item);
                 break;
-            case 7:
+            case AlbumBean.CHILD_SONG:
                 // Same edit-mode split as type 3, with the child song title drawables.
                 if (!getEditMode()) {
                     iv_list.setImageResource(R.drawable.button_detail);

@@ -21,15 +21,15 @@ public class PhoneAlbumAdapter extends BaseAlbumAdapter {
         ImageView iv_play = holder.getView(R.id.iv_play);
         FrameLayout fl_play = holder.getView(R.id.fl_play);
         switch (holder.getItemViewType()) {
-            case 1:
+            case AlbumBean.RANDOM:
                 iv_play.setImageResource(MusicPlayer.getInstance().isPlayingSong(item.getId(), item.getItemType())?R.drawable.selector_home_pause:R.drawable.selector_home_play);
                 break;
-            case 2:
+            case AlbumBean.SLEEP:
                 iv_play.setImageResource(MusicPlayer.getInstance().isPlayingSong(item.getId(),item.getItemType())?R.drawable.selector_home_pause_night:R.drawable.selector_home_play_night);
                 break;
             // Types 3 and 7 bind the same way. In edit mode only the background changes and the
             // play icon is left as it was.
-            case 3:
+            case AlbumBean.LIKE:
                 if(!getEditMode()){
                     fl_play.setBackgroundResource(R.drawable.selector_bg_play);
                     iv_play.setImageResource(MusicPlayer.getInstance().isPlayingSong(item.getId(),item.getItemType())?R.drawable.selector_home_pause:R.drawable.selector_home_play);
@@ -37,7 +37,7 @@ public class PhoneAlbumAdapter extends BaseAlbumAdapter {
                     fl_play.setBackgroundResource(R.drawable.selector_bg_play_night);
                 }
                 break;
-            case 7:
+            case AlbumBean.CHILD_SONG:
                 if(!getEditMode()){
                     fl_play.setBackgroundResource(R.drawable.selector_bg_play);
                     iv_play.setImageResource(MusicPlayer.getInstance().isPlayingSong(item.getId(),item.getItemType())?R.drawable.selector_home_pause:R.drawable.selector_home_play);
@@ -46,8 +46,8 @@ public class PhoneAlbumAdapter extends BaseAlbumAdapter {
                 }
                 break;
             // Types 4 and 5 need no play-state binding; any other type hides tv_title.
-            case 4:
-            case 5:
+            case AlbumBean.COLLECT:
+            case AlbumBean.RECENT:
                 break;
             default:
                 holder.setVisible(R.id.tv_title,false);
