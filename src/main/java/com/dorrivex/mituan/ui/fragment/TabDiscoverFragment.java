@@ -484,7 +484,7 @@ public class TabDiscoverFragment extends BaseAppFragment implements OnItemChildC
         if (adapter instanceof DiscoverAdapter) {
             // Section type 3 has a title row. Pressing it plays the scale animation and then opens
             // the full goods list.
-            if (((DiscoverAdapter) adapter).getItem(position).getType() == 3) {
+            if (((DiscoverAdapter) adapter).getItem(position).getType() == DiscoverBean.TYPE_MY_GOODS) {
                 AnimationHelper.pressScale(view.findViewById(R.id.ll_title), () -> openMyGoods());
 
             }
@@ -620,7 +620,7 @@ public class TabDiscoverFragment extends BaseAppFragment implements OnItemChildC
                     // Only notice sections (type 1) are touched. With more than one notice, the
                     // row's removal is animated now, and the first notice is dropped and the row
                     // reinserted after 500 ms. With a single notice, the whole section goes away.
-                    if (1 == item.getType()) {
+                    if (DiscoverBean.TYPE_NOTICE_LIST == item.getType()) {
                         if (item.getData().size() > 1) {
                             adapter.notifyItemRemoved(i);
                             int finalI = i;
