@@ -110,8 +110,7 @@ public class PhoneFragment extends BasePhoneDeviceFragment<IBasePresenter> imple
                     ToastUtils.show("暂无内容");
                     return;
                 }
-                int itemType = album.getItemType();
-                if (itemType == AlbumBean.RANDOM) {
+                if (album.getItemType() == AlbumBean.RANDOM) {
                     album.setShowSubList(!album.isShowSubList());
                     albumAdapter.notifyDataSetChanged();
                 }
