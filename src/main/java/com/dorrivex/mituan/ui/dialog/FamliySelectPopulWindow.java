@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.dorrivex.baselibrary.util.DensityUtils;
 import com.dorrivex.mituan.R;
-import com.dorrivex.mituan.app.App;
 import com.dorrivex.mituan.bean.FamliyListBean;
 import com.dorrivex.mituan.ui.adapter.base.BaseRecyclerAdapter;
 import com.dorrivex.mituan.ui.adapter.base.ViewHolder;
