@@ -9,7 +9,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 public class EmptyPlayerCallback implements PlayerCallback {
 
     @Override
-    public void onStop2() {
+    public void onUserReloaded() {
     }
 
     @Override

@@ -99,7 +99,7 @@ public class MusicNotification {
             }
 
 			@Override
-			public void onStop2() {
+			public void onUserReloaded() {
 
 			}
 

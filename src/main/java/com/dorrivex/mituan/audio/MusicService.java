@@ -108,7 +108,7 @@ public class MusicService extends Service implements PlayerCallback {
 		unregisterReceiver(MusicNotification.controlReceiver);
 	}
 
-	@Override public void onStop2() {
+	@Override public void onUserReloaded() {
 
 	}
 

@@ -8,7 +8,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
  */
 
 public interface PlayerCallback {
-    void onStop2();
+    void onUserReloaded();
 
     /**
      * Receives MediaPlayer's buffering percent for the current song.

@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
  */
 public abstract class PlayerCallbackAdapter implements PlayerCallback {
     @Override
-    public void onStop2() {
+    public void onUserReloaded() {
 
     }
 

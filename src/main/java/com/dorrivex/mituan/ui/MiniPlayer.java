@@ -164,7 +164,7 @@ public class MiniPlayer implements View.OnClickListener, PlayerCallback,
     }
 
     @Override
-    public void onStop2() {
+    public void onUserReloaded() {
 
     }
 

@@ -578,7 +578,7 @@ public class PlayActivity extends BasePlayActivity implements View.OnClickListen
     }
 
     @Override
-    public void onStop2() {
+    public void onUserReloaded() {
 
     }
 

@@ -422,9 +422,9 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
 
     @Override
     public void clearMessageCount() {
-        // Runs after the user info reloads, and calls onStop2 on every registered player callback.
+        // Runs after the user info reloads, and calls onUserReloaded on every registered player callback.
         for (PlayerCallback callback : MusicPlayer.getInstance().getCallbacks()) {
-            callback.onStop2();
+            callback.onUserReloaded();
         }
     }
 

@@ -373,7 +373,7 @@ public class PlayControlDialog extends BaseDialogFragment implements
     }
 
 	@Override
-	public void onStop2() {
+	public void onUserReloaded() {
 
 	}
 

@@ -360,7 +360,7 @@ public class AlbumDetailActivity extends BaseAppActivity implements View.OnClick
     }
 
     @Override
-    public void onStop2() {
+    public void onUserReloaded() {
 
     }
 

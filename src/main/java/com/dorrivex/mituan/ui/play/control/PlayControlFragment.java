@@ -354,7 +354,7 @@ public class PlayControlFragment extends BaseFragment
     }
 
     @Override
-    public void onStop2() {
+    public void onUserReloaded() {
         user = SessionCache.getUser();
         if (user != null){
 

@@ -429,7 +429,7 @@ public class StoryDetailActivity extends BaseAppActivity implements View.OnClick
 
 
     @Override
-    public void onStop2() {
+    public void onUserReloaded() {
 
     }
 
