@@ -626,7 +626,7 @@ public class PlayActivity extends BasePlayActivity implements View.OnClickListen
     }
 
     @Override
-    public void onPause2() {
+    public void onListenSuccess() {
 
     }
 

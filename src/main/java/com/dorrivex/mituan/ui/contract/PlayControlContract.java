@@ -24,12 +24,12 @@ public class PlayControlContract {
     }
 
     /**
-     * Display receives play, pause, add-success and seek events, plus title, label, album and duration
+     * Display receives play, listen-success, add-success and seek events, plus title, label, album and duration
      * updates. showDuration takes a boxed Long.
      */
     public interface Display extends IBaseDisplay {
         void onPlay();
-        void onPause2();
+        void onListenSuccess();
         void onAddSuccess();
         void onSeek(int position);
         void showTitle(String title);

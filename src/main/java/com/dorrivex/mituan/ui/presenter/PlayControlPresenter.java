@@ -171,9 +171,9 @@ public class PlayControlPresenter extends BasePresenter<PlayControlContract.Disp
                         handleListen((String) o);
                     }
 
-                    // The returned string is not read. Success only triggers onPause2.
+                    // The returned string is not read. Success only triggers onListenSuccess.
                     public void handleListen(String s) {
-                        mView.onPause2();
+                        mView.onListenSuccess();
                     }
                 });
     }

@@ -339,7 +339,7 @@ public class PlayControlFragment extends BaseFragment
     }
 
     @Override
-    public void onPause2(){
+    public void onListenSuccess(){
 
     }
 
