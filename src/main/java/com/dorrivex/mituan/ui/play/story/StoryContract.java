@@ -26,7 +26,7 @@ public class StoryContract {
     public interface Presenter extends IBasePresenter<Display> {
         void loadDetail(int id);
 
-        void like2(int storyId, String childId);
+        void like(int storyId, String childId);
 
         void unlike(int storyId, String childId);
 

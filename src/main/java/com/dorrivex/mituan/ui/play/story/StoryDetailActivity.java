@@ -332,7 +332,7 @@ public class StoryDetailActivity extends BaseAppActivity implements View.OnClick
 
                 // The like state is flipped right away without waiting for the request result.
                 if (!tvLike.isSelected()) {
-                    ((StoryPresenter) getPresenter()).like2(story.getId(), DeviceManager.getInstance().getDeviceId(null));
+                    ((StoryPresenter) getPresenter()).like(story.getId(), DeviceManager.getInstance().getDeviceId(null));
                 } else {
                     ((StoryPresenter) getPresenter()).unlike(story.getId(), DeviceManager.getInstance().getDeviceId(null));
                 }

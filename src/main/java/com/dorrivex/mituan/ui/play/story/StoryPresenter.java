@@ -41,7 +41,7 @@ public class StoryPresenter extends BasePresenter<StoryContract.Display> impleme
      * posts App's state event.
      */
     @Override
-    public void like2(int storyId, String childId) {
+    public void like(int storyId, String childId) {
         ApiFactory.create(ApiService.class)
                 .like(ParamsBuilder.create()
                         .put("story_id", storyId)
@@ -61,7 +61,7 @@ public class StoryPresenter extends BasePresenter<StoryContract.Display> impleme
     }
 
     /**
-     * Mirrors like2 with the same parameters and the same state event on success.
+     * Mirrors like with the same parameters and the same state event on success.
      */
     @Override
     public void unlike(int storyId, String childId) {
