@@ -146,7 +146,7 @@ public class UserPresenter extends BasePresenter<UserSettingContract.View2> impl
     /**
      * 发送短信
      */
-    public void sendSms2(String phone) {
+    public void sendSms(String phone) {
         ApiFactory.create(ApiService.class)
                 .sendSms(phone, "29")
                 .compose(new LoadingObserver(mView, false))

@@ -486,9 +486,9 @@ public class UserSettingActivity extends BaseAppActivity implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FamilyEvent familyEvent) {
-        // Code 101 carries the message passed to sendSms2.
+        // Code 101 carries the message passed to sendSms.
         if (familyEvent.getCode() == 101) {
-            ((UserPresenter) getPresenter()).sendSms2(familyEvent.getMessage());
+            ((UserPresenter) getPresenter()).sendSms(familyEvent.getMessage());
         }
     }
 
