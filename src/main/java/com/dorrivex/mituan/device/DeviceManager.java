@@ -442,7 +442,7 @@ public class DeviceManager {
         if (!isDevicePlaying(deviceId)) {
             return false;
         }
-        return TextUtils.equals(aid, getAid2(deviceId));
+        return TextUtils.equals(aid, getAid(deviceId));
     }
 
     public boolean isDevicePlaying(String deviceId) {
@@ -614,7 +614,7 @@ public class DeviceManager {
     /**
      * Unlike getListId, this requires an info entry for the device.
      */
-    public String getAid2(String deviceId) {
+    public String getAid(String deviceId) {
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = getCurrentDeviceId();
         }

@@ -46,7 +46,7 @@ public class DeviceStoryAdapter extends BasePlayListAdapter {
         super.convert(holder, song);
         // The row is current when its id string equals the device's current aid. It is playing
         // when the device reports that aid as playing.
-        updatePlayState(holder, song, TextUtils.equals("" + song.getId(), DeviceManager.getInstance().getAid2(null)),
+        updatePlayState(holder, song, TextUtils.equals("" + song.getId(), DeviceManager.getInstance().getAid(null)),
                 DeviceManager.getInstance().isAidPlaying("" + song.getId(), DeviceManager.getInstance().getCurrentDeviceId()));
 
         holder.getRootView().setOnClickListener(new View.OnClickListener() {

@@ -149,7 +149,7 @@ public class PlayControlFragment extends BaseFragment
                     StoryDetailActivity.start(getContext(), view,
                             MusicPlayer.getInstance().getCurrentSong() != null?(int) MusicPlayer.getInstance().getCurrentSong().getId():0, "");
                 }else{
-                    String aid = DeviceManager.getInstance().getAid2(null);
+                    String aid = DeviceManager.getInstance().getAid(null);
                     if (!TextUtils.isEmpty(aid)){
                         // aid must be decimal digits; Integer.valueOf throws NumberFormatException
                         // otherwise.
