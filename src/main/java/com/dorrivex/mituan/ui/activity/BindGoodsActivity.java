@@ -183,7 +183,7 @@ public class BindGoodsActivity extends BaseAppActivity implements OnItemChildCli
             return;
         }
         params.put("user_goods_id", selectedGoodsIds);
-        ((BindGoodsPresenter) getPresenter()).bindGoods2(params);
+        ((BindGoodsPresenter) getPresenter()).bindGoods(params);
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class BindGoodsPresenter extends BasePresenter<BindGoodsContract.Display> implements BindGoodsContract.Presenter {
 
-    public void bindGoods2(Map<String, Object> params) {
+    public void bindGoods(Map<String, Object> params) {
         ApiFactory.createGoLang(GoLangApiService.class)
                 .bindGoods(params)
                 .compose(new ActivityObserver("mall-mallgoods/bind-goods", mView))
