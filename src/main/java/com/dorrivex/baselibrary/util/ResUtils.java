@@ -11,7 +11,7 @@ public class ResUtils {
         // Resolves through the application, so BaseApplication.onCreate must have run first.
         return ContextCompat.getColor(BaseApplication.getInstance(), id);
     }
-    public static String getString2(@StringRes int id) {
+    public static String getString(@StringRes int id) {
         return BaseApplication.getInstance().getString(id);
     }
 }
