@@ -89,7 +89,7 @@ public class VoisePlayingIcon extends View implements Runnable {
         }
 
 
-        public float getHeight2() {
+        public float getHeight() {
             return height;
         }
 
@@ -127,7 +127,7 @@ public class VoisePlayingIcon extends View implements Runnable {
         drawPending = true;
         barX = 0 + getPaddingLeft();
         for (int i = 0; i < bars.size(); i++) {
-            canvas.drawRect(barX, (baseline - bars.get(i).getHeight2()), barX
+            canvas.drawRect(barX, (baseline - bars.get(i).getHeight()), barX
                             + barWidth, baseline,
                     paint);
             barX += barGap + barWidth;
