@@ -56,7 +56,7 @@ public abstract class BasePlayListAdapter extends BaseRecyclerAdapter<Song> {
         // The cover is loaded from the lyric URL and falls back to story_cover.
         ImageLoadUtils.loadImageWithError(cover, item.getLyricUrl(), R.drawable.story_cover);
         // Titles may contain HTML markup, so they are rendered through Html.fromHtml.
-        holder.setText2(R.id.tv_song_name, Html.fromHtml(item.getTitle()));
+        holder.setText(R.id.tv_song_name, Html.fromHtml(item.getTitle()));
     }
 
     /**

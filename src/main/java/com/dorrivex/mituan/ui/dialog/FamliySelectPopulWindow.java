@@ -61,8 +61,8 @@ public class FamliySelectPopulWindow extends com.zyyoona7.popup.BasePopup<Famliy
                 } else {
                     ((TextView) holder.findView(R.id.tv_name)).setTextColor(context.getResources().getColor(R.color.color_ef8144));
                 }
-                holder.setText2(R.id.tv_name, bean.getName());
-                holder.setBackgroundColor2(R.id.tv_name,
+                holder.setText(R.id.tv_name, bean.getName());
+                holder.setBackgroundColor(R.id.tv_name,
                     (selectedId == bean.getId() ? -1 : 0xFFF6F6F6));
                 holder.setChildClickListener(R.id.tv_name, new View.OnClickListener() {
                     @Override

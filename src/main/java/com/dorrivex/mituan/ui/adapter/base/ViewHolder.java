@@ -88,7 +88,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     /**
      * Null or empty text becomes an empty string. viewId must be a TextView in the layout.
      */
-    public ViewHolder setText2(int viewId, CharSequence text) {
+    public ViewHolder setText(int viewId, CharSequence text) {
         if (TextUtils.isEmpty(text)) {
             text = "";
         }
@@ -97,7 +97,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public ViewHolder setBackgroundColor2(int viewId, @ColorInt int color) {
+    public ViewHolder setBackgroundColor(int viewId, @ColorInt int color) {
         // viewId must exist in the layout, since findView returns null otherwise.
         findView(viewId).setBackgroundColor(color);
         return this;
