@@ -371,7 +371,7 @@ public class DeviceFragment extends BasePhoneDeviceFragment<IBasePresenter> impl
             ((DevicePresenter) getPresenter()).resumeDevice(currentTabKey);
         } else {
             updateDeviceState(album.getList_type(), album.getDeviceListId(), String.valueOf(aid), EnumDeviceStatus.PLAY);
-            ((DevicePresenter) getPresenter()).pushStoryList2(position, currentTabKey, album.getList_id());
+            ((DevicePresenter) getPresenter()).pushStoryList(position, currentTabKey, album.getList_id());
         }
     }
 
@@ -421,7 +421,7 @@ public class DeviceFragment extends BasePhoneDeviceFragment<IBasePresenter> impl
                 } else {
                     updateDeviceState(song.getToken(), song.getStoryId(), String.valueOf(song.getId()), EnumDeviceStatus.PLAY);
                     ((DevicePresenter) getPresenter()).
-                            pushStory2(currentTabKey, song.getStoryKey(), String.valueOf(song.getId()), String.valueOf(position), DeviceManager.getInstance().getDeviceInfo(currentTabKey).getMode());
+                            pushStory(currentTabKey, song.getStoryKey(), String.valueOf(song.getId()), String.valueOf(position), DeviceManager.getInstance().getDeviceInfo(currentTabKey).getMode());
                     if (SessionCache.getUser() != null) {
                         ((DevicePresenter) getPresenter()).
                                 startListening((int) song.getId(), DeviceManager.getInstance().getDeviceIdString(currentTabKey));

@@ -68,10 +68,10 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
     }
 
     // 播放列表
-    public void pushStoryList2(int deviceListType, String listId, String deviceId) {
+    public void pushStoryList(int index, String deviceId, String listId) {
         // The reply is not read, so a successful push changes nothing locally.
         ApiFactory.create(ApiService.class)
-                .pushStoryList(deviceListType, listId, deviceId, 1)
+                .pushStoryList(index, deviceId, listId, 1)
                 .compose(new LoadingObserver(mView, false))
                 .subscribe(new SuccessCallback<DeviceCallbackBean>() {
                     @Override
@@ -81,9 +81,9 @@ public class DevicePresenter extends BasePresenter implements DeviceContract.Pre
     }
 
     //指定播放 故事
-    public void pushStory2(String deviceId, String primaryKey, String list, String extra, String playTimeIndex) {
+    public void pushStory(String deviceId, String listId, String storyId, String index, String policy) {
         ApiFactory.create(ApiService.class)
-                .pushStory(deviceId, primaryKey, list, extra, playTimeIndex)
+                .pushStory(deviceId, listId, storyId, index, policy)
                 .compose(new LoadingObserver(mView, false))
                 .subscribe(new SuccessCallback<DeviceCallbackBean>() {
                     @Override
