@@ -140,8 +140,8 @@ public class App extends BaseApplication {
 		String AccessKeyID = "";
 		String AccessKeySecret = "";
 
-		PlainTextAKSKCredentialProvider credentialProvider2 = new PlainTextAKSKCredentialProvider(AccessKeyID, AccessKeySecret);
-		slsClient = new LOGClient(getApplicationContext(), endPoint, credentialProvider2, defaultConf);
+		PlainTextAKSKCredentialProvider credentialProvider = new PlainTextAKSKCredentialProvider(AccessKeyID, AccessKeySecret);
+		slsClient = new LOGClient(getApplicationContext(), endPoint, credentialProvider, defaultConf);
 	}
 
 	private void initCacheDir() {
