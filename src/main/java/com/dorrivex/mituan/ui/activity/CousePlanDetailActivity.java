@@ -42,7 +42,7 @@ public class CousePlanDetailActivity extends WebViewActivity {
      * context must be a BaseActivity because of the cast below, and the result comes back under
      * request code 10. EXTRA_TITLE holds a JSON string, not plain title text.
      */
-    public static void start2(Context context, String extra_data, String EXTRA_TITLE) {
+    public static void startForResult(Context context, String extra_data, String EXTRA_TITLE) {
         Intent intent = new Intent(context, CousePlanDetailActivity.class);
         intent.putExtra("extra_data", extra_data);
         intent.putExtra("EXTRA_TITLE", EXTRA_TITLE);

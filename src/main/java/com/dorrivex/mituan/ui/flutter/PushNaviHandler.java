@@ -27,7 +27,7 @@ public class PushNaviHandler {
         }
         switch (flutterRouter) {
             case "https://flutter.app.example/courseDetail":
-                CousePlanDetailActivity.start2(activity, JsonUtils.toJson(call.argument("data")), (String) call.argument("arg"));
+                CousePlanDetailActivity.startForResult(activity, JsonUtils.toJson(call.argument("data")), (String) call.argument("arg"));
                 break;
             default:
                 openFlutterPage(call, result);
