@@ -67,7 +67,7 @@ public class StartTest {
         assertEquals(4, tabs.getTabCount());
         assertEquals(2, tabs.getCurrentTab());
         assertNotNull(SessionCache.getGoConfig().getUSE_HELP());
-        assertTrue(App.getInstance2().getCommonParams().containsKey("120003"));
+        assertTrue(App.getAppInstance().getCommonParams().containsKey("120003"));
         assertTrue(TestApp.server().log().contains("\"umeng_token\":\"push-13800000001\""));
         assertTrue(TestApp.server().log().contains("platform-globalconfig/client-version"));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

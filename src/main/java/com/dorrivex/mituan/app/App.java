@@ -116,12 +116,8 @@ public class App extends BaseApplication {
 		VivoRegister.register(this);
 	}
 
-	public static App getInstance2() {
-		return (App) BaseApplication.getInstance();
-	}
-
 	public static App getAppInstance() {
-		return getInstance2();
+		return (App) BaseApplication.getInstance();
 	}
 
 

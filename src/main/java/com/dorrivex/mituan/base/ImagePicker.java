@@ -130,7 +130,7 @@ public class ImagePicker {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat format = new SimpleDateFormat("'Dodoro'_yyyyMMdd_HHmmss", Locale.CHINA);
 
-        String sb = App.getInstance2().registerLifecycleCallbacks();
+        String sb = App.getAppInstance().registerLifecycleCallbacks();
         return new File(sb, format.format(date) + ".png");
     }
 

@@ -88,9 +88,9 @@ public abstract class RefreshFragment<P extends IBasePresenter> extends BaseLazy
      * Adds an empty 45dp spacer footer, e.g. 135px at density 3.0.
      */
     protected void addFooter(BaseQuickAdapter adapter) {
-        LinearLayout view = new LinearLayout(App.getInstance2().getApplicationContext());
+        LinearLayout view = new LinearLayout(App.getAppInstance().getApplicationContext());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.height = DensityUtils.dp2px(App.getInstance2().getApplicationContext(), 45);
+        params.height = DensityUtils.dp2px(App.getAppInstance().getApplicationContext(), 45);
         view.setLayoutParams(params);
 
         adapter.addFooterView(view);

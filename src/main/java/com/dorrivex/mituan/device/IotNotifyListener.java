@@ -60,7 +60,7 @@ public class IotNotifyListener implements IConnectNotifyListener {
         final UserBean user = SessionCache.getUser();
         if (user == null) return;
         Log.d("注册阿里云设备信息", " getPHONE_PKA=" + user.getPHONE_PKA() + " getPHONE_DNAME=" + user.getPHONE_DNAME());
-        DeviceRegistrar.register(App.getInstance2(), user.getPHONE_PKA(), user.getPHONE_DNAME(), user.getPHONE_DSECRET(), null, new RegisterCallback() {
+        DeviceRegistrar.register(App.getAppInstance(), user.getPHONE_PKA(), user.getPHONE_DNAME(), user.getPHONE_DSECRET(), null, new RegisterCallback() {
             @Override
             public void onError(AError error) {
                 AliyunLogUtils.logMessage(LogLevel.error, EnumLogType.iot, ParamsBuilder.create()

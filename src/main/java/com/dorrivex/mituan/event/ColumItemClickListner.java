@@ -73,7 +73,7 @@ public class ColumItemClickListner implements View.OnClickListener {
                         new ApiObserver<Object, ResultBean>() {
                             @Override
                             public void onSuccess(Object stringBean) {
-                                App.getInstance2().postStateEvent();
+                                App.getAppInstance().postStateEvent();
                                 if(DeviceManager.getInstance().hasNoCurrentDevice()){
                                     MusicPlayer.getInstance().setPlaybackRequested(true);
                                 }
@@ -138,7 +138,7 @@ public class ColumItemClickListner implements View.OnClickListener {
                             @Override
                             public void onApiSuccess(com.dorrivex.baselibrary.base.ResultBean resultBean) {
                                 ToastUtils.show("已经添加进播放列表");
-                                App.getInstance2().postStateEvent();
+                                App.getAppInstance().postStateEvent();
                             }
                         });
                 break;
@@ -155,7 +155,7 @@ public class ColumItemClickListner implements View.OnClickListener {
                                 public void onSuccess(NewListIdBean success) {
                                     ToastUtils.show("已取消喜欢");
                                     iv_collect_album.setSelected(false);
-                                    App.getInstance2().postStateEvent();
+                                    App.getAppInstance().postStateEvent();
                                 }
 
                                 @Override
@@ -180,7 +180,7 @@ public class ColumItemClickListner implements View.OnClickListener {
                                 public void onSuccess(NewListIdBean success) {
                                     ToastUtils.show("已经添加到【喜欢的专辑】了");
                                     iv_collect_album.setSelected(true);
-                                    App.getInstance2().postStateEvent();
+                                    App.getAppInstance().postStateEvent();
                                 }
                             });
                 }

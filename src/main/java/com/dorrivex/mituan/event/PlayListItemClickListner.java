@@ -50,7 +50,7 @@ public class PlayListItemClickListner implements View.OnClickListener {
                             @Override
                             public void onApiSuccess(ResultBean bean) {
                                 ToastUtils.show("");
-                                App.getInstance2().postStateEvent();
+                                App.getAppInstance().postStateEvent();
                             }
                         });
 
@@ -71,7 +71,7 @@ public class PlayListItemClickListner implements View.OnClickListener {
                                 public void onSuccess(NewListIdBean bean) {
                                     ToastUtils.show("取消收藏成功");
                                     iv_collect_album.setSelected(false);
-                                    App.getInstance2().postStateEvent();
+                                    App.getAppInstance().postStateEvent();
                                 }
                             });
 
@@ -89,7 +89,7 @@ public class PlayListItemClickListner implements View.OnClickListener {
                                 public void onSuccess(NewListIdBean bean) {
                                     ToastUtils.show("");
                                     iv_collect_album.setSelected(true);
-                                    App.getInstance2().postStateEvent();
+                                    App.getAppInstance().postStateEvent();
                                 }
                             });
                 }

@@ -72,7 +72,7 @@ public class JsonSignInterceptor implements Interceptor {
         try {
             AliyunLogUtils.logMessage(JsonResultParser.parseResult(serverResult, false).isSuccess() ? LogLevel.debug : LogLevel.error,
                     EnumLogType.req, ParamsBuilder.create().add("client_req_id", req_id).add("url", httpUrl.uri().toString())
-                            .add("elapse", t4 - t1 + "").add("nt", NetworkUtils.getNetworkType(App.getInstance2()))
+                            .add("elapse", t4 - t1 + "").add("nt", NetworkUtils.getNetworkType(App.getAppInstance()))
                             .add("req", RequestSigner.bodyToString(body)).add("resp", serverResult)
                             .build());
         } catch (Exception e) {

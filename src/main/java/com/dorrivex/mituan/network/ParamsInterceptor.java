@@ -64,7 +64,7 @@ public class ParamsInterceptor implements Interceptor {
         try {
             AliyunLogUtils.logMessage(JsonResultParser.parseResult(serverResult, false).isSuccess() ? LogLevel.debug : LogLevel.error,
                     EnumLogType.req, ParamsBuilder.create().add("client_req_id", req_id).add("url", httpUrl.uri().toString())
-                            .add("elapse", t4 - t1 + "").add("nt", NetworkUtils.getNetworkType(App.getInstance2()))
+                            .add("elapse", t4 - t1 + "").add("nt", NetworkUtils.getNetworkType(App.getAppInstance()))
                             .add("req", URLDecoder.decode(readBody(body), "utf8")).add("resp", serverResult)
                             .build());
         } catch (Exception e) {

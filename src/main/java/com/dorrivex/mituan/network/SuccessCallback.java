@@ -80,8 +80,8 @@ public abstract class SuccessCallback<T> implements ApiSubscriber<T> {
             // message are both shown.
             if (EnumApiCode.valueof(((ApiException)e).getStatus()) != EnumApiCode.ERR_BIND_GOODS_FAILED
                     && EnumApiCode.valueof(((ApiException)e).getStatus()) != EnumApiCode.ERR_GOODS_OFFLINE) {
-                if (App.getInstance2().getCommonParams().containsKey(String.valueOf(((ApiException) e).getStatus()))) {
-                    ToastUtils.show(App.getInstance2().getCommonParams().get(String.valueOf(((ApiException) e).getStatus())));
+                if (App.getAppInstance().getCommonParams().containsKey(String.valueOf(((ApiException) e).getStatus()))) {
+                    ToastUtils.show(App.getAppInstance().getCommonParams().get(String.valueOf(((ApiException) e).getStatus())));
                 } else {
                     if (EnumApiCode.valueof(((ApiException)e).getStatus()) != EnumApiCode.NULL){
                         ToastUtils.show(EnumApiCode.valueof(((ApiException)e).getStatus()).getDesc());

@@ -106,7 +106,7 @@ public class ApiObserver<T, S> implements ApiSubscriber<T> {
             // Status -1 with API type "php" opens login in a new task, after onApiException has
             // already run.
             if ("php".equals(apiException.getApiType()) && apiException.getStatus() == -1) {
-                LoginActivity.startNewTask(App.getInstance2());
+                LoginActivity.startNewTask(App.getAppInstance());
             }
             //特殊情况，不弹框
             if (EnumApiCode.valueof(apiException.getStatus()) == EnumApiCode.ERR_BIND_GOODS_FAILED
@@ -114,10 +114,10 @@ public class ApiObserver<T, S> implements ApiSubscriber<T> {
                 //不提示
             } else {
                 //如果code配置的里面有value提示value 没有对应的就直接提示e.getMessage();
-                if (App.getInstance2().getCommonParams().containsKey(String.valueOf(apiException.getStatus()))) {
+                if (App.getAppInstance().getCommonParams().containsKey(String.valueOf(apiException.getStatus()))) {
                     // A message configured in the app params for this status code takes priority
                     // over the enum description and the exception message.
-                    ToastUtils.show(App.getInstance2().getCommonParams().get(String.valueOf(apiException.getStatus())));
+                    ToastUtils.show(App.getAppInstance().getCommonParams().get(String.valueOf(apiException.getStatus())));
                 } else {
                     //提示枚举类中定义的描述
                     if (EnumApiCode.valueof(apiException.getStatus()) != EnumApiCode.NULL) {

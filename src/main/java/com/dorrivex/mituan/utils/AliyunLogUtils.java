@@ -51,7 +51,7 @@ public class AliyunLogUtils {
                 log.PutContent(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
             }
         }
-        LOGClient client = App.getInstance2().getSlsClient();
+        LOGClient client = App.getAppInstance().getSlsClient();
         if (client == null) return;
         LogGroup group = new LogGroup(topic, "android");
         group.PutLog(log);

@@ -24,7 +24,7 @@ public class BannerImageLoader extends ImageLoader {
     public void loadImage(Context context, Object path, ImageView imageView) {
         // Paths that are not a String are ignored and the view is left as it was.
         if (path instanceof String) {
-            GlideHelper.with(App.getInstance2().getApplicationContext()).load(ImageLoadUtils.getImageUrl((String) path)).
+            GlideHelper.with(App.getAppInstance().getApplicationContext()).load(ImageLoadUtils.getImageUrl((String) path)).
                     placeholder(R.drawable.album_cover).into(imageView);
         }
     }

@@ -39,7 +39,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * is not WeChat's, the screen just closes.
      */
     private void handleWxIntent(Intent intent) {
-        IWXAPI wxApi = App.getInstance2().getWxApi();
+        IWXAPI wxApi = App.getAppInstance().getWxApi();
         if (wxApi == null || !wxApi.handleIntent(intent, this)) {
             finish();
         }

@@ -279,7 +279,7 @@ public class PlayActivity extends BasePlayActivity implements View.OnClickListen
                 if (SessionCache.getUser() == null) {
                     // When logged out, the history intent is stored on the App so it can be opened
                     // after login. Both branches assume album is set.
-                    App.getInstance2().setLaunchIntent(new Intent(this, PlayHistoryActivity.class).putExtra("album_type", album.getItemType()));
+                    App.getAppInstance().setLaunchIntent(new Intent(this, PlayHistoryActivity.class).putExtra("album_type", album.getItemType()));
                     LoginActivity.start(getContext());
                     return;
                 }

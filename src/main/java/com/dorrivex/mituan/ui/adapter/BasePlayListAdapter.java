@@ -123,7 +123,7 @@ public abstract class BasePlayListAdapter extends BaseRecyclerAdapter<Song> {
                         public void handleResult(NewListIdBean bean) {
                             ToastUtils.show("已取消喜欢");
                             // After success, a state event is posted so other screens refresh.
-                            App.getInstance2().postStateEvent();
+                            App.getAppInstance().postStateEvent();
                         }
 
                         @Override
@@ -146,7 +146,7 @@ public abstract class BasePlayListAdapter extends BaseRecyclerAdapter<Song> {
 
                         public void handleResult(NewListIdBean bean) {
                             ToastUtils.show("喜欢成功");
-                            App.getInstance2().postStateEvent();
+                            App.getAppInstance().postStateEvent();
                         }
 
                         @Override

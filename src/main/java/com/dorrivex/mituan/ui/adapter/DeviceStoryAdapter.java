@@ -92,7 +92,7 @@ public class DeviceStoryAdapter extends BasePlayListAdapter {
                     }
 
                     public void handleResult(ResultBean resultBean) {
-                        App.getInstance2().postStateEvent();
+                        App.getAppInstance().postStateEvent();
                     }
                 });
                 // The row is removed locally at once, without waiting for the server response.

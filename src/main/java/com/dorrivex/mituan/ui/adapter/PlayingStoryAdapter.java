@@ -106,7 +106,7 @@ public class PlayingStoryAdapter extends BasePlayListAdapter {
                         }
 
                         public void handleResult(ResultBean resultBean) {
-                            App.getInstance2().postStateEvent();
+                            App.getAppInstance().postStateEvent();
                         }
                     });
 

@@ -309,7 +309,7 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
         Type mapType = new TypeToken<Map<String, String>>() {
         }.getType();
         Map<String, String> errorConfig = (Map<String, String>) JsonUtils.fromJson(configJs, mapType);
-        App.getInstance2().setParams(errorConfig);
+        App.getAppInstance().setParams(errorConfig);
     }
 
     public void setShouldRefresh(boolean shouldRefresh) {
@@ -355,7 +355,7 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
     public void selectTab(int position) {
         if (position > mTabLayout.getTabCount() - 1) position = 0;
         if (position == 3 && SessionCache.getUser() == null) {
-            App.getInstance2().setLaunchIntent(new Intent(this, MainActivity.class).putExtra("main_tab", position));
+            App.getAppInstance().setLaunchIntent(new Intent(this, MainActivity.class).putExtra("main_tab", position));
             LoginActivity.start(getContext());
         } else {
             mTabLayout.setCurrentTab(position);
@@ -372,7 +372,7 @@ public class MainActivity extends BaseAppActivity implements com.flyco.tablayout
     public void onTabSelect(int position) {
         if (position > mTabLayout.getTabCount() - 1) position = 0;
         if (position == 3 && SessionCache.getUser() == null) {
-            App.getInstance2().setLaunchIntent(new Intent(this, MainActivity.class).putExtra("main_tab", position));
+            App.getAppInstance().setLaunchIntent(new Intent(this, MainActivity.class).putExtra("main_tab", position));
             LoginActivity.start(getContext());
             mTabLayout.setCurrentTab(mViewPager.getCurrentItem());
         } else {

@@ -30,7 +30,7 @@ public class AlbumViewHolder extends BaseViewHolder {
         this.columnAdapter = new ColumItemAdapter(stories);
         columnAdapter.setMode(category);
         // 3 columns, vertical orientation
-        recyclerView.setLayoutManager(new GridLayoutManager(App.getInstance2().getApplicationContext(), 3, 1, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(App.getAppInstance().getApplicationContext(), 3, 1, false));
 
         columnAdapter.setGridSpanSizeLookup(new GridSpanSizeLookup() {
             @Override

@@ -219,7 +219,7 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter<AlbumBean> {
                     iv_cover.setImageResource(R.color.colorDaylight);
                     // Both listener outcomes show fl_play and hide iv_list. Returning false leaves
                     // Glide to set the resource or the error drawable on the target as usual.
-                    GlideHelper.getAppGlide(App.getInstance2().getApplicationContext())
+                    GlideHelper.getAppGlide(App.getAppInstance().getApplicationContext())
                             .load(ImageLoadUtils.buildGlideUrl(item.getThumb()))
                             .error(R.color.colorDaylight)
                             .placeholder(R.color.colorDaylight)
@@ -269,7 +269,7 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter<AlbumBean> {
                 if (!getEditMode()) {
                     iv_list.setImageResource(R.drawable.button_detail);
                     iv_lsit_title.setImageResource(R.drawable.ic_child_song);
-                    GlideHelper.getAppGlide(App.getInstance2().getApplicationContext())
+                    GlideHelper.getAppGlide(App.getAppInstance().getApplicationContext())
                             .load(ImageLoadUtils.buildGlideUrl(item.getThumb()))
                             .error(R.color.colorDaylight)
                             .placeholder(R.color.colorDaylight)
@@ -338,7 +338,7 @@ public abstract class BaseAlbumAdapter extends BaseRVAdapter<AlbumBean> {
      * as in the type 3 and 7 loads.
      */
     private void loadCover(BaseRVHolder holder, AlbumBean item, ImageView iv_cover) {
-        GlideHelper.getAppGlide(App.getInstance2().getApplicationContext())
+        GlideHelper.getAppGlide(App.getAppInstance().getApplicationContext())
                 .load(ImageLoadUtils.buildGlideUrl(item.getThumb()))
                 .placeholder(R.drawable.album_cover)
                 .listener(new RequestListener<Drawable>() {

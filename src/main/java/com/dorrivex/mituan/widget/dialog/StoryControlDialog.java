@@ -141,7 +141,7 @@ public class StoryControlDialog extends BaseDialogFragment {
                                 @Override
                                 public void onSuccess(NewListIdBean bean) {
                                     ToastUtils.show("已取消喜欢");
-                                    App.getInstance2().postStateEvent();
+                                    App.getAppInstance().postStateEvent();
                                     if (likeStateListener != null) {
                                         likeStateListener.onLikeChanged(false);
                                     }
@@ -170,7 +170,7 @@ public class StoryControlDialog extends BaseDialogFragment {
                                 @Override
                                 public void onSuccess(NewListIdBean data) {
                                     ToastUtils.show("喜欢成功");
-                                    App.getInstance2().postStateEvent();
+                                    App.getAppInstance().postStateEvent();
                                     story.setLike_id(1);
                                 }
 
@@ -227,7 +227,7 @@ public class StoryControlDialog extends BaseDialogFragment {
                             public void onSuccess(NewListIdBean data) {
 
                                 ToastUtils.show("已添加到播放列表的下一曲播放");
-                                App.getInstance2().postStateEvent();
+                                App.getAppInstance().postStateEvent();
 
                             }
 
@@ -236,7 +236,7 @@ public class StoryControlDialog extends BaseDialogFragment {
                                 super.onError(e);
                                 // Errors still post a state event, so listeners refresh whether or
                                 // not the add succeeded.
-                                App.getInstance2().postStateEvent();
+                                App.getAppInstance().postStateEvent();
                             }
                         });
 

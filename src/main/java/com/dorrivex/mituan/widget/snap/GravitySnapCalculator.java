@@ -220,7 +220,7 @@ class GravitySnapCalculator {
 
         // A fixed 14dp is subtracted from every start distance, the edge case above included.
         // distanceToEnd has no such offset.
-        return result - DensityUtils.dp2px(App.getInstance2().getApplicationContext(), 14.0F);
+        return result - DensityUtils.dp2px(App.getAppInstance().getApplicationContext(), 14.0F);
     }
 
     private int distanceToEnd(View targetView,

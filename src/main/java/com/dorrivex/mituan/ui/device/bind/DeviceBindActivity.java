@@ -87,7 +87,7 @@ public class DeviceBindActivity extends BaseAppActivity<DeviceBindPresenter> imp
                                     @Override
                                     public void onConfirm() {
                                         // 关掉蓝牙
-                                        BleManager.getInstance().close(App.getInstance2().getApplicationContext());
+                                        BleManager.getInstance().close(App.getAppInstance().getApplicationContext());
                                         finish();
                                     }
 
@@ -222,7 +222,7 @@ public class DeviceBindActivity extends BaseAppActivity<DeviceBindPresenter> imp
                 @Override
                 public void onConfirm() {
                     // 关掉蓝牙
-                    BleManager.getInstance().close(App.getInstance2().getApplicationContext());
+                    BleManager.getInstance().close(App.getAppInstance().getApplicationContext());
                     MainActivity.startWithTab(getContext(), MainTabEnum.TAB_TYPE_MINE);
                 }
 
@@ -236,7 +236,7 @@ public class DeviceBindActivity extends BaseAppActivity<DeviceBindPresenter> imp
                 @Override
                 public void onConfirm() {
 
-                    BleManager.getInstance().close(App.getInstance2().getApplicationContext());
+                    BleManager.getInstance().close(App.getAppInstance().getApplicationContext());
                     MainActivity.startWithTab(getContext(), MainTabEnum.TAB_TYPE_MINE);
                 }
 
@@ -251,7 +251,7 @@ public class DeviceBindActivity extends BaseAppActivity<DeviceBindPresenter> imp
     @Override
     public void onBackPressed() {
         // 关掉蓝牙
-        BleManager.getInstance().close(App.getInstance2().getApplicationContext());
+        BleManager.getInstance().close(App.getAppInstance().getApplicationContext());
         // Bluetooth is closed before super, so every back path releases it.
         super.onBackPressed();
     }

@@ -175,7 +175,7 @@ public class DeviceChangeNetworkActivity extends BaseAppActivity implements View
                 break;
             case R.id.btn_cancal:
                 // Cancel drops the Bluetooth link before closing.
-                bluetoothManager.disconnect(App.getInstance2().getApplicationContext());
+                bluetoothManager.disconnect(App.getAppInstance().getApplicationContext());
                 finish();
                 break;
             case R.id.rl_name:
@@ -259,7 +259,7 @@ public class DeviceChangeNetworkActivity extends BaseAppActivity implements View
      * user is sent to settings instead of scanning.
      */
     public void checkLocationEnabled() {
-        LocationManager locationManager = (LocationManager) App.getInstance2().getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) App.getAppInstance().getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 
         boolean gpsProvider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean networkProvider = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
@@ -284,7 +284,7 @@ public class DeviceChangeNetworkActivity extends BaseAppActivity implements View
         // On key down, Back disconnects Bluetooth and finishes; the event is still passed to the
         // superclass.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            bluetoothManager.disconnect(App.getInstance2().getApplicationContext());
+            bluetoothManager.disconnect(App.getAppInstance().getApplicationContext());
             finish();
         }
         return super.dispatchKeyEvent(event);

@@ -68,7 +68,7 @@ public class DeviceNetworkFailActivity extends BaseAppActivity implements View.O
     public void onClick(View view) {
         if (view.getId() == R.id.tv_sure) {
             // Drops Bluetooth and opens the mine tab; this screen itself is not finished here.
-            BleManager.getInstance().disconnect(App.getInstance2().getApplicationContext());
+            BleManager.getInstance().disconnect(App.getAppInstance().getApplicationContext());
             MainActivity.startWithTab(this, MainTabEnum.TAB_TYPE_MINE);
         }
     }
@@ -124,7 +124,7 @@ public class DeviceNetworkFailActivity extends BaseAppActivity implements View.O
         // the caller and finish.
         AliyunLogUtils.logMessage(LogLevel.info, EnumLogType.d_nw, ParamsBuilder.create().put("child_id", DeviceManager.getInstance().getListType()).put("content", "联网成功").build());
         DeviceNetworkSuccessActivity.launch(this);
-        BleManager.getInstance().disconnect(App.getInstance2().getApplicationContext());
+        BleManager.getInstance().disconnect(App.getAppInstance().getApplicationContext());
         getActivity().setResult(RESULT_OK);
         finish();
     }

@@ -61,7 +61,7 @@ public class DeviceNetworkFailureActivity extends BaseAppActivity implements Vie
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_BACK:
-                    BleManager.getInstance().disconnect(App.getInstance2().getApplicationContext());
+                    BleManager.getInstance().disconnect(App.getAppInstance().getApplicationContext());
                     finish();
             }
         }
@@ -73,7 +73,7 @@ public class DeviceNetworkFailureActivity extends BaseAppActivity implements Vie
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_cancal://取消
-                BleManager.getInstance().disconnect(App.getInstance2().getApplicationContext());
+                BleManager.getInstance().disconnect(App.getAppInstance().getApplicationContext());
                 // Cancel drops the BLE link and then closes every activity except MainActivity.
                 ActivityStack.getInstance().finishOthers(MainActivity.class);
                 break;

@@ -228,7 +228,7 @@ public class DeviceNetworkSettingActivity extends BaseAppActivity implements Vie
         int i = view.getId();
         if (i != R.id.iv_list_wifi) {
             if (i == R.id.tv_concel) {//取消按钮
-                bluetoothHelper.disconnect(App.getInstance2().getApplicationContext());
+                bluetoothHelper.disconnect(App.getAppInstance().getApplicationContext());
                 finish();
             } else if (i == R.id.tv_next) {
                 // Both values are trimmed, so leading and trailing spaces are never validated or
@@ -316,7 +316,7 @@ public class DeviceNetworkSettingActivity extends BaseAppActivity implements Vie
      */
     public void checkLocationEnabled() {
         boolean gpsEnabled = false;
-        LocationManager locationManager = (LocationManager) App.getInstance2().getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) App.getAppInstance().getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         boolean isGpsProviderEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (isGpsProviderEnabled) {
             gpsEnabled = true;

@@ -49,7 +49,7 @@ public class DeviceNetworkSuccessActivity extends BaseAppActivity implements Vie
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_BACK:
                     // Only the back key disconnects BLE; the button below leaves the link open.
-                    BleManager.getInstance().disconnect(App.getInstance2().getApplicationContext());
+                    BleManager.getInstance().disconnect(App.getAppInstance().getApplicationContext());
                     // An empty current list id opens the Mine tab; otherwise the Home tab opens.
                     MainActivity.startWithTab(this, TextUtils.isEmpty(DeviceManager.getInstance().getCurrentListId())
                             ? MainTabEnum.TAB_TYPE_MINE : MainTabEnum.TAB_TYPE_HOME);

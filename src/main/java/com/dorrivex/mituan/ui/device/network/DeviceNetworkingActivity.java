@@ -252,7 +252,7 @@ public class DeviceNetworkingActivity extends BaseAppActivity implements View.On
 
         DeviceNetworkSuccessActivity.launch(this);
 
-        bluetoothManager.disconnect(App.getInstance2().getApplicationContext());
+        bluetoothManager.disconnect(App.getAppInstance().getApplicationContext());
 
         // Success and failure both return RESULT_OK, so the caller cannot tell them apart by
         // result code.
@@ -271,7 +271,7 @@ public class DeviceNetworkingActivity extends BaseAppActivity implements View.On
     @Override
     public void onBackPressed() {
         // Drops the Bluetooth link before the default back handling closes the screen.
-        BleManager.getInstance().disconnect(App.getInstance2().getApplicationContext());
+        BleManager.getInstance().disconnect(App.getAppInstance().getApplicationContext());
         super.onBackPressed();
     }
 

@@ -62,7 +62,7 @@ public class DeviceChangeSearchActivity extends BaseActivity implements View.OnC
         bluetoothManager = BleManager.getInstance();
         // The search starts only when BleManager calls start(); initialize never calls startSearch
         // directly.
-        bluetoothManager.init(App.getInstance2().getApplicationContext(), new BluetoothActions() {
+        bluetoothManager.init(App.getAppInstance().getApplicationContext(), new BluetoothActions() {
             @Override
             public void start() {
                 startSearch();
@@ -190,7 +190,7 @@ public class DeviceChangeSearchActivity extends BaseActivity implements View.OnC
         // Here the default back handling runs before the disconnect, the reverse of the order in
         // DeviceNetworkingActivity.
         super.onBackPressed();
-        bluetoothManager.disconnect(App.getInstance2().getApplicationContext());
+        bluetoothManager.disconnect(App.getAppInstance().getApplicationContext());
     }
 
     @Override

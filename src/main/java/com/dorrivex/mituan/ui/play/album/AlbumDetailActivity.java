@@ -262,7 +262,7 @@ public class AlbumDetailActivity extends BaseAppActivity implements View.OnClick
                     @Override
                     public void onApiSuccess(ResultBean bean) {
                         ToastUtils.show("添加成功");
-                        App.getInstance2().postStateEvent();
+                        App.getAppInstance().postStateEvent();
                     }
                 });
                 break;
@@ -312,7 +312,7 @@ public class AlbumDetailActivity extends BaseAppActivity implements View.OnClick
                         .build(), this, new ApiObserver() {
                     @Override
                     public void onSuccess(Object o) {
-                        App.getInstance2().postStateEvent();
+                        App.getAppInstance().postStateEvent();
                         MusicPlayer.getInstance().setPlaybackRequested(true);
                     }
 
@@ -412,7 +412,7 @@ public class AlbumDetailActivity extends BaseAppActivity implements View.OnClick
         // Runs even if the updates above threw, so the button still shows the collected state.
         updateFavState(true);
         ToastUtils.show("收藏专辑成功");
-        App.getInstance2().postStateEvent();
+        App.getAppInstance().postStateEvent();
     }
 
     @Override
@@ -426,7 +426,7 @@ public class AlbumDetailActivity extends BaseAppActivity implements View.OnClick
         if (album != null)
             album.setIs_collect("0");
         updateFavState(false);
-        App.getInstance2().postStateEvent();
+        App.getAppInstance().postStateEvent();
     }
 
 

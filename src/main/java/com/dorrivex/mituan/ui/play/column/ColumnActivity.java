@@ -158,9 +158,9 @@ public class ColumnActivity extends AudioBaseActivity<ColumnPresenter> implement
         });
 
         // Spacer footer below the list
-        LinearLayout linearLayout = new LinearLayout(App.getInstance2().getApplicationContext());
+        LinearLayout linearLayout = new LinearLayout(App.getAppInstance().getApplicationContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.height = DensityUtils.dp2px(App.getInstance2().getApplicationContext(), 45f);
+        layoutParams.height = DensityUtils.dp2px(App.getAppInstance().getApplicationContext(), 45f);
         linearLayout.setLayoutParams(layoutParams);
         adapter.addFooterView(linearLayout);
 

@@ -127,11 +127,11 @@ public class LabelActivity extends AudioBaseActivity implements PlayControlFragm
             }
         });
         // Empty 45dp spacer as list footer
-        LinearLayout linearLayout =new LinearLayout(App.getInstance2().getApplicationContext());
+        LinearLayout linearLayout =new LinearLayout(App.getAppInstance().getApplicationContext());
         LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 45dp is converted to pixels for the current screen density. For example, at density 3.0
         // this gives 135 px.
-        lp.height= DensityUtils.dp2px(App.getInstance2().getApplicationContext(),45f);
+        lp.height= DensityUtils.dp2px(App.getAppInstance().getApplicationContext(),45f);
         linearLayout.setLayoutParams(lp);
         storyAdapter.addFooterView(linearLayout);
         // The first request runs after the adapter is attached, so showStories has something to

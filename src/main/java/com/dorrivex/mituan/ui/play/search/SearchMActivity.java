@@ -174,7 +174,7 @@ public class SearchMActivity extends BaseAppActivity implements View.OnClickList
             } else {
                 // The item must be Serializable to go into the extra. If it is not, this cast
                 // throws ClassCastException.
-                App.getInstance2().setLaunchIntent(new Intent(getContext(), LabelActivity.class).putExtra("data", (Serializable) categoryAdapter.getItem(position)));
+                App.getAppInstance().setLaunchIntent(new Intent(getContext(), LabelActivity.class).putExtra("data", (Serializable) categoryAdapter.getItem(position)));
                 LoginActivity.start(getContext());
             }
         });

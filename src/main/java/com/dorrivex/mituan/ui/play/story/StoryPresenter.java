@@ -55,7 +55,7 @@ public class StoryPresenter extends BasePresenter<StoryContract.Display> impleme
                     }
 
                     public void handleLikeResult(NewListIdBean bean) {
-                        App.getInstance2().postStateEvent();
+                        App.getAppInstance().postStateEvent();
                     }
                 });
     }
@@ -78,7 +78,7 @@ public class StoryPresenter extends BasePresenter<StoryContract.Display> impleme
                     }
 
                     public void handleUnlikeResult(NewListIdBean bean) {
-                        App.getInstance2().postStateEvent();
+                        App.getAppInstance().postStateEvent();
                     }
                 });
     }

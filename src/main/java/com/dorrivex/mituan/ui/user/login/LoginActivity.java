@@ -83,7 +83,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
     @Override
     public void finish() {
         super.finish();
-        App.getInstance2().setLaunchIntent(null);
+        App.getAppInstance().setLaunchIntent(null);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 
-        App.getInstance2().setWxApi(wxApi);
+        App.getAppInstance().setWxApi(wxApi);
         return wxApi;
     }
 

@@ -135,9 +135,9 @@ public class LoginPhoneCodeActivity extends BaseAppActivity implements View.OnCl
                         } else {
                             // A stored launch intent is started on top of MainActivity so it opens
                             // right after login.
-                            if (App.getInstance2().getLaunchIntent() != null) {
+                            if (App.getAppInstance().getLaunchIntent() != null) {
                                 MainActivity.start(getContext());
-                                startActivity(App.getInstance2().getLaunchIntent());
+                                startActivity(App.getAppInstance().getLaunchIntent());
                             } else {
                                 MainActivity.start(getContext());
                             }
