@@ -125,8 +125,8 @@ public class DeviceControlDialog extends BaseDialogFragment implements OnItemCli
             ll_power.setVisibility(View.VISIBLE);
 
         }
-        // Status is requested only for an online device. showDeviceStatus answers by opening the
-        // lock/unlock flow.
+        // Status is requested only for an online device. Its answer, showDeviceInfo, refreshes the
+        // shown info; the lock item's loadDeviceInfo is the request whose answer opens the lock flow.
         if (DeviceManager.getInstance().isDeviceOnline(DeviceManager.getInstance().getCurrentListId())) {
             ((DevicePresenter) getPresenter()).loadDeviceStatus(DeviceManager.getInstance().getCurrentListId(), true);
         }
