@@ -207,4 +207,12 @@ public class DrawableUtils {
         }
         return colorCache;
     }
+
+    /** Lowers each of red, green and blue by 20, stopping at 0; alpha is kept. */
+    public static int darken(int color) {
+        return Color.argb(Color.alpha(color),
+                Math.max(Color.red(color) - 20, 0),
+                Math.max(Color.green(color) - 20, 0),
+                Math.max(Color.blue(color) - 20, 0));
+    }
 }

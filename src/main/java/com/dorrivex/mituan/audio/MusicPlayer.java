@@ -298,10 +298,7 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
             } catch (Exception e) {
                 // Any failure while setting up the player is logged and playback is stopped.
                 Log.e(TAG, "playing song:", e);
-                pendingResume = false;
-                musicService.updatePlaybackState(PlaybackStateCompat.STATE_STOPPED);
-                abandonAudioFocus();
-                musicService.updateNotification(false);
+                stopAfterError();
             }
         }
     }
@@ -691,6 +688,15 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Log.e(TAG, "Media player error: what=" + what + ", extra=" + extra);
+        stopAfterError();
+        return true;
+    }
+
+    /**
+     * Marks playback stopped and gives up audio focus, keeping the playlist and the player, so a
+     * failed song can be followed by another.
+     */
+    private void stopAfterError() {
         pendingResume = false;
         if (musicService != null) {
             musicService.updatePlaybackState(PlaybackStateCompat.STATE_STOPPED);
@@ -699,7 +705,6 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
         if (musicService != null) {
             musicService.updateNotification(false);
         }
-        return true;
     }
 
     @Override

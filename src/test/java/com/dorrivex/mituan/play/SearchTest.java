@@ -32,9 +32,7 @@ public class SearchTest {
 
     @Test
     public void searchShowsHotWordsCountsResultsAndHistory() throws Exception {
-        MainActivity main = Home.open("13900001001");
-        Home.home(main).getView().findViewById(R.id.iv_left_menu).performClick();
-        Activity search = Home.next();
+        Activity search = openSearch("13900001001");
         RecyclerView hot = search.findViewById(R.id.mRecyclerView_hot);
         assertTrue(hot.getAdapter().getItemCount() > 0);
         TextView input = search.findViewById(R.id.et_search);
@@ -53,9 +51,7 @@ public class SearchTest {
     /** A hot word tapped after loading more results starts a new search from its first page. */
     @Test
     public void newSearchAfterLoadMoreShowsItsFirstPage() throws Exception {
-        MainActivity main = Home.open("13900001002");
-        Home.home(main).getView().findViewById(R.id.iv_left_menu).performClick();
-        Activity search = Home.next();
+        Activity search = openSearch("13900001002");
         TextView input = search.findViewById(R.id.et_search);
         input.setText("小");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -65,5 +61,12 @@ public class SearchTest {
         Home.tap(search.findViewById(R.id.mRecyclerView_hot), 1, 0); // 儿歌
         RecyclerView results = search.findViewById(R.id.mRecyclerView);
         assertEquals("快乐儿歌", ((StoryAdapter) results.getAdapter()).getItem(0).getTitle());
+    }
+
+    /** The search screen, opened from the Home tab's search icon. */
+    private static Activity openSearch(String phone) throws Exception {
+        MainActivity main = Home.open(phone);
+        Home.home(main).getView().findViewById(R.id.iv_left_menu).performClick();
+        return Home.next();
     }
 }

@@ -1,6 +1,5 @@
 package com.dorrivex.mituan.ui.dialog;
 
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -152,11 +151,9 @@ public class LableDialog extends BaseDialogFragment implements View.OnClickListe
         // The first drawable lowers each colour channel by 20, clamped at 0,
         // e.g. 0xFF3366AA becomes 0xFF1F5296.
         int color = DrawableUtils.parseColorOrDefault(bean.getBackgroud());
-        int pressedColor = Color.argb(Color.alpha(color), Math.max(0, Color.red(color) - 20),
-            Math.max(0, Color.green(color) - 20), Math.max(0, Color.blue(color) - 20));
 
         Drawable d = DrawableUtils.createSelector(
-            DrawableUtils.createRoundRect(pressedColor, DensityUtils.dp2px(getContext(), 30), DensityUtils.dp2px(getContext(), 15)),
+            DrawableUtils.createRoundRect(DrawableUtils.darken(color), DensityUtils.dp2px(getContext(), 30), DensityUtils.dp2px(getContext(), 15)),
             DrawableUtils.createRoundRect(color, DensityUtils.dp2px(getContext(), 30), DensityUtils.dp2px(getContext(), 15))
         );
 

@@ -1,6 +1,5 @@
 package com.dorrivex.mituan.widget.adapter;
 
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -32,16 +31,9 @@ public class CategoryAdapter extends BaseQuickAdapter<LabelBean, BaseViewHolder>
         // The pressed colour lowers each of red, green and blue by 20, stopping at 0, for example
         // 0xFF3366CC becomes 0xFF1F52B8. Alpha is kept.
         fl_category.setBackground(DrawableUtils.createSelector(
-                DrawableUtils.createRoundRect(darken(parseColor), DensityUtils.dp2px(getContext(), 30), DensityUtils.dp2px(getContext(), 15)),
+                DrawableUtils.createRoundRect(DrawableUtils.darken(parseColor), DensityUtils.dp2px(getContext(), 30), DensityUtils.dp2px(getContext(), 15)),
                 DrawableUtils.createRoundRect(parseColor, DensityUtils.dp2px(getContext(), 30), DensityUtils.dp2px(getContext(), 15))));
         // A null or empty label name is shown as an empty string.
         helper.setText(R.id.tv_history, TextUtils.isEmpty(item.getLabel_name()) ? "" : item.getLabel_name());
-    }
-
-    private static int darken(int color) {
-        return Color.argb(Color.alpha(color),
-                Math.max(Color.red(color) - 20, 0),
-                Math.max(Color.green(color) - 20, 0),
-                Math.max(Color.blue(color) - 20, 0));
     }
 }
