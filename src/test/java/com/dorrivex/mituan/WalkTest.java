@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorrivex.baselibrary.util.SpUtils;
 import com.dorrivex.mituan.ui.activity.BabyDetailActivity;
@@ -148,15 +149,16 @@ public class WalkTest {
     }
 
     private static void check(View root, View view, String screen) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect()) && !scrolls(view)) return;
+        if (view.getVisibility() != View.VISIBLE) return;
+        Rect shown = new Rect();
+        boolean onScreen = view.getGlobalVisibleRect(shown);
+        if (view.getParent() instanceof ViewPager && !onScreen) return; // a page of a pager that is not showing
         if (view.hasOnClickListeners()) {
             assertTrue(screen + ": " + name(view) + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
-            Rect r = new Rect();
-            view.getGlobalVisibleRect(r);
             assertTrue(screen + ": " + name(view) + " is off the screen",
-                    scrolls(view) || r.right <= root.getWidth() && r.bottom <= root.getHeight());
+                    scrolls(view) || onScreen && shown.right <= root.getWidth() && shown.bottom <= root.getHeight());
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewGroup && (onScreen || scrolls(view))) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) check(root, ((ViewGroup) view).getChildAt(i), screen);
         }
     }
