@@ -27,6 +27,7 @@ public class ColorFilterRadioButton extends AppCompatRadioButton implements Comp
 
     public ColorFilterRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setOnTouchListener(onTouchListener);
     }
 
 
@@ -34,17 +35,19 @@ public class ColorFilterRadioButton extends AppCompatRadioButton implements Comp
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // The darkening is applied on every touch event, whatever the action. Nothing in this
-            // class removes it.
+            // The darkening is applied on every touch event and removed again when the finger
+            // lifts or the gesture is cancelled.
             changeLight();
             switch (event.getAction()){
                 case MotionEvent.ACTION_DOWN:
                     break;
                 case MotionEvent.ACTION_UP:
+                    getBackground().setColorFilter(null);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     break;
                 case MotionEvent.ACTION_CANCEL:
+                    getBackground().setColorFilter(null);
                     break;
 
                 default:

@@ -74,6 +74,7 @@ public class FamilyManager {
 				ll.onMainFamilyChanged(null);
 
 			}
+			this.families = families;
 			setCurrentFamily(null);
 			return;
 		}

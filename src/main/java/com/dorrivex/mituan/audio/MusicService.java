@@ -1,8 +1,11 @@
 package com.dorrivex.mituan.audio;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Binder;
@@ -24,6 +27,15 @@ public class MusicService extends Service implements PlayerCallback {
 	private MediaSessionCompat mediaSession;
 	private PlaybackStateCompat playbackState;
 	private AudioManager audioManager;
+	private MediaSessionCallback sessionCallback;
+	// Unplugging headphones is a broadcast, not a media button: it is handed to the session
+	// callback, which pauses while playing.
+	private final BroadcastReceiver noisyReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			sessionCallback.onMediaButtonEvent(intent);
+		}
+	};
 
 	public class LocalBinder extends Binder {
 		public MusicService getService() {
@@ -55,7 +67,8 @@ public class MusicService extends Service implements PlayerCallback {
 		ComponentName mediaButtonReceiver = new ComponentName(getPackageName(), MediaButtonReceiver.class.getName());
 		mediaSession = new MediaSessionCompat(this, "MusicService", mediaButtonReceiver, null);
 		mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
-		mediaSession.setCallback(new MediaSessionCallback());
+		mediaSession.setCallback(sessionCallback = new MediaSessionCallback());
+		registerReceiver(noisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
 
 		updatePlaybackState(PlaybackStateCompat.STATE_NONE);
 	}
@@ -103,6 +116,7 @@ public class MusicService extends Service implements PlayerCallback {
 		}
 		if (mediaSession != null) {
 			mediaSession.release();
+			unregisterReceiver(noisyReceiver);
 		}
 
 		unregisterReceiver(MusicNotification.controlReceiver);

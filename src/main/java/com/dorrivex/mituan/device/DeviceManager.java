@@ -214,13 +214,13 @@ public class DeviceManager {
     }
 
     /**
-     * Re-feeds the stored bean through updateDeviceInfo so listeners see process and pid back at
-     * "0".
+     * Feeds an empty bean for the device through updateDeviceInfo so listeners see the stored
+     * process and pid back at "0"; a stale process value in the stored bean would overwrite them.
      */
     private static void resetAudioProcess(String deviceId) {
         DeviceManager.getInstance().getDeviceInfo(deviceId).setAudioProcess("0");
         DeviceManager.getInstance().getDeviceInfo(deviceId).setPid("0");
-        DeviceManager.getInstance().updateDeviceInfo(DeviceEventType.AUDIO_ACT_BNF_UPDATE, DeviceManager.getInstance().getDeviceInfo(deviceId), "");
+        DeviceManager.getInstance().updateDeviceInfo(DeviceEventType.AUDIO_ACT_BNF_UPDATE, new DeviceInfoBean(deviceId), "");
     }
 
     /**
@@ -235,7 +235,7 @@ public class DeviceManager {
 
     private static void resetFirmwareProcess(String deviceId) {
         DeviceManager.getInstance().getDeviceInfo(deviceId).setFirewareProcess("-2");
-        DeviceManager.getInstance().updateDeviceInfo(DeviceEventType.AUDIO_ACT_FIRM_UPDATE, DeviceManager.getInstance().getDeviceInfo(deviceId), "");
+        DeviceManager.getInstance().updateDeviceInfo(DeviceEventType.AUDIO_ACT_FIRM_UPDATE, new DeviceInfoBean(deviceId), "");
     }
 
     /**
@@ -311,12 +311,12 @@ public class DeviceManager {
                     try {
                         old.setData(JsonUtils.fromJson(new JSONObject(payload).optString("data"),
                                 DeviceInfoBean.Data.class));
-                        // One task per device id. The task keeps the action it was first created
-                        // with; later calls for any action only reschedule that same task.
-                        if (timeoutTasks.get(id) == null) {
-                            timeoutTasks.put(id, new ProcessResetTask(id, action));
-                        } else handler.removeCallbacks(timeoutTasks.get(id));
-                        handler.postDelayed(timeoutTasks.get(id), 10 * 60 * 1000);
+                        // One task per device id and action; later calls for the same action only
+                        // reschedule that task.
+                        if (timeoutTasks.get(id + action) == null) {
+                            timeoutTasks.put(id + action, new ProcessResetTask(id, action));
+                        } else handler.removeCallbacks(timeoutTasks.get(id + action));
+                        handler.postDelayed(timeoutTasks.get(id + action), 10 * 60 * 1000);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -336,12 +336,12 @@ public class DeviceManager {
                     checkFirmwareProcess(id);
                 }
                 //  超时监听, 当固件升级或音频升级15秒后得不到update消息，强制恢复
-                if (timeoutTasks.get(id) == null) {
-                    timeoutTasks.put(id, new ProcessResetTask(id, action));
+                if (timeoutTasks.get(id + action) == null) {
+                    timeoutTasks.put(id + action, new ProcessResetTask(id, action));
                 } else {
-                    handler.removeCallbacks(timeoutTasks.get(id));
+                    handler.removeCallbacks(timeoutTasks.get(id + action));
                 }
-                handler.postDelayed(timeoutTasks.get(id), 15 * 1000);
+                handler.postDelayed(timeoutTasks.get(id + action), 15 * 1000);
             }
             // Offline notices reset process and pid to "0" after the merge above, so they override
             // values carried by the same event.

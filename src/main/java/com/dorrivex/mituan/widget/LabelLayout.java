@@ -315,6 +315,8 @@ public class LabelLayout extends FrameLayout implements ViewTreeObserver.OnGloba
             int red = random.nextInt(256);
             int green = random.nextInt(256);
             int blue = random.nextInt(256);
+            // The circle is drawn in this colour; the label's image, once loaded, is painted over it.
+            circleView.setBackgroundColor(Color.rgb(red, green, blue));
             // Text width only; padding is not included.
             int right = (int) Math.ceil(circleView.getPaint().measureText(name));
             position[2] = right;

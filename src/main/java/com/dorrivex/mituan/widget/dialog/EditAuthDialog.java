@@ -54,11 +54,11 @@ public class EditAuthDialog extends BaseDialogFragment implements View.OnClickLi
         tvNegative.setOnClickListener(this);
         tvPositive.setOnClickListener(this);
         tvTitle.setText("权限");
-        // member must be set before initialize. Auth 0 pre-checks member and 2 pre-checks admin.
+        // member must be set before initialize. Auth 1 pre-checks member and 2 pre-checks admin.
         // Any other value leaves both unchecked.
         auth = member.getAuth();
         switch (auth) {
-            case 0:
+            case 1:
                 rbtnMember.setChecked(true);
                 break;
             case 2:

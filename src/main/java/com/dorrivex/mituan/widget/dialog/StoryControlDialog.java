@@ -64,14 +64,19 @@ public class StoryControlDialog extends BaseDialogFragment {
     boolean playing;
 
     /**
-     * The story lives only in this field. The Bundle set by newInstance carries nothing.
+     * The system re-creates the dialog through this constructor; the story then comes from the
+     * arguments that newInstance set.
      */
+    public StoryControlDialog() {
+    }
+
     public StoryControlDialog(StoryBean story) {
         this.story = story;
     }
 
     public static StoryControlDialog newInstance(StoryBean story) {
         Bundle args = new Bundle();
+        args.putSerializable("story", story);
         StoryControlDialog fragment = new StoryControlDialog(story);
         fragment.setArguments(args);
         return fragment;
@@ -79,6 +84,7 @@ public class StoryControlDialog extends BaseDialogFragment {
 
     @Override
     public void initialize() {
+        story = (StoryBean) getArguments().getSerializable("story");
         // "playing" is true when no device is current. It picks which source decides the play
         // button state below.
         setPlaying(DeviceManager.getInstance().hasNoCurrentDevice());

@@ -122,11 +122,11 @@ class GravitySnapCalculator {
             if ((isRtl && gravity == Gravity.END)
                     || (!isRtl && gravity == Gravity.START)) {
 
-                out[0] = distanceToStart(targetView, linearLayoutManager, getVerticalHelper(linearLayoutManager));
+                out[0] = distanceToStart(targetView, linearLayoutManager, getHorizontalHelper(linearLayoutManager));
 
             } else {
 
-                out[0] = distanceToEnd(targetView, linearLayoutManager, getVerticalHelper(linearLayoutManager));
+                out[0] = distanceToEnd(targetView, linearLayoutManager, getHorizontalHelper(linearLayoutManager));
             }
 
         } else {
@@ -138,12 +138,12 @@ class GravitySnapCalculator {
             if (gravity == Gravity.TOP) {
 
                 out[1] =
-                        distanceToStart(targetView, linearLayoutManager, getHorizontalHelper(linearLayoutManager));
+                        distanceToStart(targetView, linearLayoutManager, getVerticalHelper(linearLayoutManager));
 
             } else {
 
                 out[1] =
-                        distanceToEnd(targetView, linearLayoutManager, getHorizontalHelper(linearLayoutManager));
+                        distanceToEnd(targetView, linearLayoutManager, getVerticalHelper(linearLayoutManager));
             }
 
         } else {
@@ -163,22 +163,22 @@ class GravitySnapCalculator {
 
         switch (gravity) {
             case Gravity.START:
-                snapView = findClosestChild(linearLayoutManager, getVerticalHelper(linearLayoutManager),
+                snapView = findClosestChild(linearLayoutManager, getHorizontalHelper(linearLayoutManager),
                         true);
                 break;
 
             case Gravity.END:
-                snapView = findClosestChild(linearLayoutManager, getVerticalHelper(linearLayoutManager),
+                snapView = findClosestChild(linearLayoutManager, getHorizontalHelper(linearLayoutManager),
                         false);
                 break;
 
             case Gravity.TOP:
-                snapView = findClosestChild(linearLayoutManager, getHorizontalHelper(linearLayoutManager),
+                snapView = findClosestChild(linearLayoutManager, getVerticalHelper(linearLayoutManager),
                         true);
                 break;
 
             case Gravity.BOTTOM:
-                snapView = findClosestChild(linearLayoutManager, getHorizontalHelper(linearLayoutManager),
+                snapView = findClosestChild(linearLayoutManager, getVerticalHelper(linearLayoutManager),
                         false);
                 break;
         }
@@ -294,13 +294,14 @@ class GravitySnapCalculator {
     }
 
     /**
-     * For START without reverse layout, or END with it, this checks whether the last completely
-     * visible item is the last index. Otherwise it checks whether the first one is 0.
+     * For START or TOP without reverse layout, or END or BOTTOM with it, this checks whether the
+     * last completely visible item is the last index. Otherwise it checks whether the first one
+     * is 0.
      */
     private boolean isAtSnapEdge(LinearLayoutManager layoutManager) {
 
-        if ((!layoutManager.getReverseLayout() && gravity == Gravity.START)
-                || (layoutManager.getReverseLayout() && gravity == Gravity.END)) {
+        if ((!layoutManager.getReverseLayout() && (gravity == Gravity.START || gravity == Gravity.TOP))
+                || (layoutManager.getReverseLayout() && (gravity == Gravity.END || gravity == Gravity.BOTTOM))) {
 
             return layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1;
         }

@@ -20,6 +20,7 @@ import com.dorrivex.baselibrary.util.DrawableUtils;
 import com.dorrivex.baselibrary.util.ThrottleUtils;
 import com.dorrivex.baselibrary.util.ToastUtils;
 import com.dorrivex.mituan.R;
+import com.dorrivex.mituan.app.FamilyManager;
 import com.dorrivex.mituan.bean.DeviceControlEnum;
 import com.dorrivex.mituan.bean.DeviceInfoBean;
 import com.dorrivex.mituan.bean.FirmwareInfo;
@@ -211,7 +212,7 @@ public class DeviceControlDialog extends BaseDialogFragment implements OnItemCli
             ToastUtils.show("设备已锁定请先解锁！");
         } else {
             //如果是普通成员不能解绑
-            if (DeviceManager.getInstance().getAudioProgress() == 1) {
+            if (FamilyManager.getInstance().isReadOnly()) {
                 new PromptDialog(getContext())
                         .setContent("只有家庭创建者和管理员才能解绑设备哦")
                         .setPositiveButton("确定")

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -54,6 +55,9 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
     Animation loginAnimation;
 
     WxModel wxModel;
+
+    /** The refresh receiver of the latest API object; the one before is unregistered. */
+    BroadcastReceiver wxRefreshReceiver;
 
     @Override
     protected int getLayoutId() {
@@ -157,6 +161,9 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
     protected void onDestroy() {
         // Unregistered before super.onDestroy so no event is delivered to a destroyed activity.
         EventBus.getDefault().unregister(this);
+        if (wxRefreshReceiver != null) {
+            unregisterReceiver(wxRefreshReceiver);
+        }
         super.onDestroy();
     }
 
@@ -168,7 +175,10 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
         final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, appId, true);
         wxApi.registerApp(appId); //将应用的appId注册到微信
         //收到微信刷新广播时重新注册
-        registerReceiver(new BroadcastReceiver() {
+        if (wxRefreshReceiver != null) {
+            unregisterReceiver(wxRefreshReceiver);
+        }
+        registerReceiver(wxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 wxApi.registerApp(appId);
@@ -177,6 +187,21 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
 
         App.getAppInstance().setWxApi(wxApi);
         return wxApi;
+    }
+
+    /**
+     * wxModel is kept across a re-creation of this screen, which can happen while WeChat is open.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("wx_model", JsonUtils.toJson(wxModel));
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        wxModel = JsonUtils.fromJson(savedInstanceState.getString("wx_model"), WxModel.class);
     }
 
     /**
