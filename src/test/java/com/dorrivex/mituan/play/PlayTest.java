@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,5 +75,14 @@ public class PlayTest {
         Home.playAlbum(main);
         TestApp.settle();
         assertEquals(PlaybackStateCompat.STATE_STOPPED, MusicPlayer.getInstance().getPlaybackState());
+    }
+
+    /** Unplugging the headphones while a story plays on the phone pauses it, so it does not go on through the loudspeaker. */
+    @Test
+    public void unpluggingTheHeadphonesPausesPlayback() throws Exception {
+        Home.playAlbum(Home.open("13900000603"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, MusicPlayer.getInstance().getPlaybackState());
     }
 }
