@@ -14,12 +14,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.bean.UserBean;
 import com.dorrivex.mituan.ui.activity.MessageActivity;
 import com.dorrivex.mituan.utils.SessionCache;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The rules the family jobs rest on: rights of a plain member, quitting the last family, declining an invitation. */
+/** The rules the family jobs rest on: rights of a plain member, quitting the last family, a family gone at the server, declining an invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyRulesTest {
 
@@ -63,6 +66,20 @@ public class FamilyRulesTest {
         assertTrue(families.isFinishing());
         assertEquals("", text(mine, R.id.tv_family_name));
         assertEquals("[]", Ui.call("app/Family/familyList", "\"x\":0", SessionCache.getUser()).toString());
+    }
+
+    /** A family quit elsewhere (on another phone) is gone from the family list screen once the Mine tab is refreshed. */
+    @Test
+    public void familyQuitElsewhereLeavesTheFamilyListEmpty() throws Exception {
+        JsonObject family = Ui.family("13900000166");
+        View mine = Ui.mine();
+        Ui.call("app/Family/familyMemberQuit", "\"family_id\":" + family.get("id"), SessionCache.getUser());
+        ((SmartRefreshLayout) mine.findViewById(R.id.mRefreshLayout)).autoRefresh(); // the user pulls the tab down
+        TestApp.settle();
+        assertEquals("", text(mine, R.id.tv_family_name));
+        mine.findViewById(R.id.tv_family_name).performClick();
+        Activity families = open(next());
+        assertEquals(0, ((RecyclerView) families.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 
 import com.dorrivex.mituan.R;
@@ -26,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 /** WeChat log-in; the WeChat user has no phone yet, so the phone screens bind one (type "wx"). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,31 @@ public class WechatLoginTest {
         assertEquals(AddFlowFirstActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("13900000032", SessionCache.getUser().getPhone());
         assertEquals(1, SessionCache.getUser().getIs_bind_wechat());
+    }
+
+    /** Tapped twice, then re-created while WeChat is open: no refresh receiver is left behind and the code still logs in. */
+    @Test
+    public void loginScreenRecreatedWhileWechatIsOpen() throws Exception {
+        TestApp.server();
+        SessionCache.clearUserData();
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        cert.setAccessible(true);
+        wx.signatures = new Signature[]{new Signature((String) cert.get(null))}; // signed as WeChat is, so the SDK registers the app
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        tap(login.get(), R.id.ll_wechat_login);
+        next();
+        tap(login.get(), R.id.ll_wechat_login);
+        next();
+        login.recreate(); // e.g. the phone is turned while WeChat is open
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.getIntentFilter().hasAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")).count());
+        Robolectric.buildActivity(WXEntryActivity.class, wechatAnswers("wxcode-33")).setup();
+        Intent toPhone = next();
+        assertEquals(LoginPhoneActivity.class.getName(), toPhone.getComponent().getClassName());
+        assertEquals("wx", toPhone.getStringExtra("type"));
     }
 
     /** The intent WeChat sends back with the authorization code (what the WeChat app does). */
