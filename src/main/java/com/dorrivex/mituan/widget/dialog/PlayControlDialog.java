@@ -413,8 +413,8 @@ public class PlayControlDialog extends BaseDialogFragment implements
 	}
 
 	/**
-	 * Positions past the end of the list, or a null list, are ignored. The phone plays the song
-	 * through MusicPlayer by index; the current device is switched to it, as its own page does.
+	 * Positions past the end of the list, or a null list, are ignored. The song is always played
+	 * through MusicPlayer by index, in either mode.
 	 */
 	@Override
 	public void onItemClick(ViewGroup parent, View view, Object data, int position) {
@@ -423,10 +423,7 @@ public class PlayControlDialog extends BaseDialogFragment implements
 			return;
 
 		// 选中歌曲
-		if (DeviceManager.getInstance().hasNoCurrentDevice())
-			MusicPlayer.getInstance().playIndex(position);
-		else
-			EventBus.getDefault().post(new DeviceEvent(789, playListAdapter.getData().get(position), position));
+		 MusicPlayer.getInstance().playIndex(position);
 	}
 
 	/**
