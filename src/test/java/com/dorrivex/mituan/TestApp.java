@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 
+import com.dorrivex.mituan.app.FamilyManager;
 import com.dorrivex.mituan.audio.MusicService;
 import com.dorrivex.mituan.bean.UserBean;
 import com.dorrivex.mituan.device.DeviceManager;
@@ -55,7 +56,8 @@ public final class TestApp {
     /**
      * Robolectric keeps one JVM for all tests and never destroys the screens a test opened: each test starts as a
      * new process would, with an event bus that no earlier screen is subscribed to, ButterKnife's click debounce
-     * open (its re-enabling message dies with the previous test's looper) and no pen of an earlier test.
+     * open (its re-enabling message dies with the previous test's looper) and no pen or current family of an earlier
+     * test (an earlier user's role in it would decide what this one may do).
      */
     private static void freshProcess() {
         try {
@@ -66,6 +68,7 @@ public final class TestApp {
             clicks.setAccessible(true);
             clicks.set(null, true);
             DeviceManager.getInstance().release(); // no pen known or chosen yet
+            FamilyManager.getInstance().setCurrentFamily(null); // no family loaded yet
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -3,8 +3,11 @@ package com.dorrivex.mituan.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -18,17 +21,23 @@ import com.dorrivex.baselibrary.widget.SwitchLable;
 import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.bean.DeviceControlEnum;
+import com.dorrivex.mituan.bean.MainTabEnum;
 import com.dorrivex.mituan.ui.dialog.devicecontrol.DeviceControlDialog;
+import com.dorrivex.mituan.ui.dialog.devicecontrol.FirmwareDialog;
 import com.dorrivex.mituan.ui.main.MainActivity;
 import com.dorrivex.mituan.utils.DateUtils;
 import com.dorrivex.mituan.utils.SessionCache;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalTime;
 
 /** The pen's settings sheet from its Home tab: each setting sent to the server and shown as the pen's state it answers. */
@@ -122,6 +131,58 @@ public class PenControlTest {
         String bound = TestApp.post(TestApp.server().url() + "/api.service.example/app/Family/childHardList",
                 "{\"token\":\"" + SessionCache.getUser().getToken() + "\"}");
         assertFalse(bound, bound.contains("MT0A0B0C0D0E03"));
+    }
+
+    /** A firmware update finished after the pen was off line is reset once and stays so: no timeout flips it back over and over. */
+    @Test
+    public void finishedFirmwareUpdateIsResetOnce() throws Exception {
+        Pen.homeWithPen("13900001505", "0A:0B:0C:0D:0E:05");
+        Pen.notice(144, "MT0A0B0C0D0E05", "");
+        Pen.notice(137, "MT0A0B0C0D0E05", ",\"process\":\"100\"");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(-2, DeviceManager.getInstance().getDeviceInfo("MT0A0B0C0D0E05").getFirewareProcess());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(-2, DeviceManager.getInstance().getDeviceInfo("MT0A0B0C0D0E05").getFirewareProcess());
+    }
+
+    /** A firmware update that stalls after the pen asked for a call times out 15 s on (progress reset), and the call is kept. */
+    @Test
+    public void stalledFirmwareUpdateTimesOutAfterACallRequest() throws Exception {
+        Pen.homeWithPen("13900001506", "0A:0B:0C:0D:0E:06");
+        Pen.notice(136, "MT0A0B0C0D0E06", ",\"data\":{\"data\":[\"7_ab12\"],\"timestamp\":1}");
+        Pen.notice(137, "MT0A0B0C0D0E06", ",\"process\":\"50\"");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(-2, DeviceManager.getInstance().getDeviceInfo("MT0A0B0C0D0E06").getFirewareProcess());
+        assertEquals("ab12", DeviceManager.getInstance().getDeviceInfo("MT0A0B0C0D0E06").getData().getCode());
+    }
+
+    /** An ordinary member of the pen's family (auth 1) is told only the creator or an administrator may unbind, and the pen stays bound. */
+    @Test
+    public void ordinaryMemberMayNotUnbind() throws Exception {
+        TestApp.bindPen("13900001507", "0A:0B:0C:0D:0E:07"); // set-up: the creator's pen, then 13900001508 joins by invitation
+        String owner = SessionCache.getUser().getToken();
+        String member = TestApp.login("13900001508").getToken();
+        String api = TestApp.server().url() + "/api.service.example/app/";
+        String family = data(TestApp.post(api + "Family/familyList", "{\"token\":\"" + owner + "\"}")).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        String link = data(TestApp.post(api + "Share/shareInfo", "{\"token\":\"" + owner + "\",\"action\":\"invite\",\"code\":" + family + "}")).getAsJsonObject().get("link").getAsString();
+        String invitation = data(TestApp.post(link + "?phone=13900001508", "{}")).getAsJsonObject().get("message_id").getAsString();
+        TestApp.post(api + "Family/acceptMember", "{\"token\":\"" + member + "\",\"id\":" + invitation + ",\"is_agree\":1,\"relation\":\"外婆\"}");
+        Pen.phoneReady();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("main_tab", MainTabEnum.TAB_TYPE_MINE.ordinal())).setup().get();
+        TestApp.settle(); // the Mine tab loads the member's family
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.mTabLayout)).getChildAt(0)).getChildAt(0).performClick(); // Home tab
+        TestApp.settle();
+        Pen.tapRow(main.findViewById(R.id.recyclerview_tab), 1, 0);
+        Dialog prompt = control(sheet(main), DeviceControlEnum.unbind_device);
+        assertFalse("the unbind confirmation was offered", prompt instanceof FirmwareDialog);
+        assertEquals("只有家庭创建者和管理员才能解绑设备哦", text(prompt, android.R.id.message));
+        prompt.findViewById(android.R.id.button1).performClick();
+        TestApp.settle();
+        assertTrue(TestApp.post(api + "Family/childHardList", "{\"token\":\"" + member + "\"}").contains("MT0A0B0C0D0E07"));
+    }
+
+    private static JsonElement data(String reply) {
+        return JsonParser.parseString(reply).getAsJsonObject().get("data");
     }
 
     static String text(Dialog dialog, int id) {
