@@ -22,13 +22,13 @@ import com.dorrivex.mituan.R;
 import com.dorrivex.mituan.TestApp;
 import com.dorrivex.mituan.bean.DeviceControlEnum;
 import com.dorrivex.mituan.bean.MainTabEnum;
+import com.dorrivex.mituan.bean.UserBean;
+import com.dorrivex.mituan.family.Ui;
 import com.dorrivex.mituan.ui.dialog.devicecontrol.DeviceControlDialog;
 import com.dorrivex.mituan.ui.dialog.devicecontrol.FirmwareDialog;
 import com.dorrivex.mituan.ui.main.MainActivity;
 import com.dorrivex.mituan.utils.DateUtils;
 import com.dorrivex.mituan.utils.SessionCache;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,13 +160,9 @@ public class PenControlTest {
     @Test
     public void ordinaryMemberMayNotUnbind() throws Exception {
         TestApp.bindPen("13900001507", "0A:0B:0C:0D:0E:07"); // set-up: the creator's pen, then 13900001508 joins by invitation
-        String owner = SessionCache.getUser().getToken();
-        String member = TestApp.login("13900001508").getToken();
-        String api = TestApp.server().url() + "/api.service.example/app/";
-        String family = data(TestApp.post(api + "Family/familyList", "{\"token\":\"" + owner + "\"}")).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
-        String link = data(TestApp.post(api + "Share/shareInfo", "{\"token\":\"" + owner + "\",\"action\":\"invite\",\"code\":" + family + "}")).getAsJsonObject().get("link").getAsString();
-        String invitation = data(TestApp.post(link + "?phone=13900001508", "{}")).getAsJsonObject().get("message_id").getAsString();
-        TestApp.post(api + "Family/acceptMember", "{\"token\":\"" + member + "\",\"id\":" + invitation + ",\"is_agree\":1,\"relation\":\"外婆\"}");
+        UserBean owner = SessionCache.getUser();
+        UserBean member = TestApp.login("13900001508");
+        Ui.joined(owner, Ui.call("app/Family/familyList", "\"x\":0", owner).getAsJsonArray().get(0).getAsJsonObject(), member, "外婆");
         Pen.phoneReady();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("main_tab", MainTabEnum.TAB_TYPE_MINE.ordinal())).setup().get();
         TestApp.settle(); // the Mine tab loads the member's family
@@ -178,11 +174,7 @@ public class PenControlTest {
         assertEquals("只有家庭创建者和管理员才能解绑设备哦", text(prompt, android.R.id.message));
         prompt.findViewById(android.R.id.button1).performClick();
         TestApp.settle();
-        assertTrue(TestApp.post(api + "Family/childHardList", "{\"token\":\"" + member + "\"}").contains("MT0A0B0C0D0E07"));
-    }
-
-    private static JsonElement data(String reply) {
-        return JsonParser.parseString(reply).getAsJsonObject().get("data");
+        assertTrue(Ui.call("app/Family/childHardList", "\"x\":0", member).toString().contains("MT0A0B0C0D0E07"));
     }
 
     static String text(Dialog dialog, int id) {

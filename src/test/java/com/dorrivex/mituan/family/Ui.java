@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 
 /** Test support for the family jobs: the screen the app opened next, typing and tapping. */
-final class Ui {
+public final class Ui {
     /** The main screen that mine() opened last. */
     static MainActivity main;
 
@@ -43,7 +43,7 @@ final class Ui {
     }
 
     /** Set-up at the backend: the first user invites the second (a registered phone) into its family, who accepts. */
-    static void joined(UserBean inviter, JsonObject family, UserBean invited, String relation) throws Exception {
+    public static void joined(UserBean inviter, JsonObject family, UserBean invited, String relation) throws Exception {
         String link = call("app/Share/shareInfo", "\"action\":\"invite\",\"code\":" + family.get("id"), inviter).getAsJsonObject().get("link").getAsString();
         String message = TestApp.post(link + "?phone=" + invited.getPhone(), "{}");
         int id = JsonParser.parseString(message).getAsJsonObject().getAsJsonObject("data").get("message_id").getAsInt();
@@ -51,7 +51,7 @@ final class Ui {
     }
 
     /** A backend call the test makes itself as set-up, for a logged-in user; answers the reply's data. */
-    static JsonElement call(String path, String fields, UserBean u) throws Exception {
+    public static JsonElement call(String path, String fields, UserBean u) throws Exception {
         String reply = TestApp.post(TestApp.server().url() + "/api.service.example/" + path,
                 "{\"token\":\"" + u.getToken() + "\",\"user_id\":" + u.getUser_id() + "," + fields + "}");
         return JsonParser.parseString(reply).getAsJsonObject().get("data");
